@@ -1,0 +1,117 @@
+package com.garberia.medescan;
+
+import com.garberia.util.config.Config;
+import com.garberia.util.entity.Family;
+import com.garberia.util.MessageSender;
+import com.garberia.util.net.WebServiceClient;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 家庭列表加载器
+ */
+final class FamilyListLoader implements Runnable {
+    /**
+     * Owner of moreDb and mainHandler.
+     */
+    final MainActivity activity;
+    /**
+     * 20 asks for a reply on mainHandler: 20 on success, 21 on any failure. Other codes get no
+     * reply.
+     */
+    final int requestCode;
+
+    FamilyListLoader(MainActivity mainActivity, int code) {
+        this.activity = mainActivity;
+        this.requestCode = code;
+    }
+
+    @Override
+    public final void run() {
+        // Set only for no reply or an exception. Server error codes send their reply directly.
+        boolean isNetworkFailure = false;
+
+        try {
+            // 获取服务器家庭列表，并更新数据库
+            String apiName = "GetFamiliesByMemberId";
+            HashMap data = new HashMap();
+            data.put("clientKey", MainActivity.config2.getClientKey());
+            data.put("memberId", MainActivity.config2.getMemberId());
+
+            String wsResponseData = WebServiceClient.callWebService(
+                    activity, apiName, data);
+
+            if (wsResponseData != null) {
+                // The whole list is parsed before anything local changes, so a parse error leaves
+                // the stored families as they were.
+                List<Family> serverFamilyList = new ArrayList<Family>();
+                JSONObject jsonObjectResponse = new JSONObject(wsResponseData);
+                int result = jsonObjectResponse.getInt("err_code");
+                if (result == 0) {
+                    JSONObject jsonObjectData = jsonObjectResponse
+                            .getJSONObject("data");
+                    JSONArray jsonArrayFamilies = jsonObjectData
+                            .getJSONArray("families");
+                    for (int i = 0; i < jsonArrayFamilies.length(); i++) {
+                        Family family = new Family();
+                        JSONObject jsonObject = jsonArrayFamilies
+                                .getJSONObject(i);
+                        family.setAvatar(jsonObject.getString("avatar"));
+                        family.setName(jsonObject.getString("name"));
+                        family.setFamilyId(jsonObject.getInt("id"));
+                        family.setGender(jsonObject.getInt("gender"));
+                        family.setBirthday(jsonObject
+                                .getString("birthday"));
+
+                        family.setWeight((float) jsonObject.getDouble("weight"));
+                        family.setHeight((float) jsonObject.getDouble("height"));
+                        // Only non-empty avatar values are cached.
+                        if (!"".equals(jsonObject
+                                .getString("avatar"))) {
+                            Config config = MainActivity.config2;
+                            MainActivity.cacheImage(jsonObject
+                                    .getString("avatar"));
+                        }
+
+                        serverFamilyList.add(family);
+                    }
+
+                    // 更新同步数据
+                    activity.moreDb.deleteAll();
+                    // Local families are replaced wholesale. An empty server list clears them all.
+                    activity.moreDb.insertAll(serverFamilyList);
+                    MainActivity.config2.updateFamilyList();
+                    // 更新家庭列表显示
+                    MessageSender.send(17,
+                            MainActivity.config2.getHandler(), null);
+                    // The 17 refresh is sent whatever requestCode is.
+                    if (requestCode == 20) {
+                        MessageSender.send(20, activity.mainHandler, null);
+                    }
+                } else {
+                    // 服务器内部错误
+                    if (requestCode == 20) {
+                        MessageSender.send(21, activity.mainHandler, null);
+                    }
+                }
+            } else {
+                // 网络问题错误
+                isNetworkFailure = true;
+            }
+        } catch (Exception e) {
+            // 系统错误
+            isNetworkFailure = true;
+        }
+
+        if (isNetworkFailure) {
+            if (requestCode == 20) {
+                MessageSender.send(21, activity.mainHandler, null);
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.garberia.medescan;
+
+import com.garberia.medescan.record.RecordMainActivity;
+import com.garberia.medescan.record.a.WeekCalendarAdapter;
+import com.garberia.util.DateUtil;
+import com.garberia.util.MessageSender;
+import com.garberia.util.sync.SyncData;
+
+import java.util.Date;
+import java.util.TimerTask;
+
+/**
+ * Like RecordSaveTask, but the fallback path also sends today's date, and the gated step calls
+ * initScanCallback instead of starting a sync.
+ */
+final class RecordSaveAndUploadTask extends TimerTask {
+    final MainActivity activity;
+
+    RecordSaveAndUploadTask(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void run () {
+        // Resets the shared retry counter before a new round.
+        SyncData.retryCount.getAndSet(0);
+        if (RecordMainActivity.selectedDate != null) {
+            WeekCalendarAdapter.selectedDate = DateUtil.parseDate(RecordMainActivity.selectedDate);
+            RecordMainActivity.refreshPending = false;
+            MessageSender.send(111, MainActivity.config2.getRecordHandler(),
+                    RecordMainActivity.selectedDate);
+        } else {
+            String today = DateUtil.formatDate(new Date());
+            WeekCalendarAdapter.selectedDate = DateUtil.parseDate(today);
+            RecordMainActivity.refreshPending = false;
+            // The fallback date goes to syncHandler, not to the record handler.
+            MessageSender.send(111, activity.syncHandler, today);
+        }
+        // Runs only once the last temperature request has finished normally.
+        if (MainActivity.networkChecked) {
+            activity.initScanCallback();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.garberia.medescan.first;
+
+import android.os.Message;
+
+final class BlinkThread extends Thread {
+
+	final FirstMainActivity activity;
+
+	BlinkThread(FirstMainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		// toggles the alarm icon every 400 ms while blinking is on
+		while (this.activity.firstRun) {
+			// Holding soundEnabled false tells the handler a blink loop is already running.
+			this.activity.soundEnabled = false;
+			// bitmapCount alternates 1, 0, 1. The loop stops only when firstRun turns false; an
+			// interrupt does not end it.
+			this.activity.bitmapCount = (++this.activity.pendingCount % 2);
+			Message localMessage = new Message();
+			localMessage.what = 5;
+			this.activity.uiHandler.sendMessage(localMessage);
+			try {
+				sleep(400L);
+			} catch (InterruptedException localInterruptedException) {
+				localInterruptedException.printStackTrace();
+			}
+		}
+
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.garberia.medescan.first;
+
+import android.os.Message;
+
+import java.util.TimerTask;
+
+final class ConnectTask extends TimerTask {
+	final FirstMainActivity activity;
+
+	ConnectTask(FirstMainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		// Posts what=3; in FirstMainHandler that top-level code redraws records.
+		Message isBLE = new Message();
+		isBLE.what = 3;
+		this.activity.uiHandler.sendMessage(isBLE);
+	}
+}

@@ -1,0 +1,30 @@
+package com.garberia.medescan.first;
+
+import android.view.View;
+
+final class HidePanelClickListener implements View.OnClickListener {
+	final FirstMainActivity activity;
+
+	HidePanelClickListener(FirstMainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View paramView) {
+		// Hiding paintRelativeLayout makes the handler skip limit checks. Releasing the player and
+		// clearing soundPlaying lets the next out-of-range reading start a new alarm.
+		this.activity.paintRelativeLayout.setVisibility(8);
+		this.activity.familyLayout.setVisibility(8);
+		this.activity.momentLayout.setVisibility(0);
+		this.activity.soundOffButton.setVisibility(8);
+		this.activity.soundOnButton.setVisibility(0);
+		this.activity.tempDeleted = true;
+
+		if (this.activity.alarmPlayer != null) {
+			this.activity.alarmPlayer.stop();
+			this.activity.alarmPlayer.release();
+			this.activity.alarmPlayer = null;
+			this.activity.soundPlaying = false;
+		}
+	}
+}

@@ -1,0 +1,16 @@
+package com.garberia.medescan.first;
+
+final class ResumeCheckRunnable implements Runnable {
+	final FirstMainActivity activity;
+
+	ResumeCheckRunnable(FirstMainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void run() {
+		// Set before resumeCheck runs; the handler sets it back to false on each reading.
+		this.activity.clearCanvas = true;
+		FirstMainActivity.resumeCheck(activity);
+	}
+}

@@ -1,0 +1,24 @@
+package com.garberia.medescan.remind;
+
+import android.view.View;
+
+/**
+ * Click handler that also opens the add-remind screen.
+ */
+final class RemindMainRetryListener implements View.OnClickListener {
+
+	/**
+	 * Constructor
+	 */
+	RemindMainRetryListener(final RemindMainActivity activity) {
+		this.activity = activity;
+	}
+	
+	final RemindMainActivity activity;
+	
+	@Override
+	public final void onClick(final View v) {
+		activity.openAddRemind();
+	}
+
+}

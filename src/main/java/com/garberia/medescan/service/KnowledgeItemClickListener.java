@@ -1,0 +1,31 @@
+package com.garberia.medescan.service;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.garberia.medescan.R;
+import com.garberia.util.entity.Knowledge;
+
+final class KnowledgeItemClickListener
+	implements android.widget.AdapterView.OnItemClickListener
+{
+	final ServiceKnowledgeActivity activity;
+
+	KnowledgeItemClickListener(ServiceKnowledgeActivity serviceknowledgeactivity)
+	{
+		activity = serviceknowledgeactivity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+	{
+		// Position i indexes knowledgeList directly, so the adapter must show that list in order.
+		Knowledge knowledge = (Knowledge) activity.knowledgeList.get(i);
+		Intent intent = new Intent(activity.context, com.garberia.medescan.service.ServiceKnowledgeTitleActivity.class);
+		// Sent under know, the key ServiceKnowledgeTitleActivity reads.
+		intent.putExtra((new StringBuilder("know")).toString(), knowledge);
+		activity.startActivity(intent);
+		activity.overridePendingTransition(R.anim.in_righttoleft, R.anim.out_righttoleft);
+	}
+}

@@ -1,0 +1,21 @@
+package com.garberia.medescan.user;
+
+import android.content.DialogInterface;
+
+/**
+ * 关闭对话框
+ * */
+final class DismissDialogListener implements android.content.DialogInterface.OnClickListener {
+	DismissDialogListener(UserRegisterActivity userregisteractivity) {
+		activity = userregisteractivity;
+	}
+
+	/**
+	 * Closes the confirm dialog without sending a code, and the typed number stays in place.
+	 */
+	public final void onClick(DialogInterface dialoginterface, int i) {
+		dialoginterface.dismiss();
+	}
+
+	private final UserRegisterActivity activity;
+}

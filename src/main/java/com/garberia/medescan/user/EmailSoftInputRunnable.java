@@ -1,0 +1,34 @@
+package com.garberia.medescan.user;
+
+import android.os.IBinder;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * 显示隐藏键盘
+ * */
+final class EmailSoftInputRunnable implements Runnable {
+	EmailSoftInputRunnable(UserRegisterEmailActivity useremailregisteractivity, View view, boolean flag) {
+		activity = useremailregisteractivity;
+		view1 = view;
+		flag1 = flag;
+	}
+
+	/**
+	 * A true flag1 toggles the keyboard with hide flag 2 (HIDE_NOT_ALWAYS). A false one hides it
+	 * using the view's window token, which needs the view attached.
+	 */
+	public void run() {
+		InputMethodManager inputmethodmanager = (InputMethodManager) view1.getContext().getSystemService("input_method");
+		if (flag1) {
+			inputmethodmanager.toggleSoftInput(0, 2);
+		} else {
+			IBinder ibinder = view1.getWindowToken();
+			inputmethodmanager.hideSoftInputFromWindow(ibinder, 0);
+		}
+	}
+
+	private final UserRegisterEmailActivity activity;
+	private final boolean flag1;
+	private final View view1;
+}

@@ -1,0 +1,50 @@
+package com.garberia.medescan.user;
+
+import android.view.View;
+
+import com.garberia.medescan.R;
+import com.garberia.util.NetworkUtils;
+import com.garberia.util.ProgressHelper;
+import com.garberia.util.TaskExecutor;
+import com.garberia.util.net.NetworkHelper;
+
+/**
+ * 根据条件判断，执行注册
+ * */
+final class SetPasswordClickListener implements android.view.View.OnClickListener {
+	SetPasswordClickListener(UserRegisterSetPassWord userregistersetpassword) {
+		activity = userregistersetpassword;
+	}
+
+	public final void onClick(View view) {
+		// Both entries are trimmed before comparing, so spaces at either end never cause a
+		// mismatch and never reach the server.
+		String s = activity.passwordEdit.getText().toString().trim();
+		String s1 = activity.confirmEdit.getText().toString().trim();
+		/* 网络检测 + 密码是否为空 + 网络连接检测 **/
+		if (NetworkHelper.isNetworkAvailable(activity.activity) && UserRegisterSetPassWord.checkPasswords(activity, activity.passwordEdit, activity.confirmEdit)) {
+			if (!NetworkUtils.isConnected(activity.context)) {
+				UserRegisterSetPassWord.showError(activity, R.string.checknet_login);
+			} else if (!s.equals(s1)) {
+				//两次密码输入不一致
+				UserRegisterSetPassWord.showError(activity, R.string.user_password_tip3);
+			} else if (s.equals(s1)) {
+				// flag 1 resets the password with the verify code. Any other value registers a new
+				// account on a background task under a progress dialog.
+				if (activity.flag == 1) {
+					//重置密码
+					UserRegisterSetPassWord.resetPassword(activity, activity.phone, activity.verifyCode, s);
+				} else {
+					//如果注册密码
+					UserRegisterSetPassWord userregistersetpassword = activity;
+					String s2 = activity.phone;
+					int i = activity.verifyCode;
+					ProgressHelper.showProgress(userregistersetpassword, R.string.processing);
+					TaskExecutor.execute(new RegisterTask(userregistersetpassword, s2, i, s));
+				}
+			} 
+		} 
+	}
+
+	private final UserRegisterSetPassWord activity;
+}

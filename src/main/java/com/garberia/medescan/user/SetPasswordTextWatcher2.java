@@ -1,0 +1,27 @@
+package com.garberia.medescan.user;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * 设置或重置密码
+ * */
+final class SetPasswordTextWatcher2 implements TextWatcher {
+	SetPasswordTextWatcher2(UserRegisterSetPassWord userregistersetpassword) {
+		super();
+		activity = userregistersetpassword;
+	}
+
+	public final void afterTextChanged(Editable editable) {
+		// Same combined check as the first watcher, here triggered by the confirm field.
+		UserRegisterSetPassWord.checkPasswords(activity, activity.passwordEdit, activity.confirmEdit);
+	}
+
+	public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
+	}
+
+	public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+	}
+
+	private final UserRegisterSetPassWord activity;
+}

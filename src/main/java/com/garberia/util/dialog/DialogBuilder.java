@@ -1,0 +1,132 @@
+package com.garberia.util.dialog;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.garberia.medescan.R;
+
+/**
+ * Collects texts and listeners, then create builds the dialog; any text left null hides its view.
+ */
+public final class DialogBuilder {
+	private String title;
+	private String customTitle;
+	private String message;
+	private String positiveText;
+	private String negativeText;
+	private Context context;
+	private View customView;
+	private TextView showLineView;
+	private Boolean showLineEnabled;
+	DialogInterface.OnClickListener positiveListener;
+	DialogInterface.OnClickListener negativeListener;
+	private static View dialogView = null;
+	public DialogBuilder(Context paramContext)
+	{
+		this.context = paramContext;
+	}
+
+	/**
+	 * Each call inflates a fresh layout, so one builder can produce several dialogs.
+	 */
+	public final CustomDialog create() {
+		LayoutInflater layoutInflater = LayoutInflater.from(this.context);
+		CustomDialog localMyDialog = new CustomDialog(this.context);
+		dialogView = layoutInflater.inflate(R.layout.my_dialog, null);
+		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to its content.
+		localMyDialog.addContentView(dialogView, new ViewGroup.LayoutParams(-1, -2));
+
+		if (this.title != null){
+			((TextView)dialogView.findViewById(R.id.title)).setText(this.title);
+		}else {
+			dialogView.findViewById(R.id.title).setVisibility(View.GONE);
+		}
+
+		if (this.message != null){
+			((TextView)dialogView.findViewById(R.id.message)).setText(this.message);
+		}else {
+			dialogView.findViewById(R.id.message).setVisibility(View.GONE);
+		}
+
+		if (this.customTitle != null){
+			((TextView)dialogView.findViewById(R.id.custom_title)).setText(this.customTitle);
+		}else {
+			dialogView.findViewById(R.id.custom_title).setVisibility(View.GONE);
+		}
+
+		// A custom view hides the top panel and fills the emptied custom container on both axes.
+		if (this.customView != null){
+			dialogView.findViewById(R.id.topPanel).setVisibility(View.GONE);
+			dialogView.findViewById(R.id.customPanel).setVisibility(View.VISIBLE);
+
+			dialogView.findViewById(R.id.custom).setBackgroundDrawable(null);
+			((LinearLayout)dialogView.findViewById(R.id.custom)).removeAllViews();
+
+			this.showLineView = (TextView)dialogView.findViewById(R.id.showline);
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+
+			((LinearLayout)dialogView.findViewById(R.id.custom)).addView(this.customView, layoutParams);
+
+		// showLineEnabled must be set before create when a custom view is given, since it is
+		// unboxed here.
+		if (!this.showLineEnabled)
+			this.showLineView.setVisibility(View.GONE);
+		}
+		else{
+			// Without a custom view the whole custom panel, separator line included, is hidden.
+			dialogView.findViewById(R.id.customPanel).setVisibility(View.GONE);
+		}
+
+		if (this.positiveText != null){
+			((Button)dialogView.findViewById(R.id.positiveButton)).setText(this.positiveText);
+			// A button with text but no listener still shows, with no click handler set here.
+			if (this.positiveListener != null){
+				dialogView.findViewById(R.id.positiveButton).setOnClickListener(new PositiveListener(this, localMyDialog));
+			}
+		}else {
+			dialogView.findViewById(R.id.positiveButton).setVisibility(View.GONE);
+		}
+
+		if (this.negativeText != null){
+			((Button)dialogView.findViewById(R.id.negativeButton)).setText(this.negativeText);
+			if (this.negativeListener != null){
+				dialogView.findViewById(R.id.negativeButton).setOnClickListener(new NegativeListener(this, localMyDialog));
+			}
+		}else {
+			dialogView.findViewById(R.id.negativeButton).setVisibility(View.GONE);
+		}
+
+		localMyDialog.setContentView(dialogView);
+		// Touching outside cancels this dialog, unlike LoadingDialog.
+		localMyDialog.setCanceledOnTouchOutside(true);
+		return localMyDialog;
+	}
+	
+	
+	/**
+	 * Setters return the builder so calls can be chained before create.
+	 */
+	public final DialogBuilder setShowLineEnabled(Boolean showLineEnabled){
+		this.showLineEnabled = showLineEnabled;
+		return this;
+	}
+	
+	public final DialogBuilder setMessage(String message)
+	{
+		this.message = message;
+		return this;
+	}
+
+	public final DialogBuilder setPositiveButton(String text, DialogInterface.OnClickListener positiveListener)
+	{
+		this.positiveText = text;
+		this.positiveListener = positiveListener;
+		return this;
+	}
+}

@@ -1,0 +1,162 @@
+package com.garberia.util.net;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.garberia.medescan.R;
+
+import java.util.Map;
+import java.util.Set;
+
+import org.a.a.h;
+import org.a.a.j;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**WebService调用
+ */
+public final class WebServiceClient {
+
+/**.NET Web Service
+	 * @param context
+	 * @param methodName
+	 *            - the method's name
+	 * @param randams
+	 *            - the key-value of parameter
+	 * @return 返回数据，失败时为null
+	 */
+	public static String callWebService(Context context,
+			String methodName, Map randams) {
+		String soapAction = WebServiceConfig.serviceNamespace + methodName;
+		h soapObject = new h(
+				WebServiceConfig.serviceNamespace, methodName);
+		if (!randams.isEmpty()) {
+			Set<Map.Entry> keySet = randams.entrySet();
+			for (Map.Entry entry : keySet) {
+				soapObject.b(((String) entry.getKey()).toString(), entry.getValue());
+			}
+		}
+		j soapEnvelope = new j();
+
+		soapEnvelope.p = true;
+		soapEnvelope.b=soapObject;
+		
+	        org.b.b.a_2[] headers=new org.b.b.a_2[1];
+	        headers[0] = new org.b.b.a_2().a(WebServiceConfig.serviceNamespace,WebServiceConfig.soapHeaderName);
+	        org.b.b.a_2 usernameProperty =new org.b.b.a_2().a(WebServiceConfig.serviceNamespace,WebServiceConfig.usernameTag);
+	        org.b.b.a_2 passwordProperty =new org.b.b.a_2().a(WebServiceConfig.serviceNamespace,WebServiceConfig.passwordTag);
+	        
+	        // 4: 文本节点，2: 元素节点
+	        usernameProperty.a(4, WebServiceConfig.usernameValue);
+            headers[0].a(2,usernameProperty);
+            passwordProperty.a(4, WebServiceConfig.passwordValue);
+            headers[0].a(2,passwordProperty);
+            soapEnvelope.d=headers;
+            soapEnvelope.b=soapObject;
+            
+		String url = null;
+		if (context.getResources().getString(R.string.language).equals("0")) {
+			Log.w("server", "中国 服务器");
+			url = WebServiceConfig.chinaServiceUrl;
+		} else {
+			Log.w("server", "海外 服务器");
+			url = WebServiceConfig.overseasServiceUrl;
+		}
+
+		org.a.b.a_2 transportSE = new org.a.b.a_2(url, 60000);
+		Object resultObject = null;
+		try {
+			Log.e("", "正在请求callDotNetWS，请稍等.........");
+			transportSE.a(soapAction, soapEnvelope);
+			resultObject = soapEnvelope.a();
+
+		} catch (Exception exception) {
+			Log.e("网络请求", "请求callDotNetWS请求数据失败");
+			exception.printStackTrace();
+		}
+		String responseData = null;
+
+		if (resultObject != null) {
+			Log.e("网络请求", "请求callDotNetWS请求数据成功");
+			responseData = resultObject.toString();
+		}
+		return responseData;
+		
+	}
+	
+	/**.NET Web Service
+	 * @param context
+	 * @param methodName
+	 *            - the method's name
+	 * @param randams
+	 *            - the key-value of parameter
+	 * @return 返回的JSON数据，失败时为null
+	 */
+	public static JSONObject callWebServiceWithJson(Context context,
+			String methodName, Map randams) {
+		String soapAction = WebServiceConfig.serviceNamespace + methodName;
+		h soapObject = new h(
+				WebServiceConfig.serviceNamespace, methodName);
+		if (!randams.isEmpty()) {
+			Set<Map.Entry> keySet = randams.entrySet();
+			for (Map.Entry entry : keySet) {
+				soapObject.b(((String) entry.getKey()).toString(), entry.getValue());
+			}
+		}
+		j soapEnvelope = new j();
+
+		soapEnvelope.p = true;
+		soapEnvelope.b=soapObject;
+		
+	        org.b.b.a_2[] headers=new org.b.b.a_2[1];
+	        headers[0] = new org.b.b.a_2().a(WebServiceConfig.serviceNamespace,WebServiceConfig.soapHeaderName);
+	        org.b.b.a_2 usernameProperty =new org.b.b.a_2().a(WebServiceConfig.serviceNamespace,WebServiceConfig.usernameTag);
+	        org.b.b.a_2 passwordProperty =new org.b.b.a_2().a(WebServiceConfig.serviceNamespace,WebServiceConfig.passwordTag);
+	        
+	        // 4: 文本节点，2: 元素节点
+	        usernameProperty.a(4, WebServiceConfig.usernameValue);
+            headers[0].a(2,usernameProperty);
+            passwordProperty.a(4, WebServiceConfig.passwordValue);
+            headers[0].a(2,passwordProperty);
+            soapEnvelope.d=headers;
+            soapEnvelope.b=soapObject;
+            
+		String url = null;
+		if (context.getResources().getString(R.string.language).equals("0")) {
+			Log.w("server", "中国 服务器");
+			url = WebServiceConfig.chinaServiceUrl;
+		} else {
+			Log.w("server", "海外 服务器");
+			url = WebServiceConfig.overseasServiceUrl;
+		}
+		org.a.b.a_2 transportSE = new org.a.b.a_2(url, 30*1000);
+
+		Object resultObject = null;
+		try {
+			Log.e("网络请求", "正在请求callDotNetWSTimeOut300000");
+			transportSE.a(soapAction, soapEnvelope);
+			Log.e("我是调试: ","callDotNetWSTimeOut300000已经发送请求");
+			resultObject = soapEnvelope.a();
+
+		} catch (Exception exception) {
+			Log.e("网络请求出错","callDotNetWSTimeOut300000返回数据出错");
+			exception.printStackTrace();
+		}
+
+		if (resultObject != null) {
+			JSONObject jsonObject=null;
+			try {
+				Log.e("我是调试: ","已经取得callDotNetWSTimeOut300000返回数据");
+				jsonObject=new JSONObject(resultObject.toString());
+				Log.e("网络请求", "请求callDotNetWSTimeOut300000数据成功");
+			} catch (JSONException e) {
+				Log.e("网络请求出错","callDotNetWSTimeOut300000返回数据出错");
+				e.printStackTrace();
+			}
+			return jsonObject;
+		}
+		return null;
+	}
+	
+	
+}
