@@ -1,0 +1,94 @@
+package com.garberia.medescan;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.garberia.util.AppSettings;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The start: runs the app the way Android starts it, in Robolectric. Not part of the test run;
+ * see README (mvn test -Dtest=StartApp). With -Dstart.login=memberId,userName,clientKey the login
+ * is saved first, as a past log in leaves it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+	@Test
+	public void start() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		String login = System.getProperty("start.login", "");
+		if (!login.isEmpty()) {
+			String[] parts = login.split(",");
+			AppSettings.getPreferences(context).edit().putInt("memberId", Integer.parseInt(parts[0]))
+					.putString("userName", parts[1]).putString("clientKey", parts[2]).commit();
+		}
+		// A phone with Bluetooth on; the splash asks to turn it on otherwise.
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+				.setPackage(context.getPackageName());
+		List<ResolveInfo> found = context.getPackageManager().queryIntentActivities(launcher, 0);
+		String name = found.get(0).activityInfo.name;
+		System.out.println("launcher: " + name);
+		Activity splash = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), launcher)
+				.setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+		Intent next = shadowOf(splash).getNextStartedActivity();
+		Activity shown = next == null ? splash
+				: Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+						.asSubclass(Activity.class), next).setup().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		System.out.println("showing: " + shown.getClass().getName()
+				+ (next == null ? "" : " (extras " + next.getExtras() + ")"));
+		View root = shown.getWindow().getDecorView();
+		printTexts(root);
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 800);
+		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		File file = new File("target/start.png");
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		System.out.println("screenshot: " + file.getAbsolutePath());
+	}
+
+	private static void printTexts(View view) {
+		if (!view.isShown()) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			System.out.println("  text: " + ((TextView) view).getText());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				printTexts(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+}
