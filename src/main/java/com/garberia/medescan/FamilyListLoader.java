@@ -84,19 +84,19 @@ final class FamilyListLoader implements Runnable {
                     // 更新同步数据
                     activity.moreDb.deleteAll();
                     // Local families are replaced wholesale. An empty server list clears them all.
-                    activity.moreDb.insertAll(serverFamilyList);
+                    activity.moreDb.saveAll(serverFamilyList);
                     MainActivity.config2.updateFamilyList();
                     // 更新家庭列表显示
-                    MessageSender.send(17,
+                    MessageSender.sendMessage(17,
                             MainActivity.config2.getHandler(), null);
                     // The 17 refresh is sent whatever requestCode is.
                     if (requestCode == 20) {
-                        MessageSender.send(20, activity.mainHandler, null);
+                        MessageSender.sendMessage(20, activity.mainHandler, null);
                     }
                 } else {
                     // 服务器内部错误
                     if (requestCode == 20) {
-                        MessageSender.send(21, activity.mainHandler, null);
+                        MessageSender.sendMessage(21, activity.mainHandler, null);
                     }
                 }
             } else {
@@ -110,7 +110,7 @@ final class FamilyListLoader implements Runnable {
 
         if (isNetworkFailure) {
             if (requestCode == 20) {
-                MessageSender.send(21, activity.mainHandler, null);
+                MessageSender.sendMessage(21, activity.mainHandler, null);
             }
         }
     }

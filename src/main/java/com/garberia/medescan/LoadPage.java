@@ -22,7 +22,7 @@ import com.garberia.util.activity.MyActivity2;
 import com.garberia.util.DialogBuilder;
 import com.garberia.util.AppSettings;
 import com.garberia.util.config.AppConfig;
-import com.garberia.util.format.DateFormatUtil;
+import com.garberia.util.product.DateFormatUtil;
 
 /**
  * Splash screen. It restores the saved login, may offer to turn Bluetooth on, then after a delay

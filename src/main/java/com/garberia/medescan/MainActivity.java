@@ -27,7 +27,7 @@ import com.garberia.util.DialogBuilder;
 import com.garberia.util.TaskExecutor;
 import com.garberia.util.AppSettings;
 import com.garberia.util.DateUtil;
-import com.garberia.util.display.ImageCacheDir;
+import com.garberia.util.display.PhotoHelper;
 import com.garberia.util.database.TempRepository;
 import com.garberia.util.database.BtEventRepository;
 import com.garberia.util.database.FamilyDao;
@@ -79,6 +79,9 @@ public class MainActivity extends MyActivity3 implements View.OnClickListener {
 	
 	public static boolean guestMode = false;
 
+	// 0: with several thermometers in range the user picks one from a popup
+	public static int deviceSelectMode = 0;
+
 	private TabHost.TabSpec menu1TabSpec;
 	private TabHost.TabSpec menu2TabSpec;
 	private TabHost.TabSpec menu3TabSpec;
@@ -109,6 +112,9 @@ public class MainActivity extends MyActivity3 implements View.OnClickListener {
 	private static TabHost tabHost;
 
 	Handler mainHandler;
+
+	// Takes the replies of the periodic upload (1 done, 2 failed), which need no action here.
+	Handler syncHandler = new Handler();
 
 	private LinearLayout tabBarLayout;
 
@@ -160,7 +166,7 @@ public class MainActivity extends MyActivity3 implements View.OnClickListener {
                 bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
             }
             try {
-                File file = new File(ImageCacheDir.cacheDir + "/" +name);
+                File file = new File(PhotoHelper.photoDirectory + "/" +name);
                 file.createNewFile();
                 FileOutputStream fos = new FileOutputStream(file);
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -185,7 +191,7 @@ public class MainActivity extends MyActivity3 implements View.OnClickListener {
 			return;
 		}
 		String[] urlItems = url.split("/");
-		final File filePath = ImageCacheDir.cacheDir;
+		final File filePath = new File(PhotoHelper.photoDirectory);
 		File file = null;
 		if (!filePath.exists()) {
 			filePath.mkdirs();
@@ -200,9 +206,9 @@ public class MainActivity extends MyActivity3 implements View.OnClickListener {
 	 * 任务调度器
 	 */
 	public static void scheduleDelayedTask() {
-		// A new one-shot timer on each call. After 1 s it only sets pendingFlag.
+		// A new one-shot timer on each call. After 1 s it posts 1112 (restart BLE) to the timer handler.
 		Timer timer = new Timer();
-		TimerTask timerTask = new MessageTimerTask();
+		TimerTask timerTask = new com.garberia.medescan.MessageTimerTask();
 		timer.schedule(timerTask, 1000);
 	}
 
@@ -235,7 +241,7 @@ public class MainActivity extends MyActivity3 implements View.OnClickListener {
 		// new timer.
 		if (!AppSettings.isRemoteLogin(appContext)) {
 			updateTimer = new Timer();
-			TimerTask timerTask = new PeriodicCheckTask(this);
+			TimerTask timerTask = new RecordSaveTask(this);
 			updateTimer.schedule(timerTask, 30000L,
 					30000L);
 		} else {
@@ -305,7 +311,6 @@ public class MainActivity extends MyActivity3 implements View.OnClickListener {
 		menu4View.setOnClickListener(this);
 
 		mainHandler = new MainHandler(this);
-		config2.setHandler(mainHandler);
 
 		// Tab 0 starts highlighted while currentTab is still -1. highlightTab relies on this.
 		menuIcons[0].setBackgroundResource(selectedIcons[0]);
@@ -322,6 +327,16 @@ public class MainActivity extends MyActivity3 implements View.OnClickListener {
 			}
 		}
 		Log.e("myk", "create...isGuestMode..."+guestMode);
+	}
+
+	/** Reloads the family list from the local table. */
+	static void reloadFamilyData() {
+		config2.updateFamilyList();
+	}
+
+	/** Releases the BLE connection and receivers before the app exits. */
+	void prepareExit() {
+		releaseBleAndReceivers();
 	}
 
 	public final void initScanCallback() {

@@ -26,15 +26,15 @@ final class RecordSaveAndUploadTask extends TimerTask {
         SyncData.retryCount.getAndSet(0);
         if (RecordMainActivity.selectedDate != null) {
             WeekCalendarAdapter.selectedDate = DateUtil.parseDate(RecordMainActivity.selectedDate);
-            RecordMainActivity.refreshPending = false;
-            MessageSender.send(111, MainActivity.config2.getRecordHandler(),
+            RecordMainActivity.refresh = false;
+            MessageSender.sendMessage(111, MainActivity.config2.getRecordHandler(),
                     RecordMainActivity.selectedDate);
         } else {
             String today = DateUtil.formatDate(new Date());
             WeekCalendarAdapter.selectedDate = DateUtil.parseDate(today);
-            RecordMainActivity.refreshPending = false;
-            // The fallback date goes to syncHandler, not to the record handler.
-            MessageSender.send(111, activity.syncHandler, today);
+            RecordMainActivity.refresh = false;
+            // The fallback date goes to mainHandler, not to the record handler.
+            MessageSender.sendMessage(111, activity.mainHandler, today);
         }
         // Runs only once the last temperature request has finished normally.
         if (MainActivity.networkChecked) {

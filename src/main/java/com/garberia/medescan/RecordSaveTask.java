@@ -27,18 +27,18 @@ final class RecordSaveTask extends TimerTask {
         // today.
         if (RecordMainActivity.selectedDate != null) {
             WeekCalendarAdapter.selectedDate = DateUtil.parseDate(RecordMainActivity.selectedDate);
-            RecordMainActivity.refreshPending = false;
+            RecordMainActivity.refresh = false;
             // Only a known selected date triggers a record refresh. The fallback path sends
             // nothing.
-            MessageSender.send(111, MainActivity.config2.getRecordHandler(),
+            MessageSender.sendMessage(111, MainActivity.config2.getRecordHandler(),
                     RecordMainActivity.selectedDate);
         } else {
             WeekCalendarAdapter.selectedDate = DateUtil.parseDate(DateUtil.formatDate(new Date()));
-            RecordMainActivity.refreshPending = false;
+            RecordMainActivity.refresh = false;
         }
         // A sync starts only after the last temperature request has finished normally.
         if (MainActivity.networkChecked) {
-            SyncData.startTempSync(activity.syncHandler, MainActivity.appContext, MainActivity.config2);
+            SyncData.startTempSync(activity.mainHandler, MainActivity.appContext, MainActivity.config2);
         }
     }
 }

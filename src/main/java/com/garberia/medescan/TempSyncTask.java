@@ -64,16 +64,16 @@ final class TempSyncTask implements Runnable {
 						bt_Event.setTempEventId(jsonTempEvent.getString("temp_event_id"));
 						bt_Event.setFamilyId(jsonTempEvent.getInt("family_id"));
 						bt_Event.setEventType(jsonTempEvent.getInt("temp_event"));
-						bt_Event.setRecordDate(DateUtil.convertDate(jsonTempEvent.getString("record_date")));
-						bt_Event.setCreatedDate(DateUtil.convertDate(jsonTempEvent.getString("created_date")));
-						bt_Event.setUpdatedDate(DateUtil.convertDate(jsonTempEvent.getString("updated_date")));
+						bt_Event.setRecordDate(DateUtil.parseDate(jsonTempEvent.getString("record_date")));
+						bt_Event.setCreatedDate(DateUtil.parseDate(jsonTempEvent.getString("created_date")));
+						bt_Event.setUpdatedDate(DateUtil.parseDate(jsonTempEvent.getString("updated_date")));
 						// The server sends a boolean; local rows store 1 or 0.
 						bt_Event.setIsDeleted(jsonTempEvent.getBoolean("is_deleted") ? 1 : 0);
 
-						activity.remindDb.saveEvent(bt_Event);
+						activity.remindDb.save(bt_Event);
 					}
 					//更新上次同步时间
-					AppSettings.saveEventSyncTime(MainActivity.appContext, DateUtil.getCurrentTime());
+					AppSettings.saveEventSyncTime(MainActivity.appContext, DateUtil.getCurrentDate());
 					// Must stay before the temperature request, because lastValue is reassigned
 					// from the temperature reply.
 					AppSettings.saveEventTimestamp(MainActivity.appContext, activity.lastValue);
@@ -110,11 +110,11 @@ final class TempSyncTask implements Runnable {
 							temp.setFamilyID(jsonObjectTemp.getInt("family_id"));
 							// The server value is a double but is stored as a float.
 							temp.setTemp((float) jsonObjectTemp.getDouble("temp"));
-							temp.setRecordDate(DateUtil.convertDate(jsonObjectTemp.getString("record_date")));
-							temp.setCreatedDate(DateUtil.convertDate(jsonObjectTemp.getString("created_date")));
-							temp.setUpdatedDate(DateUtil.convertDate(jsonObjectTemp.getString("updated_date")));
+							temp.setRecordDate(DateUtil.parseDate(jsonObjectTemp.getString("record_date")));
+							temp.setCreatedDate(DateUtil.parseDate(jsonObjectTemp.getString("created_date")));
+							temp.setUpdatedDate(DateUtil.parseDate(jsonObjectTemp.getString("updated_date")));
 							temp.setIsDeleted(jsonObjectTemp.getBoolean("is_deleted") ? 1 : 0);
-							activity.recordDb.saveTemp(temp);
+							activity.recordDb.save(temp);
 						}
 					}
 
@@ -129,7 +129,7 @@ final class TempSyncTask implements Runnable {
 						// saved silently.
 						if (AppSettings.isRemoteLogin(MainActivity.appContext)) {
 							//重新加载
-							MainActivity.reloadFamilyData();
+							MainActivity.config2.updateFamilyList();
 							activity.itemList = MainActivity.config2.getFamilyList();
 
 							for (int i = 0; i < activity.itemList.size(); i++) {
@@ -156,7 +156,7 @@ final class TempSyncTask implements Runnable {
 							Message messageToUi = new Message();
 							messageToUi.what = 1003;
 							messageToUi.obj = jsonObjectTemp.getDouble("temp");
-							MainActivity.pendingState = 2;
+							MainActivity.bleState = 2;
 							MainActivity.pendingValue = jsonObjectTemp.getDouble("temp");
 							MainActivity.config2.getHandler().sendMessage(messageToUi);
 						}
@@ -166,22 +166,22 @@ final class TempSyncTask implements Runnable {
 					DatabaseHelper.getDatabase().endTransaction();
 
 					//同步时间让自己明白已经同步过Temp了
-					AppSettings.saveTempSyncTime(MainActivity.appContext, DateUtil.getCurrentTime());
+					AppSettings.saveTempSyncTime(MainActivity.appContext, DateUtil.getCurrentDate());
 					AppSettings.saveTempTimestamp(MainActivity.appContext, activity.lastValue);
 					// 18 goes to the record handler only after the commit and the saved
 					// timestamps.
-					MessageSender.send(18,
+					MessageSender.sendMessage(18,
 							MainActivity.config2.getRecordHandler(), null);
 				} else {
 
 					// 1212 covers both a server error code and no reply at all.
-					MessageSender.send(1212,
+					MessageSender.sendMessage(1212,
 							MainActivity.config2.getHandler(), null);
 					MainActivity.networkChecked = true;
 				}
 			} else {
 				MainActivity.networkChecked = true;
-				MessageSender.send(1212,
+				MessageSender.sendMessage(1212,
 						MainActivity.config2.getHandler(), null);
 			}
 

@@ -2,7 +2,7 @@ package com.garberia.util;
 
 import android.content.DialogInterface;
 
-final class CancelClickListener implements DialogInterface.OnClickListener {
+public final class CancelClickListener implements DialogInterface.OnClickListener {
 	/**
 	 * Cancelling also fires the dialog's cancel listener, which a plain dismiss would not.
 	 */

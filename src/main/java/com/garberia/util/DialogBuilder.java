@@ -33,6 +33,7 @@ public final class DialogBuilder {
 	private String negativeText;// 取消按钮
 	private View customView;
 	private Boolean showLine;
+	private Boolean cancelable;
 	private TextView showLineView;
 
 	public DialogBuilder(Context context) {
@@ -94,6 +95,11 @@ public final class DialogBuilder {
 
 	public DialogBuilder setCustomView(View customView) {
 		this.customView = customView;
+		return this;
+	}
+
+	public DialogBuilder setCancelable(Boolean cancelable) {
+		this.cancelable = cancelable;
 		return this;
 	}
 
@@ -192,6 +198,10 @@ public final class DialogBuilder {
 
 		dialog.setContentView(dialogView);
 		dialog.setCanceledOnTouchOutside(true);
+		// Applied after setCanceledOnTouchOutside(true), which makes the dialog cancelable again.
+		if (cancelable != null) {
+			dialog.setCancelable(cancelable);
+		}
 
 		return dialog;
 	}

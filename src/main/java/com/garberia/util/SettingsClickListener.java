@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.os.Build;
 import android.provider.Settings;
 
-final class SettingsClickListener implements DialogInterface.OnClickListener {
+public final class SettingsClickListener implements DialogInterface.OnClickListener {
 	final Context context;
 
-	SettingsClickListener(Context context) {
+	public SettingsClickListener(Context context) {
 		this.context = context;
 	}
 

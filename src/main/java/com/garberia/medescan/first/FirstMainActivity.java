@@ -116,6 +116,9 @@ public class FirstMainActivity extends MyActivity implements SurfaceHolder.Callb
 	int soundSettingCount;
 	int alarmCheckCount = 0;
 	int drawCount = 0;
+	// Blink step (1 icon shown, 0 blank) and the count it alternates on.
+	int bitmapCount = 0;
+	int pendingCount = 0;
 	private String tempUnit;
 	private String alarmHighSetting;
 	boolean vibrateSetting;
@@ -162,7 +165,7 @@ public class FirstMainActivity extends MyActivity implements SurfaceHolder.Callb
 	ImageButton soundOnButton;
 	ImageButton soundOffButton;
 	DrawRound drawRound;
-	Handler handler;
+	Handler uiHandler;
 
 	private void initScreenSize()
 	{
@@ -192,7 +195,7 @@ public class FirstMainActivity extends MyActivity implements SurfaceHolder.Callb
 		temp.setRecordDate(DateUtil.getCurrentDate());
 		temp.setUpdatedDate(DateUtil.getCurrentDate());
 		temp.setCreatedDate(DateUtil.getCurrentDate());
-		temp.setTempId(HexUtil.newId());
+		temp.setTempId(HexUtil.generateUniqueId());
 		// Deleted readings still enter the in-memory list with the flag set to 1, but the insert
 		// below is skipped for them.
 		if (!tempDeleted)
@@ -250,7 +253,7 @@ public class FirstMainActivity extends MyActivity implements SurfaceHolder.Callb
 			temp.setFamilyID(((Family) family).getFamilyId());
 			if (!tempDeleted)
 			{
-				tempDao.insertTemp(temp);
+				tempDao.save(temp);
 			}
 		}
 	}
@@ -382,6 +385,41 @@ public class FirstMainActivity extends MyActivity implements SurfaceHolder.Callb
 		surfaceHolder.unlockCanvasAndPost(canvas);
 	}
 
+	static void updateBlinkState(FirstMainActivity activity)
+	{
+		activity.startWorkerThread();
+	}
+
+	static void cancelAlarmTimerTask(FirstMainActivity activity)
+	{
+		activity.alarmTimer = null;
+	}
+
+	static void updateAlarmState(FirstMainActivity activity)
+	{
+		activity.saveTemp();
+	}
+
+	static void resumeCheck(FirstMainActivity activity)
+	{
+		activity.refreshTemperatureScale();
+	}
+
+	static void updateBluetoothUi(FirstMainActivity activity)
+	{
+		activity.redrawTemperature();
+	}
+
+	static void refreshTempView(FirstMainActivity activity)
+	{
+		activity.updateSoundButtons();
+	}
+
+	static void resetAlarmFlags(FirstMainActivity activity)
+	{
+		activity.soundState = 1;
+	}
+
 	void drawEmptyTemperature()
 	{
 		drawTemperature(0.0d);
@@ -389,7 +427,7 @@ public class FirstMainActivity extends MyActivity implements SurfaceHolder.Callb
 
 	void startWorkerThread()
 	{
-		new WorkerThread(this).start();
+		new BlinkThread(this).start();
 	}
 
 	void refreshTemperatureScale()
@@ -417,12 +455,12 @@ public class FirstMainActivity extends MyActivity implements SurfaceHolder.Callb
 		{
 
 			// Mode 1 draws the above-range marker and mode 2 the below-range marker.
-			if (MainActivity.measureMode == 1)
+			if (MainActivity.tempAlarmState == 1)
 			{
 				drawTemperature(45.47d);
 
 			}
-			else if (MainActivity.measureMode == 2)
+			else if (MainActivity.tempAlarmState == 2)
 			{
 				drawTemperature(45.46d);
 			}
@@ -436,7 +474,7 @@ public class FirstMainActivity extends MyActivity implements SurfaceHolder.Callb
 
 	final void refreshFamilyInfo()
 	{
-		familyList = familyRepository.getAll();
+		familyList = config.getFamilyList();
 		selectedFamilyIndex = AppSettings.getSelectedFamilyIndex(context);
 
 		if (familyList.size() != 0)
@@ -657,12 +695,12 @@ public class FirstMainActivity extends MyActivity implements SurfaceHolder.Callb
 		while (scale > 1.0f)
 		{
 			Matrix matrix = new Matrix();
-			matrix.postScale(scale, scale);
+			matrix.postScale(1.0f / scale, 1.0f / scale);
 			resizeBmpC = Bitmap.createBitmap(resizeBmpC, 0, 0, valueBitmapWidth, valueBitmapHeight, matrix, true);
 			resizeBmpF = Bitmap.createBitmap(resizeBmpF, 0, 0, valueBitmapWidth, valueBitmapHeight, matrix, true);
 			resizeBmpV = Bitmap.createBitmap(resizeBmpV, 0, 0, valueBitmapWidth, valueBitmapHeight, matrix, true);
-			valueBitmapWidth = bitmapValue.getWidth();
-			valueBitmapHeight = bitmapValue.getHeight();
+			valueBitmapWidth = resizeBmpV.getWidth();
+			valueBitmapHeight = resizeBmpV.getHeight();
 
 			scale = (float) valueBitmapHeight / (float) canvasHeight;
 
@@ -948,8 +986,8 @@ public class FirstMainActivity extends MyActivity implements SurfaceHolder.Callb
 		// schedules the tasks it creates. initStatus reads the layouts found in initViews. The
 		// handler must exist before it is registered as a listener.
 		initData();
-		handler = new FirstMainHandler(this);
-		familyRepository.registerListener(handler);
+		uiHandler = new FirstMainHandler(this);
+		config.registerListener(uiHandler);
 		initViews();
 		initDrawing();
 		initStatus();
@@ -1005,9 +1043,9 @@ public class FirstMainActivity extends MyActivity implements SurfaceHolder.Callb
 			familyInfoLayout.setVisibility(View.GONE);
 		}
 
-		if (TempFormatter.needRedraw)
+		if (TempFormatter.unitChanged)
 		{
-			TempFormatter.needRedraw = false;
+			TempFormatter.unitChanged = false;
 			redrawTemperature();
 		}
 

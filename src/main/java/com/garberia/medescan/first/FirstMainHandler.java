@@ -32,7 +32,7 @@ final class FirstMainHandler extends Handler {
 		// new reading, 1004 rechecks the high limit.
 		switch (msg.what) {
 		case 1:
-			switch (MainActivity.bluetoothState) {
+			switch (MainActivity.bleState) {
 			case 1:
 				// This adapter check repeats inside the isSearching block below. When not
 				// searching, the second block overwrites these views with the same values.
@@ -81,7 +81,7 @@ final class FirstMainHandler extends Handler {
 				break;
 			case 2:
 				// bluetoothState 2 shows the connected layout and clears the pending-connect flag.
-				MainActivity.connectPending = false;
+				MainActivity.reconnectPending = false;
 				this.activity.deviceLayout.setClickable(true);
 				this.activity.connectedIcon3.setVisibility(0);
 				this.activity.deviceConnectedText
@@ -94,10 +94,10 @@ final class FirstMainHandler extends Handler {
 				this.activity.deviceConnectedText2.setVisibility(8);
 				this.activity.deviceConnectedText.setVisibility(0);
 				// Only battery levels 0 to 3 show the full icon; any other value clears it.
-				if ((MainActivity.batteryLevel == 3)
-						|| (MainActivity.batteryLevel == 2)
-						|| (MainActivity.batteryLevel == 1)
-						|| (MainActivity.batteryLevel == 0))
+				if ((MainActivity.deviceStatus == 3)
+						|| (MainActivity.deviceStatus == 2)
+						|| (MainActivity.deviceStatus == 1)
+						|| (MainActivity.deviceStatus == 0))
 					this.activity.connectedIcon2
 							.setBackgroundResource(R.drawable.device_battery_full);
 				else {
@@ -108,31 +108,31 @@ final class FirstMainHandler extends Handler {
 				// Bands are tested from the top down with strict >, so a value on a boundary falls
 				// to the lower band. For example, 37.5 is yellow and 35.0 is blue. tempUnit 1
 				// forces red whatever the reading.
-				if ((MainActivity.tempUnit == 1)
+				if ((MainActivity.tempAlarmState == 1)
 						|| (41.0D < this.activity.lastTemp))
 					this.activity.drawRound.setDisplay(this.activity.lastTemp,
 							this.activity.currentTemp, R.color.cicle_red,
-							MainActivity.tempUnit);
+							MainActivity.tempAlarmState);
 				else if (39.0D < this.activity.lastTemp)
 					this.activity.drawRound.setDisplay(this.activity.lastTemp,
 							this.activity.currentTemp, R.color.cicle_ceng1,
-							MainActivity.tempUnit);
+							MainActivity.tempAlarmState);
 				else if (37.5D < this.activity.lastTemp)
 					this.activity.drawRound.setDisplay(this.activity.lastTemp,
 							this.activity.currentTemp, R.color.cicle_ceng2,
-							MainActivity.tempUnit);
+							MainActivity.tempAlarmState);
 				else if (37.0D < this.activity.lastTemp)
 					this.activity.drawRound.setDisplay(this.activity.lastTemp,
 							this.activity.currentTemp, R.color.cicle_yellow,
-							MainActivity.tempUnit);
+							MainActivity.tempAlarmState);
 				else if (35.0D < this.activity.lastTemp)
 					this.activity.drawRound.setDisplay(this.activity.lastTemp,
 							this.activity.currentTemp, R.color.cicle_green,
-							MainActivity.tempUnit);
+							MainActivity.tempAlarmState);
 				else {
 					this.activity.drawRound.setDisplay(this.activity.lastTemp,
 							this.activity.currentTemp, R.color.cicle_blue,
-							MainActivity.tempUnit);
+							MainActivity.tempAlarmState);
 				}
 				FirstMainActivity.refreshTempView(activity);
 				this.activity.clearCanvas = false;
@@ -234,9 +234,9 @@ final class FirstMainHandler extends Handler {
 			}
 			break;
 		case 3:
-			this.activity.recordView.drawRecords(
+			this.activity.recordView.setData(
 					FirstMainActivity.temperatureRecords, FirstMainActivity.markedIndexes,
-					this.activity.lastTemp, MainActivity.tempUnit);
+					this.activity.lastTemp, MainActivity.tempAlarmState);
 			break;
 		case 4:
 			Log.d("blue", "disconnect");
@@ -319,27 +319,27 @@ final class FirstMainHandler extends Handler {
 			if (41.0D < this.activity.lastTemp)
 				this.activity.drawRound.setDisplay(this.activity.lastTemp,
 						this.activity.currentTemp, R.color.cicle_red,
-						MainActivity.tempUnit);
+						MainActivity.tempAlarmState);
 			else if (39.0D < this.activity.lastTemp)
 				this.activity.drawRound.setDisplay(this.activity.lastTemp,
 						this.activity.currentTemp, R.color.cicle_ceng1,
-						MainActivity.tempUnit);
+						MainActivity.tempAlarmState);
 			else if (37.5D < this.activity.lastTemp)
 				this.activity.drawRound.setDisplay(this.activity.lastTemp,
 						this.activity.currentTemp, R.color.cicle_ceng2,
-						MainActivity.tempUnit);
+						MainActivity.tempAlarmState);
 			else if (37.0D < this.activity.lastTemp)
 				this.activity.drawRound.setDisplay(this.activity.lastTemp,
 						this.activity.currentTemp, R.color.cicle_yellow,
-						MainActivity.tempUnit);
+						MainActivity.tempAlarmState);
 			else if (35.0D < this.activity.lastTemp)
 				this.activity.drawRound.setDisplay(this.activity.lastTemp,
 						this.activity.currentTemp, R.color.cicle_green,
-						MainActivity.tempUnit);
+						MainActivity.tempAlarmState);
 			else {
 				this.activity.drawRound.setDisplay(this.activity.lastTemp,
 						this.activity.currentTemp, R.color.cicle_blue,
-						MainActivity.tempUnit);
+						MainActivity.tempAlarmState);
 			}
 			FirstMainActivity.refreshTempView(activity);
 			this.activity.clearCanvas = false;

@@ -30,7 +30,7 @@ final class ChangePasswordRunnable implements Runnable {
         HashMap<String, String> initArgs = new HashMap();
         // memberId and clientKey come from the stored config, so the request is tied to the
         // account currently signed in.
-        initArgs.put("memberId", this.activity.config.getMemberId());
+        initArgs.put("memberId", String.valueOf(this.activity.config.getMemberId()));
         initArgs.put("clientKey", this.activity.config.getClientKey());
         initArgs.put("oldPassword", this.oldPassword);
         initArgs.put("newPassword", this.newPassword);
@@ -42,13 +42,13 @@ final class ChangePasswordRunnable implements Runnable {
             try {
                 JSONObject jsonObj = new JSONObject(resultStr);
                 int err_code = jsonObj.getInt("err_code");
-                MoreSetPassworldActivity.handleResult(this.activity, err_code, jsonObj.getString("msg"));
+                MoreSetPassworldActivity.sendHandlerMessage(this.activity, err_code, jsonObj.getString("msg"));
                 return;
             } catch (JSONException e) {
                 e.printStackTrace();
                 return;
             }
         }
-        MoreSetPassworldActivity.handleResult(this.activity, 2000, this.activity.getString(R.string.no_return_value));
+        MoreSetPassworldActivity.sendHandlerMessage(this.activity, 2000, this.activity.getString(R.string.no_return_value));
     }
 }

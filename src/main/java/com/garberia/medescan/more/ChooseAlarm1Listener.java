@@ -36,6 +36,6 @@ final class ChooseAlarm1Listener implements View.OnClickListener {
         this.option4View.setVisibility(4);
         this.option5View.setVisibility(4);
         AppSettings.setAlarmOption(this.activity, 1);
-        this.activity.toConfirm(1);
+        MoreChooseAlarmActivity.playAlarm(this.activity, 1);
     }
 }

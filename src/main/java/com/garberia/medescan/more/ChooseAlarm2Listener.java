@@ -36,6 +36,6 @@ final class ChooseAlarm2Listener implements View.OnClickListener {
         this.option4View.setVisibility(4);
         this.option5View.setVisibility(4);
         AppSettings.setAlarmOption(this.activity, 2);
-        this.activity.toConfirm(2);
+        MoreChooseAlarmActivity.playAlarm(this.activity, 2);
     }
 }

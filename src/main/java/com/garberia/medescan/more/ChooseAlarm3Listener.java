@@ -36,6 +36,6 @@ final class ChooseAlarm3Listener implements View.OnClickListener {
         this.option4View.setVisibility(4);
         this.option5View.setVisibility(4);
         AppSettings.setAlarmOption(this.activity, 3);
-        this.activity.toConfirm(3);
+        MoreChooseAlarmActivity.playAlarm(this.activity, 3);
     }
 }

@@ -36,6 +36,6 @@ final class ChooseAlarm4Listener implements View.OnClickListener {
         this.option4View.setVisibility(0);
         this.option5View.setVisibility(4);
         AppSettings.setAlarmOption(this.activity, 4);
-        this.activity.toConfirm(4);
+        MoreChooseAlarmActivity.playAlarm(this.activity, 4);
     }
 }

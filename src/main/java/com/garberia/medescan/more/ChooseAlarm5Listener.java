@@ -36,6 +36,6 @@ final class ChooseAlarm5Listener implements View.OnClickListener {
         this.option4View.setVisibility(4);
         this.option5View.setVisibility(0);
         AppSettings.setAlarmOption(this.activity, 5);
-        this.activity.toConfirm(5);
+        MoreChooseAlarmActivity.playAlarm(this.activity, 5);
     }
 }

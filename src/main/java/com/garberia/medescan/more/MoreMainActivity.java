@@ -28,7 +28,7 @@ import com.garberia.util.activity.MyActivity;
 import com.garberia.util.config.Config;
 import com.garberia.util.database.sqlite.BtEventDao;
 import com.garberia.util.database.sqlite.PeripheralDao;
-import com.garberia.util.database.sqlite.TemperatureDao;
+import com.garberia.util.database.sqlite.TempDao;
 import com.garberia.util.product.DateFormatUtil;
 import com.garberia.util.view.SlideSwitch;
 import com.umeng.fb.FeedbackAgent;
@@ -124,14 +124,14 @@ public class MoreMainActivity extends MyActivity implements View.OnClickListener
 		shakeToggle.setChecked(true); 
 		soundSwitch = (SlideSwitch) findViewById(R.id.iv_more_propelling_is_sound);
 		soundSwitch.setScrollView(settingsScroll);
-		soundSwitch.setOnSwitchChangedListener(new MainSwitchEListener(this));
+		soundSwitch.setOnSwitchChangedListener(new AlarmFlagSwitchListener(this));
  		tempTestSwitch = (SlideSwitch) findViewById(R.id.iv_more_propelling_temperature_test);
  		tempTestSwitch.setScrollView(settingsScroll);
- 		tempTestSwitch.setOnSwitchChangedListener(new MainSwitchGListener(this));
+ 		tempTestSwitch.setOnSwitchChangedListener(new TempTestSwitchListener(this));
  		//蓝牙报警
  		btAlarmSwitch=(SlideSwitch) findViewById(R.id.iv_more_propelling_is_btalarm);
  		btAlarmSwitch.setScrollView(settingsScroll);
- 		btAlarmSwitch.setOnSwitchChangedListener(new MainSwitchFListener(this));
+ 		btAlarmSwitch.setOnSwitchChangedListener(new BtAlarmSwitchListener(this));
  		 
  		//身高和体重的单位
  		updateWeightUnits();
@@ -268,12 +268,12 @@ public class MoreMainActivity extends MyActivity implements View.OnClickListener
 		AppSettings.clearSettings(this);
 		//销毁
 		MainActivity.exitAllowed=true;
-		MainActivity.pendingState=0;
+		MainActivity.bleState=0;
 		Message msg = new Message();
 		msg.what = 1114;
 		config.getHandler().sendMessage(msg);
 		//destroy_database
-		final TemperatureDao temperatureDao=new TemperatureDao(this);
+		final TempDao temperatureDao=new TempDao(this);
 		temperatureDao.deleteAll();
 		final PeripheralDao peripheralDao=new PeripheralDao(this);
 		peripheralDao.deleteAll();

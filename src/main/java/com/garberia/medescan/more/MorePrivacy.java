@@ -17,7 +17,7 @@ public class MorePrivacy extends MyActivity {
 		WebView webView=(WebView) findViewById(R.id.privacy_web);
 		// The page is loaded from the network each time the screen is created, so it only shows
 		// content when a connection is available.
-		webView.loadUrl("http://203.0.113.10:8891/privacy.html");
+		webView.loadUrl(System.getProperty("medescan.privacy.url", "http://203.0.113.10:8891/privacy.html"));
 		webView.getSettings().setSupportZoom(true);
 		webView.getSettings().setBuiltInZoomControls(true);
 		webView.setWebViewClient(new PrivacyWebViewClient(this));

@@ -94,7 +94,7 @@ public class MoreSetPassworldActivity extends MyActivity implements
 		} else if (!checkInputs()) {
 			return;
 		}
-		if (NetworkUtils.isNetworkConnected(this.context)) {
+		if (NetworkUtils.isNetworkAvailable(this.context)) {
 			// New and confirm must match exactly. Only then is the progress shown and the change
 			// handed to TaskExecutor with the old and new text.
 			if (!this.newPasswordInput.getText().toString()

@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.widget.ImageButton;
 
 import com.garberia.medescan.R;
-import com.garberia.util.AppSettings;
+import com.garberia.util.product.DateFormatUtil;
 import com.garberia.util.TitleBarHelper;
 import com.garberia.util.activity.MyActivity;
 
@@ -70,7 +70,7 @@ public class MoreUserGuideActivity extends MyActivity {
 		// Without a url extra, language code 1 loads the _CN page and every other code loads the
 		// neutral one.
 		if (this.url == null) {
-			switch (AppSettings.getLanguage(this.context)) {
+			switch (DateFormatUtil.getLanguage(this.context)) {
 			case 1:
 				url = "file:///android_asset/web_info/UserGuide_CN.htm";
 				break;

@@ -52,8 +52,8 @@ public class AddEventTimeMainActivity extends MyActivity {
 		selectDate = selectDate.split(" ")[0];
 		// familyId is -1 when the intent carries no familyId.
 		familyId = intent.getIntExtra("familyId", -1);
-		// The event comes from BtEventHolder, not from the intent.
-		event = BtEventHolder.getEvent();
+		// The event comes from config, not from the intent.
+		event = config.getBtEvent();
 	}
 
 	/** 初始化ActionBar **/

@@ -23,27 +23,27 @@ final class LoadTempsRunnable implements Runnable {
     public final void run() {
         // Locks on the class so two loads cannot both replace eventItems at once.
         synchronized (RecordMainActivity.class) {
-            activity.eventItems = activity.eventDataSource.queryTemps(RecordMainActivity.selectedDate, activity.familyId);
-            System.out.println("temps=" + activity.eventItems.size());
+            activity.eventItemList = activity.eventDataSource.findByDayAndPart(RecordMainActivity.selectedDate, activity.familyId);
+            System.out.println("temps=" + activity.eventItemList.size());
             List recordList = new ArrayList();
             RecordLists recordLists = new RecordLists();
             int k = 0;
             do {
-                if (k >= activity.eventItems.size())
+                if (k >= activity.eventItemList.size())
                     break;
 
                 int i1;
                 // Compares each reading with the next one; the last has no successor and is
                 // skipped.
-                if ((i1 = k + 1) <= activity.eventItems.size() - 1) {
+                if ((i1 = k + 1) <= activity.eventItemList.size() - 1) {
                     // Record dates must match yyyy-MM-dd HH:mm:ss; a pair that fails to parse is
                     // logged and marks no gap.
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date date1 = new Date();
                     Date date2 = new Date();
                     try {
-                        date1 = sdf.parse(((Temp) activity.eventItems.get(k)).getRecordDate());
-                        date2 = sdf.parse(((Temp) activity.eventItems.get(i1)).getRecordDate());
+                        date1 = sdf.parse(((Temp) activity.eventItemList.get(k)).getRecordDate());
+                        date2 = sdf.parse(((Temp) activity.eventItemList.get(i1)).getRecordDate());
                         // mark a gap where two readings are more than five minutes apart
                         if (Math.abs((date1.getTime() - date2.getTime()) / 1000) > 300) {
                             // Stores the index of the later reading as a gap start: readings at
@@ -56,7 +56,7 @@ final class LoadTempsRunnable implements Runnable {
                 }
                 k = i1;
             } while (true);
-            recordLists.setTemps(activity.eventItems);
+            recordLists.setTemps(activity.eventItemList);
             recordLists.setRecords(recordList);
             MessageSender.sendMessage(114, activity.handler, recordLists);
 

@@ -30,7 +30,7 @@ import com.garberia.medescan.record.gesture.SwipeListener;
 import com.garberia.medescan.record.view.TempCoordinateView;
 import com.garberia.medescan.record.view.TempTrendView;
 import com.garberia.medescan.remind.adapter.MyLinearLayoutForListAdapter;
-import com.garberia.medescan.service.network.DensityUtil;
+import com.garberia.util.display.DensityUtil;
 import com.garberia.util.AppSettings;
 import com.garberia.util.DateUtil;
 import com.garberia.util.DialogBuilder;
@@ -134,6 +134,8 @@ public class RecordMainActivity extends MyActivity implements View.OnClickListen
 	float x_down = 0;
 	private TextView paintViewTitle;
 	int gridViewwidth;
+	Calendar calendar;
+	String tempEventId;
 
 	// Rebuilds the adapters of all three calendar pages around the current start date
 	static void resetAdapters(RecordMainActivity activity) {
@@ -164,7 +166,7 @@ public class RecordMainActivity extends MyActivity implements View.OnClickListen
 	}
 
 	static void startLoadTask(RecordMainActivity activity) {
-		TaskExecutor.execute(new LoadRecordTask(activity));
+		TaskExecutor.execute(new LoadTempsRunnable(activity));
 	}
 
 	static String formatTitle(RecordMainActivity activity, Calendar calendar) {
@@ -334,7 +336,7 @@ public class RecordMainActivity extends MyActivity implements View.OnClickListen
 		
 		// The Timer runs the task once, 200 ms later, on the Timer's own thread rather than the UI
 		// thread.
-		new Timer().schedule(new DelayedRefreshTask(this), 200);
+		new Timer().schedule(new RefreshTimerTask(this), 200);
 		
 		leftGridView.setOnTouchListener(this);
 		rightGridView.setOnTouchListener(this);
@@ -355,7 +357,7 @@ public class RecordMainActivity extends MyActivity implements View.OnClickListen
 		super.initData();
 		startCalendar =Calendar.getInstance();
 	    todayCalendar = Calendar.getInstance();
-	    fList = eventHelper.getFamilies();
+	    fList = config.getFamilyList();
 		 
 		
 		
@@ -441,7 +443,7 @@ public class RecordMainActivity extends MyActivity implements View.OnClickListen
 						View view1 = LayoutInflater.from(RecordMainActivity.this).inflate(R.layout.record_pop_select_event, null);
 						popupWindow = new PopupWindow(view1,LayoutParams.FILL_PARENT,LayoutParams.FILL_PARENT,true);
 						popupWindow.setBackgroundDrawable(new BitmapDrawable());
-					     popupWindow.showAtLocation(RecordMainActivity.this.findViewById(R.id.activity_record_main), Gravity.CENTER, 0, 0);
+					     popupWindow.showAtLocation((View) RecordMainActivity.this.findViewById(R.id.activity_record_main), Gravity.CENTER, 0, 0);
 						
 				        TextView cancel = (TextView) view1.findViewById(R.id.record_pop_select_event_cancel);
 				        TextView medication = (TextView) view1.findViewById(R.id.record_pop_select_event_medication);
@@ -505,9 +507,9 @@ public class RecordMainActivity extends MyActivity implements View.OnClickListen
 	}
 	
     private void startAddEventActivity() {
-    	// The event is handed to eventHelper before the popup closes. The date travels as the
+    	// The event is handed to config before the popup closes. The date travels as the
     	// extra "selectDate" and the family as "familyId".
-    	eventHelper.setEvent(event);
+    	config.setBtEvent(event);
     	popupWindow.dismiss();
 		Intent intent = new Intent(RecordMainActivity.this,AddEventTimeMainActivity.class);
 	    intent.putExtra("selectDate",selectedDate);
@@ -527,18 +529,18 @@ public class RecordMainActivity extends MyActivity implements View.OnClickListen
 		initData() ;
 		initTitle();
 		handler = new RecordMainHandler(this);
-		 eventHelper.setRecordHandler(handler);
+		 config.setRecordHandler(handler);
 		initView() ;
 		setupView();
 		 
 		 
 		DialogBuilder localDialogBuilder = new DialogBuilder(this.context);
-	    localDialogBuilder.setTitle(R.string.record_delete_event_title);
+	    localDialogBuilder.setTitleRes(R.string.record_delete_event_title);
 	    localDialogBuilder.setPositiveButton(R.string.btn_ok, new DeleteConfirmListener(this));
 	    localDialogBuilder.setCancelButton(new CancelDialogListener(this));
 	    // The dialog lives in a static field, so showDeleteDialog shows the one built by the most
 	    // recently created instance.
-	    deleteEventDialog = localDialogBuilder.create();
+	    deleteEventDialog = localDialogBuilder.build();
 	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
@@ -588,7 +590,7 @@ public class RecordMainActivity extends MyActivity implements View.OnClickListen
 		// The chosen date is kept when eventDataSource has a record for it and this family;
 		// otherwise the date falls back to startCalendar's date. Either way, message 111 carries
 		// the date string to handler, and refresh is cleared.
-		if(selectedDate!=null &&eventDataSource.hasRecord(selectedDate, familyId)){
+		if(selectedDate!=null &&eventDataSource.hasMultipleRecords(selectedDate, familyId)){
 			WeekCalendarAdapter.selectedDate = DateUtil.parseDate(selectedDate);
 			refresh=false;
 			MessageSender.sendMessage(111, handler,selectedDate);

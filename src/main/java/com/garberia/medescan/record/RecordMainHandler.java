@@ -6,7 +6,7 @@ import android.os.Message;
 import com.garberia.medescan.R;
 import com.garberia.medescan.record.a.BtEventAdapter;
 import com.garberia.medescan.record.model.RecordLists;
-import com.garberia.medescan.service.network.DensityUtil;
+import com.garberia.util.display.DensityUtil;
 import com.garberia.util.DateUtil;
 import com.garberia.util.ProgressHelper;
 import com.garberia.util.entity.BT_Event;
@@ -33,49 +33,49 @@ final class RecordMainHandler extends Handler {
 
             case 1:
                 ProgressHelper.showMessageAndDismiss(R.string.more_remind_activity_delete_success);
-                // currentTitle holds the temp event id set when the delete was confirmed; the
+                // tempEventId holds the temp event id set when the delete was confirmed; the
                 // local row is removed only once the sync succeeds.
-                BT_Event delete_remind_entity = activity.eventRecordStore.findByTempEventId(activity.currentTitle);
+                BT_Event delete_remind_entity = activity.eventRecordStore.findByTempEventId(activity.tempEventId);
                 activity.eventRecordStore.deleteById(delete_remind_entity.getId());
                 BtEventAdapter dAdapter = new BtEventAdapter(
                         activity.context, RecordMainActivity.selectedDate, activity.familyId);
-                activity.eventList.setEventAdapter(dAdapter);
+                activity.eventLv.bindAdapter(dAdapter);
 
                 break;
             // Delete failed: the isDeleted flag set before syncing is put back to 0 so the event
             // shows again.
             case 2:
                 ProgressHelper.showMessageAndDismiss(R.string.more_remind_activity_delete_fail);
-                BT_Event remind_entity = activity.eventRecordStore.findByTempEventId(activity.currentTitle);
+                BT_Event remind_entity = activity.eventRecordStore.findByTempEventId(activity.tempEventId);
                 remind_entity.setIsDeleted(0);
                 activity.eventRecordStore.update(remind_entity);
                 adapter = new BtEventAdapter(
                         activity.context, RecordMainActivity.selectedDate, activity.familyId);
-                activity.eventList.setEventAdapter(adapter);
+                activity.eventLv.bindAdapter(adapter);
 
                 break;
 
             case 12:
-                activity.families = activity.config.getFamilies();
+                activity.fList = activity.config.getFamilyList();
                 activity.refreshFamilySelection();
                 break;
             case 18:
                 // The list is rebuilt only when all three page adapters exist; otherwise this
                 // message changes nothing.
-                if (activity.centerAdapter != null && activity.rightAdapter != null && activity.leftAdapter != null) {
+                if (activity.adapter != null && activity.adapter1 != null && activity.adapter2 != null) {
                     adapter = new BtEventAdapter(activity.context, RecordMainActivity.selectedDate, activity.familyId);
-                    activity.eventList.setEventAdapter(adapter);
-                    activity.centerAdapter.refreshEvents(activity.familyId);
-                    activity.rightAdapter.refreshEvents(activity.familyId);
-                    activity.leftAdapter.refreshEvents(activity.familyId);
+                    activity.eventLv.bindAdapter(adapter);
+                    activity.adapter.refreshEvents(activity.familyId);
+                    activity.adapter1.refreshEvents(activity.familyId);
+                    activity.adapter2.refreshEvents(activity.familyId);
                 }
                 break;
             case 111:
-                // selectedDate is static and shared by every screen, and DateUtil.toCalendar must
+                // selectedDate is static and shared by every screen, and DateUtil.parseCalendar must
                 // be able to read msg.obj.
                 RecordMainActivity.selectedDate = (String) msg.obj;
-                activity.refreshViews();
-                activity.calendar = DateUtil.toCalendar(RecordMainActivity.selectedDate);
+                RecordMainActivity.startLoadTask(activity);
+                activity.calendar = DateUtil.parseCalendar(RecordMainActivity.selectedDate);
                 if (RecordMainActivity.isToday(activity.calendar)) {
                     Calendar currentCal = Calendar.getInstance();
                     int hour = currentCal.get(Calendar.HOUR_OF_DAY);
@@ -87,12 +87,12 @@ final class RecordMainHandler extends Handler {
                     // Maps the hour onto a grid covering 1440 minutes, steps back a sixth of the
                     // width and adds 10 dp. With gridWidth 2880 at 14:20 this gives 900 * 2 - 480
                     // = 1320 px plus 10 dp.
-                    float currentTimeInTable = (float) (hour * 60) * (activity.gridWidth / 1440)
-                            - activity.gridWidth / 6 + DensityUtil.dip2px(activity.context, 10.0F);
+                    float currentTimeInTable = (float) (hour * 60) * (activity.gridViewwidth / 1440F)
+                            - activity.gridViewwidth / 6 + DensityUtil.dipToPx(activity.context, 10.0F);
                     activity.horizontalScrollView.scrollTo((int) currentTimeInTable, activity.horizontalScrollView.getHeight());
                 }
-                if (RecordMainActivity.isRefresh) {
-                    activity.topDateView.setText(activity.formatHeaderDate(activity.calendar));
+                if (RecordMainActivity.refresh) {
+                    activity.currentTitle.setText(RecordMainActivity.formatTitle(activity, activity.calendar));
                 }
                 // Type 0 shows the year, month and day with Chinese markers; otherwise order 4
                 // puts the day before the month, and the year follows a comma. Calendar.MONTH
@@ -118,32 +118,32 @@ final class RecordMainHandler extends Handler {
                 }
                 // 刷新下方的列表
                 adapter = new BtEventAdapter(activity.context, RecordMainActivity.selectedDate, activity.familyId);
-                activity.eventList.setEventAdapter(adapter);
+                activity.eventLv.bindAdapter(adapter);
                 // The list below is always rebuilt; the three page adapters refresh only when all
                 // of them exist.
-                if (activity.centerAdapter != null && activity.rightAdapter != null && activity.leftAdapter != null) {
-                    activity.centerAdapter.refreshEvents(activity.familyId);
-                    activity.rightAdapter.refreshEvents(activity.familyId);
-                    activity.leftAdapter.refreshEvents(activity.familyId);
+                if (activity.adapter != null && activity.adapter1 != null && activity.adapter2 != null) {
+                    activity.adapter.refreshEvents(activity.familyId);
+                    activity.adapter1.refreshEvents(activity.familyId);
+                    activity.adapter2.refreshEvents(activity.familyId);
                 }
 
                 break;
             case 112:
-                activity.showNext();
+                RecordMainActivity.showNextPage(activity);
                 break;
             case 113:
-                activity.showPrevious();
+                RecordMainActivity.showPreviousPage(activity);
                 break;
             case 115:
-                activity.refreshTimerTick();
+                RecordMainActivity.resetAdapters(activity);
                 break;
             case 114:
-                // Comes from LoadTempsRunnable. paintView is detached by removeAllViews first,
+                // Comes from LoadTempsRunnable. tempTrendView is detached by removeAllViews first,
                 // because adding a view that still has a parent throws.
                 RecordLists dataList = (RecordLists) msg.obj;
-                activity.paintViewContainer.removeAllViews();
-                activity.paintView.setData(dataList.getTemps(), dataList.getRecords());
-                activity.paintViewContainer.addView(activity.paintView);
+                activity.trendLinear.removeAllViews();
+                activity.tempTrendView.setData(dataList.getTemps(), dataList.getRecords());
+                activity.trendLinear.addView(activity.tempTrendView);
                 break;
         }
 

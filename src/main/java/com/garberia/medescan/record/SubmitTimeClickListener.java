@@ -44,6 +44,9 @@ final class SubmitTimeClickListener implements View.OnClickListener {
                 String s2 = parts[1];
                 int j = Integer.parseInt(s2);
                 boolean flag = DateTimePicker.isPm;
+                // The wheel shows 12 for both 12 AM and 12 PM: 12 AM is 00 and 12 PM is 12, so
+                // the hour is taken modulo 12 before PM adds 12.
+                i %= 12;
                 // For PM the hour is shifted by 12: hour 3 and minute 5 give "selectDate 15:5",
                 // which the HH:mm format reads as 15:05.
                 if (flag) {
@@ -64,12 +67,12 @@ final class SubmitTimeClickListener implements View.OnClickListener {
                 // Formatting back through the same pattern zero-pads the stored time, so 15:5 is
                 // saved as 15:05.
                 activity.event.setRecordDate(sdf.format(activity.date));
-                String currentDateTime = DateUtil.currentDateTime();
+                String currentDateTime = DateUtil.getCurrentDate();
                 activity.event.setCreatedDate(currentDateTime);
-                currentDateTime = DateUtil.currentDateTime();
+                currentDateTime = DateUtil.getCurrentDate();
                 activity.event.setUpdatedDate(currentDateTime);
                 // Each submit gets a fresh temp event id.
-                activity.event.setTempEventId(HexUtil.generateId());
+                activity.event.setTempEventId(HexUtil.generateUniqueId());
                 activity.event.setIsDeleted(0);
                 // The progress dialog opens only after parsing succeeds, so a ParseException
                 // leaves no dialog to dismiss.

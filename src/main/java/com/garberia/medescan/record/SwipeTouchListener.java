@@ -16,17 +16,17 @@ final class SwipeTouchListener implements View.OnTouchListener {
 
             // Action 0 (down) records the starting x.
             case 0:
-                activity.TouchDelta = event.getX();
+                activity.x_down = event.getX();
                 break;
 
             // Action 1 (up): a move of more than 30 px left shows the next page, more than 30 px
             // right the previous one, and smaller moves are ignored.
             case 1:
-                float direction = activity.TouchDelta - event.getX();
+                float direction = activity.x_down - event.getX();
                 if (direction > 30F)
-                    activity.showNext();
-                else if (event.getX() - activity.TouchDelta > 30F)
-                    activity.showPrevious();
+                    RecordMainActivity.showNextPage(activity);
+                else if (event.getX() - activity.x_down > 30F)
+                    RecordMainActivity.showPreviousPage(activity);
                 break;
         }
         // Consumes every event so the view keeps receiving the up after the down.

@@ -219,7 +219,7 @@ public class AddRemindActivity extends com.garberia.util.activity.MyActivity
 			}
 			remind.setStatus(1);
 			Log.e("4444444444444444", remind.toString()+DateTimePicker.isPm);
-			remindStore.insert(remind);
+			remindStore.save(remind);
 			finish();
 			break;
 		case R.id.ll_add_remind_list1:

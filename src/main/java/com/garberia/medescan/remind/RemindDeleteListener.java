@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.garberia.medescan.R;
-import com.garberia.util.database.sqlite.RemindDaoImpl;
+import com.garberia.util.database.sqlite.RemindDao;
 import com.garberia.util.display.ToastHelper;
 import com.garberia.util.service.AlarmReceiver;
 
@@ -25,14 +25,14 @@ final class RemindDeleteListener implements DialogInterface.OnClickListener {
     public final void onClick(final DialogInterface dialog, final int which) {
         // Confirms a delete: cancels the alarm broadcast and removes the row keyed by
         // RemindMainActivity.pendingHour, then refreshes the list.
-        RemindDaoImpl remindDao = new RemindDaoImpl(activity.context);
+        RemindDao remindDao = new RemindDao(activity.context);
         AlarmManager alarmManager = RemindMainActivity.getAlarmManager();
         Intent intent = new Intent(RemindMainActivity.activity, AlarmReceiver.class);
         
         // The cancel only matches a scheduled PendingIntent with the same AlarmReceiver intent and
-        // request code 0.
-        alarmManager.cancel(PendingIntent.getBroadcast(RemindMainActivity.activity, 0, intent, 
-                RemindMainActivity.pendingHour));
+        // the reminder's id as request code.
+        alarmManager.cancel(PendingIntent.getBroadcast(RemindMainActivity.activity, RemindMainActivity.pendingHour, intent, 
+                0));
         
         remindDao.deleteById(RemindMainActivity.pendingHour);
         
@@ -42,7 +42,7 @@ final class RemindDeleteListener implements DialogInterface.OnClickListener {
                 activity.context.getResources().getString(R.string.more_remind_activity_delete_success),
                 activity.context);
         
-        activity.refreshAdapters();
+        activity.initListeners();
         
         RemindMainActivity.active = false;
     }

@@ -13,8 +13,8 @@ import com.garberia.medescan.remind.wheel.DateTimePicker;
 import com.garberia.medescan.remind.wheel.ValuePicker;
 import com.garberia.util.TitleBarHelper;
 import com.garberia.util.activity.MyActivity;
-import com.garberia.util.database.RemindDao;
-import com.garberia.util.database.sqlite.RemindDaoImpl;
+import com.garberia.util.database.IRemindDao;
+import com.garberia.util.database.sqlite.RemindDao;
 import com.garberia.util.entity.Remind;
 import com.garberia.util.service.AlarmScheduler;
 
@@ -40,7 +40,7 @@ public class UpdateRemindActivity extends MyActivity implements View.OnClickList
             R.id.tv_add_remind_list2, R.id.tv_add_remind_list3};
     private ValuePicker typeWheel;
     private List typeNames = new ArrayList();
-    private RemindDao remindDao;
+    private IRemindDao remindDao;
     private Remind remind;
     private int[] rowIds = new int[]{R.id.ll_add_remind_list1,
             R.id.ll_add_remind_list2, R.id.ll_add_remind_list3};
@@ -136,7 +136,7 @@ public class UpdateRemindActivity extends MyActivity implements View.OnClickList
     protected final void initData() {
         super.initData();
         this.context = this;
-        remindDao = new RemindDaoImpl(context);
+        remindDao = new RemindDao(context);
         // 0 is the default when no id is passed, and then no remind is loaded.
         int remind_id = getIntent().getIntExtra("REMIND_ID", 0);
         if (remind_id != 0) {

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import com.garberia.medescan.R;
 import com.garberia.medescan.service.adapter.AskPagerAdapter;
 import com.garberia.util.activity.MyActivity;
-import com.garberia.util.display.PathConstants;
+import com.garberia.util.display.PhotoHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class ServiceAskDocShowPhotoActivity extends MyActivity implements androi
 				// Only the part after the last slash is kept: a/b/c.jpg becomes imageDir/c.jpg.
 				String as[] = imageUrls[j].split("/");
 				String s = as[as.length - 1];
-				arraylist.add((new StringBuilder(String.valueOf(PathConstants.imageDir))).append("/").append(s).toString());
+				arraylist.add((new StringBuilder(String.valueOf(PhotoHelper.photoDirectory))).append("/").append(s).toString());
 			}
 
 		return arraylist;

@@ -1,6 +1,6 @@
 package com.garberia.medescan.user;
 
-import com.garberia.util.IpUtil;
+import com.garberia.util.IpUtils;
 import com.garberia.util.config.Config;
 
 final class ConfigLoaderTask implements Runnable {
@@ -14,7 +14,7 @@ final class ConfigLoaderTask implements Runnable {
         // Any exception from getLocalIp is printed and swallowed.
         try {
             Config config = activity.config;
-            String ipAddress = IpUtil.getLocalIp();
+            String ipAddress = IpUtils.getLocalIp();
         } catch (Exception localException) {
             localException.printStackTrace();
         }

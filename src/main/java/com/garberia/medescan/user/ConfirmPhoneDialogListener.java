@@ -13,7 +13,7 @@ final class ConfirmPhoneDialogListener implements android.content.DialogInterfac
 
 	public final void onClick(DialogInterface dialoginterface, int i) {
 		// Sends the code for the bare phone number, then closes the confirm dialog.
-		UserRegisterActivity.sendSmsCode(activity, phone);
+		UserRegisterActivity.submitPhone(activity, phone);
 		dialoginterface.dismiss();
 	}
 

@@ -24,15 +24,15 @@ class EmailRegisterHandler extends Handler {
 		switch (message.what) {
 		case 0:
 			ProgressHelper.dismissProgress();
-			UserRegisterEmailActivity.showResult(activity, activity.getString(R.string.activity_user_register_success), 0);
+			UserRegisterEmailActivity.showResultDialog(activity, activity.getString(R.string.activity_user_register_success), 0);
 			break;
 		case 2000:
 			ProgressHelper.dismissProgress();
-			UserRegisterEmailActivity.showResult(activity, activity.getString(R.string.user_error_login_unknow_exception), 2000);
+			UserRegisterEmailActivity.showResultDialog(activity, activity.getString(R.string.user_error_login_unknow_exception), 2000);
 			break;
 		default:
 			ProgressHelper.dismissProgress();
-			UserRegisterEmailActivity.showResult(activity, ErrorMessages.getErrorMessage(activity.context, message.what), 2000);
+			UserRegisterEmailActivity.showResultDialog(activity, ErrorMessages.getErrorMessage(activity.context, message.what), 2000);
 			break;
 		}
 	}

@@ -29,7 +29,7 @@ final class EmailRegisterTask implements Runnable {
 		
 		try {
 			Context context = activity.context;
-			String ip = IpUtils.getIpAddress();
+			String ip = IpUtils.getLocalIp();
 			HashMap hashmap = new HashMap();
 			Object obj = new HashMap();
 			((Map) (obj)).put("type", Integer.valueOf(3));

@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import com.garberia.medescan.R;
 import com.garberia.util.toast.ToastUtil;
-import com.garberia.util.validator.EmailValidator;
+import com.garberia.util.validate.InputValidator;
 
 final class EmailResetDialogListener implements DialogInterface.OnClickListener {
     final UserLoginActivity activity;
@@ -29,11 +29,11 @@ final class EmailResetDialogListener implements DialogInterface.OnClickListener 
         // Empty input and an invalid address each show a tip and leave the dialog open. Only a
         // valid address leads to dismiss.
         if (!this.activity.savedEmail.equals("")) {
-            boolean bool2 = EmailValidator.isValidEmail(this.activity.savedEmail);
+            boolean bool2 = InputValidator.isValidEmail(this.activity.savedEmail);
             if (bool2) {
                 UserLoginActivity localLoginActivity = this.activity;
                 Activity localLoginActivity1 = this.activity.activity;
-                UserLoginActivity.showDialogMessage(localLoginActivity, this.activity.getString(R.string.diaglog_edt_forget_pwd_msg));
+                UserLoginActivity.showMessageDialog(localLoginActivity, this.activity.getString(R.string.diaglog_edt_forget_pwd_msg));
                 paramDialogInterface.dismiss();
             } else {
                 ToastUtil.showToast(this.activity.context, R.string.user_login_email_error_tips);

@@ -29,11 +29,11 @@ final class ForgetPassWordClickListener implements View.OnClickListener {
 		// mismatch is shown inline, as red tips text and an error background. Failing the first
 		// check does nothing here.
 		if (NetworkHelper.isNetworkAvailable(activity.activity)) {
-			if (UserForgetPassWordActivity.checkInput(activity, activity.phoneEdit)) {
-				if (NetworkUtils.isConnected(activity.context)) {
+			if (UserForgetPassWordActivity.updateVerifyButton(activity, activity.phoneEdit)) {
+				if (NetworkUtils.isNetworkAvailable(activity.context)) {
 					if (UserForgetPassWordActivity.matchesPattern(
 							activity.phoneNumber, activity.phonePattern)) {
-						UserForgetPassWordActivity.sendVerifyCode(activity,
+						UserForgetPassWordActivity.verifyPhone(activity,
 								activity.phoneNumber
 								);
 					} else {

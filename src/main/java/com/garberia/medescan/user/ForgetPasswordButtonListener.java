@@ -19,7 +19,7 @@ final class ForgetPasswordButtonListener implements View.OnClickListener {
      */
     public final void onClick(View paramView) {
         if (DateFormatUtil.getLanguage(this.activity.context) == 2) { // 英文版
-            UserLoginActivity.showForgetPasswordPrompt(this.activity);
+            UserLoginActivity.showForgetPasswordDialog(this.activity);
         } else {
             Intent localIntent = new Intent(activity, UserForgetPassWordActivity.class);
             this.activity.startActivity(localIntent);

@@ -15,7 +15,7 @@ final class ForgetPasswordTextWatcher implements TextWatcher {
 	}
 
 	public final void afterTextChanged(Editable editable) {
-		UserForgetPassWordActivity.checkPhone(activity, activity.phoneEdit);
+		UserForgetPassWordActivity.updateVerifyButton(activity, activity.phoneEdit);
 		// Only an empty field restores the first tip, the gray text and the default background.
 		// Non-empty text leaves the tip and background untouched here.
 		if (activity.phoneEdit.getText().toString().equals("")) {

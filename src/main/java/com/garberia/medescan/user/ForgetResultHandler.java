@@ -40,33 +40,33 @@ final class ForgetResultHandler extends Handler {
             ProgressHelper.dismissProgress();
             switch (msg.what) {
                 case 6:
-                    activity.showToast(R.string.user_error_regist_no_procession);
+                    UserForgetPassWordActivity.showToast(activity, R.string.user_error_regist_no_procession);
                     break;
                 case 26:
-                    activity.showToast(R.string.user_error_send_code_error);
+                    UserForgetPassWordActivity.showToast(activity, R.string.user_error_send_code_error);
                     break;
                 // Both codes show the same message.
                 case 1007:
                 case 10007:
-                    activity.showToast(R.string.user_error_regist_ip_error);
+                    UserForgetPassWordActivity.showToast(activity, R.string.user_error_regist_ip_error);
                     break;
                 case 2000:
-                    activity.showToast(R.string.user_error_no_return_value_error);
+                    UserForgetPassWordActivity.showToast(activity, R.string.user_error_no_return_value_error);
                     break;
                 case 10017:
-                    activity.showToast(R.string.user_error_regist_phone_error);
+                    UserForgetPassWordActivity.showToast(activity, R.string.user_error_regist_phone_error);
                     break;
                 case 27:
-                    activity.showToast(R.string.user_error_produce_code_error);
+                    UserForgetPassWordActivity.showToast(activity, R.string.user_error_produce_code_error);
                     break;
                 case 10018:
-                    activity.showToast(R.string.user_error_regist_phone_freq_error);
+                    UserForgetPassWordActivity.showToast(activity, R.string.user_error_regist_phone_freq_error);
                     break;
                 case 10019:
-                    activity.showToast(R.string.user_error_regisr_ip_freq_error);
+                    UserForgetPassWordActivity.showToast(activity, R.string.user_error_regisr_ip_freq_error);
                     break;
                 case 10023:
-                    activity.showToast(R.string.user_error_sms_verify_code_kind_error);
+                    UserForgetPassWordActivity.showToast(activity, R.string.user_error_sms_verify_code_kind_error);
                     break;
                 default:
                     // String.valueOf turns a null lookup into the text "null".

@@ -20,12 +20,12 @@ final class LoginClickListener implements View.OnClickListener {
         if (!NetworkHelper.isNetworkAvailable(activity.activity)) {
             return;
         }
-        if (activity.checkEdit(activity.usernameEdit, activity.passwordEdit)) {
-            if (NetworkUtils.isNetworkConnected(activity.context)) {
+        if (UserLoginActivity.checkInput(activity, activity.usernameEdit, activity.passwordEdit)) {
+            if (NetworkUtils.isNetworkAvailable(activity.context)) {
                 // Username and password are passed exactly as typed, without trimming.
-                activity.login(activity.usernameEdit.getText().toString(), activity.passwordEdit.getText().toString());
+                UserLoginActivity.login(activity, activity.usernameEdit.getText().toString(), activity.passwordEdit.getText().toString());
             } else {
-                activity.showToast(R.string.checknet_login);
+                UserLoginActivity.showToast(activity, R.string.checknet_login);
             }
         }
     }

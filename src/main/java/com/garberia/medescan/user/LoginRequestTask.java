@@ -1,7 +1,7 @@
 package com.garberia.medescan.user;
 
 import com.garberia.util.AppSettings;
-import com.garberia.util.IpUtil;
+import com.garberia.util.IpUtils;
 import com.garberia.util.PasswordEncoder;
 import com.garberia.util.config.Config;
 import com.garberia.util.net.WebServiceClient;
@@ -29,7 +29,7 @@ final class LoginRequestTask implements Runnable {
         try {
             HashMap<String, Object> map = new HashMap<String, Object>();
             Config config = activity.config;
-            String loginIP = IpUtil.getLocalIp();
+            String loginIP = IpUtils.getLocalIp();
             map.put("username", this.username);
             // Only the encoded password is put in the request map.
             map.put("password", PasswordEncoder.encode(this.password));
@@ -53,18 +53,18 @@ final class LoginRequestTask implements Runnable {
                     AppSettings.setClientKey(this.activity.context, data.getString("clientKey"));
                     AppSettings.setUserId(this.activity.context, data.getInt("id"));
                     AppSettings.setUsername(this.activity.context, this.username);
-                    this.activity.config.setUsername(this.username);
-                    this.activity.config.setUserId(data.getInt("id"));
+                    this.activity.config.setUserName(this.username);
+                    this.activity.config.setMemberId(data.getInt("id"));
                     this.activity.config.setClientKey(data.getString("clientKey"));
                 }
 
                 // Every err_code is passed on together with msg, including failures.
-                UserLoginActivity.handleLoginResponse(this.activity, errCode, msg);
+                UserLoginActivity.sendMessage(this.activity, errCode, msg);
             } else {
-                UserLoginActivity.onLoginFailed(this.activity); // 返回null则失败
+                UserLoginActivity.sendDismissMessage(this.activity); // 返回null则失败
             }
         } catch (Exception localException) {
-            UserLoginActivity.onLoginFailed(this.activity);
+            UserLoginActivity.sendDismissMessage(this.activity);
         }
     }
 }

@@ -54,27 +54,27 @@ final class LoginResultHandler extends Handler {
             // shows its own error.
             case 10001: // 帐号错误
                 ProgressHelper.showMessageAndDismiss(R.string.user_login_failure);
-                UserLoginActivity.showLoginError(this.activity, R.string.user_error_login_id_error);
+                UserLoginActivity.showToast(this.activity, R.string.user_error_login_id_error);
                 return;
             case 10007: // IP地址错误
                 ProgressHelper.showMessageAndDismiss(R.string.user_login_failure);
-                UserLoginActivity.showLoginError(this.activity, R.string.user_error_regist_ip_error);
+                UserLoginActivity.showToast(this.activity, R.string.user_error_regist_ip_error);
                 return;
             case 2000: // 没有返回值错误
                 ProgressHelper.showMessageAndDismiss(R.string.user_login_failure);
-                UserLoginActivity.showLoginError(this.activity, R.string.user_error_no_return_value_error);
+                UserLoginActivity.showToast(this.activity, R.string.user_error_no_return_value_error);
                 return;
             case 1: // 未知异常
                 ProgressHelper.showMessageAndDismiss(R.string.user_login_failure);
-                UserLoginActivity.showLoginError(this.activity, R.string.user_error_login_unknow_exception);
+                UserLoginActivity.showToast(this.activity, R.string.user_error_login_unknow_exception);
                 return;
             case 5: // 帐号或密码错误
                 ProgressHelper.showMessageAndDismiss(R.string.user_login_failure);
-                UserLoginActivity.showLoginError(this.activity, R.string.user_error_login_id_password_error);
+                UserLoginActivity.showToast(this.activity, R.string.user_error_login_id_password_error);
                 return;
             case 6:
                 ProgressHelper.showMessageAndDismiss(R.string.user_login_failure);
-                UserLoginActivity.showLoginError(this.activity, R.string.user_error_login_no_procession);
+                UserLoginActivity.showToast(this.activity, R.string.user_error_login_no_procession);
                 return;
             // Codes not listed are looked up through ErrorMessages. The "" + turns a null message
             // into the text "null".

@@ -23,7 +23,7 @@ final class NetworkCheckDialogListener implements DialogInterface.OnClickListene
         if (bool2) {
             // Progress is shown before the request starts.
             ProgressHelper.showProgress(this.activity, R.string.processing);
-            UserLoginActivity.sendPasswordReset(this.activity, this.activity.savedEmail);
+            UserLoginActivity.requestForgetPassword(this.activity, this.activity.savedEmail);
         } else {
             ToastUtil.showToast(this.activity.context, R.string.checknet_login);
         }

@@ -23,8 +23,8 @@ final class NextStepClickListener implements View.OnClickListener {
         if (!NetworkHelper.isNetworkAvailable(activity.activity)) {
             return;
         }
-        if (activity.checkMsgCode(activity.codeEdit)) {
-            boolean netConnected = NetworkUtils.isNetworkConnected(activity.context);
+        if (UserVerifyActivity.checkInput(activity, activity.codeEdit)) {
+            boolean netConnected = NetworkUtils.isNetworkAvailable(activity.context);
             if (netConnected) {
                 // parseInt throws on non-digit text and drops leading zeros ("0123" is sent as
                 // 123); it runs only after checkMsgCode returned true.
@@ -33,13 +33,13 @@ final class NextStepClickListener implements View.OnClickListener {
                 // The forgot flow hands off to the activity; the register flow shows progress
                 // here, and VerifyResultHandler dismisses it for every outcome.
                 if (activity.flag == 1) {
-                    activity.checkforgetVerifyCode(activity.phone, activity.countdown);
+                    UserVerifyActivity.submitCode(activity, activity.phone, activity.countdown);
                 } else {
                     ProgressHelper.showProgress(activity, R.string.processing);
                     TaskExecutor.execute(new CheckRegisterCodeTask(activity, activity.phone, activity.countdown));
                 }
             } else {
-                activity.showToast(R.string.checknet_login);
+                UserVerifyActivity.showToast(activity, R.string.checknet_login);
             }
         }
     }

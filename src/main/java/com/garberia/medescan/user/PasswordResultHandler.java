@@ -44,59 +44,59 @@ class PasswordResultHandler extends Handler {
 				break;
 			case 6:	
 			
-				UserRegisterSetPassWord.showError(activity, R.string.user_error_regist_no_procession);
+				UserRegisterSetPassWord.showToast(activity, R.string.user_error_regist_no_procession);
 			
 				break;
 			case 22:
 			
-				UserRegisterSetPassWord.showError(activity, R.string.user_error_psw_change_error);
+				UserRegisterSetPassWord.showToast(activity, R.string.user_error_psw_change_error);
 			
 				break;
 			case 31:
 			
-				UserRegisterSetPassWord.showError(activity, R.string.user_error_phone_no_regesit_error);
+				UserRegisterSetPassWord.showToast(activity, R.string.user_error_phone_no_regesit_error);
 			
 				break;
 			case 28:
 			
-				UserRegisterSetPassWord.showError(activity, R.string.user_error_mumber_added_error);
+				UserRegisterSetPassWord.showToast(activity, R.string.user_error_mumber_added_error);
 				break;
 			case 25:
-				UserRegisterSetPassWord.showError(activity, R.string.user_error_verify_phone_regesited_error);
+				UserRegisterSetPassWord.showToast(activity, R.string.user_error_verify_phone_regesited_error);
 			
 				break;
 			case 2000: 
-				UserRegisterSetPassWord.showError(activity, R.string.user_error_no_return_value_error);
+				UserRegisterSetPassWord.showToast(activity, R.string.user_error_no_return_value_error);
 				break;
 		
 	
 			// 1007 and 10007 show the same message.
 			case 1007:
-				UserRegisterSetPassWord.showError(activity, R.string.user_error_regist_ip_error);
+				UserRegisterSetPassWord.showToast(activity, R.string.user_error_regist_ip_error);
 			
 				break;
 			case 10007:
-				UserRegisterSetPassWord.showError(activity, R.string.user_error_regist_ip_error);
+				UserRegisterSetPassWord.showToast(activity, R.string.user_error_regist_ip_error);
 			
 				break;
 			
 			case 10017:
 			
-				UserRegisterSetPassWord.showError(activity, R.string.user_error_regist_phone_error);
+				UserRegisterSetPassWord.showToast(activity, R.string.user_error_regist_phone_error);
 			
 				break;
 			case 10020:
 			
-				UserRegisterSetPassWord.showError(activity, R.string.user_error_verify_code_error);
+				UserRegisterSetPassWord.showToast(activity, R.string.user_error_verify_code_error);
 			
 				break;
 			case 10022:
 			
-				UserRegisterSetPassWord.showError(activity, R.string.user_error_password_error);
+				UserRegisterSetPassWord.showToast(activity, R.string.user_error_password_error);
 				break;
 			case 10021:
 		
-				UserRegisterSetPassWord.showError(activity, R.string.user_error_verify_code_overtime);break;
+				UserRegisterSetPassWord.showToast(activity, R.string.user_error_verify_code_overtime);break;
 			}
 			
 		}

@@ -14,7 +14,7 @@ final class PasswordWatcher implements TextWatcher {
      * Runs after every password edit. It passes both fields so the button state depends on both.
      */
     public final void afterTextChanged(Editable paramEditable) {
-        UserLoginActivity.updateLoginButtonState(this.activity, this.activity.usernameEdit, this.activity.passwordEdit);
+        UserLoginActivity.checkInput(this.activity, this.activity.usernameEdit, this.activity.passwordEdit);
     }
 
     public final void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {

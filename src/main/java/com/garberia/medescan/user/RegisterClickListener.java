@@ -23,25 +23,25 @@ final class RegisterClickListener implements View.OnClickListener {
 		String s = (new StringBuilder(String.valueOf(activity.regionCode))).append(activity.unusedText).toString();
 		// Nothing happens unless the network is available and checkPhone passes. After that,
 		// connectivity and the combined number each show their own error.
-		if (NetworkHelper.isNetworkAvailable(activity.activity) && UserRegisterActivity.checkPhone(activity, activity.phoneEdit))
-			if (!NetworkUtils.isConnected(activity.context)) {
-				UserRegisterActivity.showError(activity, R.string.checknet_login);
+		if (NetworkHelper.isNetworkAvailable(activity.activity) && UserRegisterActivity.checkInput(activity, activity.phoneEdit))
+			if (!NetworkUtils.isNetworkAvailable(activity.context)) {
+				UserRegisterActivity.showToast(activity, R.string.checknet_login);
 			} else if (!UserRegisterActivity.matchesRegex(s, activity.phoneRegex)) {
-				UserRegisterActivity.showError(activity, R.string.user_register_phone_error);
+				UserRegisterActivity.showToast(activity, R.string.user_register_phone_error);
 			} else {
 				UserRegisterActivity userregisteractivity = activity;
 				Context context = activity.context;
 				String s1 = activity.regionCode;
 				String s2 = activity.unusedText;
 				DialogBuilder dialogbuilder = new DialogBuilder(context);
-				dialogbuilder.init();
-				dialogbuilder.setTitle(R.string.user_register_dialog_tv_title);
-				dialogbuilder.setupContent();
+				dialogbuilder.build();
+				dialogbuilder.setTitleRes(R.string.user_register_dialog_tv_title);
+				dialogbuilder.setRegisterContent();
 				// The number is shown as "+code  phone" for the user to confirm. Only the bare
 				// phone, without the region, goes to the sender.
 				dialogbuilder.setMessage((new StringBuilder("+")).append(s1).append("  ").append(s2).toString());
 				dialogbuilder.setPositiveButton(R.string.btn_ok, new ConfirmPhoneDialogListener(userregisteractivity, s2));
-				dialogbuilder.setNegativeButton(new DismissDialogListener(userregisteractivity));
+				dialogbuilder.setCancelButton(new DismissDialogListener(userregisteractivity));
 				dialogbuilder.show();
 			}
 	}

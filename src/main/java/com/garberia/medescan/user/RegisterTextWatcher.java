@@ -17,7 +17,7 @@ final class RegisterTextWatcher implements TextWatcher {
 	 * result is not used here.
 	 */
 	public final void afterTextChanged(Editable editable) {
-		UserRegisterActivity.checkPhone(activity, activity.phoneEdit);
+		UserRegisterActivity.checkInput(activity, activity.phoneEdit);
 	}
 
 	public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {

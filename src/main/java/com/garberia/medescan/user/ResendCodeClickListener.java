@@ -16,9 +16,9 @@ final class ResendCodeClickListener implements View.OnClickListener {
         activity.countdownTimer.start();
         // flag 1 is the forgotten-password flow; any other value requests a registration code.
         if (activity.flag == 1) {
-            activity.getForgotVerifyCode(activity.phone);
+            UserVerifyActivity.resendCode(activity, activity.phone);
         } else {
-            activity.getRegisterVerifyCode(activity.phone);
+            UserVerifyActivity.requestCode(activity, activity.phone);
         }
     }
 }

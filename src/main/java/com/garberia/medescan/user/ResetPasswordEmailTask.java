@@ -37,15 +37,15 @@ final class ResetPasswordEmailTask implements Runnable {
                 int err_code = json.getInt("err_code");
                 // Success is judged by err_code alone; ret is not read.
                 if (err_code == 0) {
-                    activity.handlerMeg(6001, null);
+                    UserLoginActivity.sendMessage(activity, 6001, null);
                 } else {
-                    activity.handlerMeg(6002, null);
+                    UserLoginActivity.sendMessage(activity, 6002, null);
                 }
             } else {
-                activity.handlerMeg(6002, null);
+                UserLoginActivity.sendMessage(activity, 6002, null);
             }
         } catch (JSONException e) {
-            activity.handlerMeg(6002, null);
+            UserLoginActivity.sendMessage(activity, 6002, null);
         }
     }
 }

@@ -23,13 +23,12 @@ final class SendSmsCodeTask implements Runnable {
 	public final void run() {
 		try {
 			Config config = activity.config;
-			String ip = IpUtils.getIpAddress();
+			String ip = IpUtils.getLocalIp();
 			HashMap hashmap = new HashMap();
 			hashmap.put("phoneNumber", phone);
 			hashmap.put("ip", ip);
 			hashmap.put("appId", Integer.valueOf(207));
 			String callWebService = WebServiceClient.callWebService(activity, "GetSMSVerifyCodeForRegister2", hashmap);
-			// A null reply is treated as success, the same as ret 0.
 			if (callWebService != null) {
 				JSONObject jsonObject = new JSONObject(callWebService);
 				int ret = jsonObject.getInt("ret");
@@ -45,7 +44,7 @@ final class SendSmsCodeTask implements Runnable {
 					activity.handler.sendMessage(message);
 				}
 			} else {
-				activity.sendMessage(0);
+				activity.sendMessage(2000);
 			}
 		} catch (Exception e) {
 			activity.sendMessage(2000);

@@ -22,18 +22,18 @@ final class SetPasswordClickListener implements android.view.View.OnClickListene
 		String s = activity.passwordEdit.getText().toString().trim();
 		String s1 = activity.confirmEdit.getText().toString().trim();
 		/* 网络检测 + 密码是否为空 + 网络连接检测 **/
-		if (NetworkHelper.isNetworkAvailable(activity.activity) && UserRegisterSetPassWord.checkPasswords(activity, activity.passwordEdit, activity.confirmEdit)) {
-			if (!NetworkUtils.isConnected(activity.context)) {
-				UserRegisterSetPassWord.showError(activity, R.string.checknet_login);
+		if (NetworkHelper.isNetworkAvailable(activity.activity) && UserRegisterSetPassWord.checkInputs(activity, activity.passwordEdit, activity.confirmEdit)) {
+			if (!NetworkUtils.isNetworkAvailable(activity.context)) {
+				UserRegisterSetPassWord.showToast(activity, R.string.checknet_login);
 			} else if (!s.equals(s1)) {
 				//两次密码输入不一致
-				UserRegisterSetPassWord.showError(activity, R.string.user_password_tip3);
+				UserRegisterSetPassWord.showToast(activity, R.string.user_password_tip3);
 			} else if (s.equals(s1)) {
 				// flag 1 resets the password with the verify code. Any other value registers a new
 				// account on a background task under a progress dialog.
 				if (activity.flag == 1) {
 					//重置密码
-					UserRegisterSetPassWord.resetPassword(activity, activity.phone, activity.verifyCode, s);
+					UserRegisterSetPassWord.submitPassword(activity, activity.phone, activity.verifyCode, s);
 				} else {
 					//如果注册密码
 					UserRegisterSetPassWord userregistersetpassword = activity;

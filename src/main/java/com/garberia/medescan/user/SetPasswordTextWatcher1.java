@@ -15,7 +15,7 @@ final class SetPasswordTextWatcher1 implements TextWatcher {
 	public final void afterTextChanged(Editable editable) {
 		// Rechecks both password fields on every edit, so changing either one updates the same
 		// combined state.
-		UserRegisterSetPassWord.checkPasswords(activity, activity.passwordEdit, activity.confirmEdit);
+		UserRegisterSetPassWord.checkInputs(activity, activity.passwordEdit, activity.confirmEdit);
 	}
 
 	public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {

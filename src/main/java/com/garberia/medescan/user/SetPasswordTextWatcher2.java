@@ -14,7 +14,7 @@ final class SetPasswordTextWatcher2 implements TextWatcher {
 
 	public final void afterTextChanged(Editable editable) {
 		// Same combined check as the first watcher, here triggered by the confirm field.
-		UserRegisterSetPassWord.checkPasswords(activity, activity.passwordEdit, activity.confirmEdit);
+		UserRegisterSetPassWord.checkInputs(activity, activity.passwordEdit, activity.confirmEdit);
 	}
 
 	public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {

@@ -43,38 +43,38 @@ class SmsCodeHandler extends Handler {
 			
 				break;
 			case 1:
-				UserRegisterActivity.showError(activity, R.string.user_error_regist_unknow_exception);
+				UserRegisterActivity.showToast(activity, R.string.user_error_regist_unknow_exception);
 				break;
 
 			case 27:
 			
-				UserRegisterActivity.showError(activity, R.string.user_error_produce_code_error);
+				UserRegisterActivity.showToast(activity, R.string.user_error_produce_code_error);
 			
 				break;
 			case 6:
 			
-				UserRegisterActivity.showError(activity, R.string.user_error_regist_no_procession);break;
+				UserRegisterActivity.showToast(activity, R.string.user_error_regist_no_procession);break;
 			case 26:
-				UserRegisterActivity.showError(activity, R.string.user_error_send_code_error);
+				UserRegisterActivity.showToast(activity, R.string.user_error_send_code_error);
 				break;
 			case 2000:
-				UserRegisterActivity.showError(activity, R.string.user_error_no_return_value_error);
+				UserRegisterActivity.showToast(activity, R.string.user_error_no_return_value_error);
 			
 				break;
 			case 10017:
-				UserRegisterActivity.showError(activity, R.string.user_error_regist_phone_error);
+				UserRegisterActivity.showToast(activity, R.string.user_error_regist_phone_error);
 				break;
 			case 10018:
-				UserRegisterActivity.showError(activity, R.string.user_error_regist_phone_freq_error);
+				UserRegisterActivity.showToast(activity, R.string.user_error_regist_phone_freq_error);
 				break;
 			case 10019:
-				UserRegisterActivity.showError(activity, R.string.user_error_regisr_ip_freq_error);
+				UserRegisterActivity.showToast(activity, R.string.user_error_regisr_ip_freq_error);
 				break;
 			// 10007 and 1007 share one message.
 			case 10007:
 			case 1007:	
 				
-				UserRegisterActivity.showError(activity, R.string.user_error_regist_ip_error);break;
+				UserRegisterActivity.showToast(activity, R.string.user_error_regist_ip_error);break;
 			}
 		}
 	}

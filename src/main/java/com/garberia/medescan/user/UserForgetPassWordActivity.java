@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.garberia.medescan.R;
 import com.garberia.medescan.user.myview.ClearEditText;
-import com.garberia.util.ProgressDialogUtil;
+import com.garberia.util.ProgressHelper;
 import com.garberia.util.TaskExecutor;
 import com.garberia.util.TitleBarHelper;
 import com.garberia.util.activity.MyActivity;
@@ -92,8 +92,8 @@ public class UserForgetPassWordActivity extends MyActivity {
 	 * The progress dialog is shown before the verify task is queued.
 	 */
 	static void verifyPhone(UserForgetPassWordActivity activity, String phone) {
-		ProgressDialogUtil.show(activity, R.string.processing);
-		TaskExecutor.execute(new PhoneVerifyTask(activity, phone));
+		ProgressHelper.showProgress(activity, R.string.processing);
+		TaskExecutor.execute(new RequestForgotVerifyCodeTask(activity, phone));
 	}
 
 	/**

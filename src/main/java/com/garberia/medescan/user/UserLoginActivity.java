@@ -18,9 +18,9 @@ import android.widget.Toast;
 
 import com.garberia.medescan.R;
 import com.garberia.medescan.user.myview.ClearEditText;
-import com.garberia.util.ActivityHelper;
+import com.garberia.util.AppManager;
 import com.garberia.util.DialogBuilder;
-import com.garberia.util.ProgressDialogUtil;
+import com.garberia.util.ProgressHelper;
 import com.garberia.util.TaskExecutor;
 import com.garberia.util.TitleBarHelper;
 import com.garberia.util.activity.MyActivity;
@@ -29,7 +29,7 @@ import com.garberia.util.product.DateFormatUtil;
 public class UserLoginActivity extends MyActivity {
 	Activity							activity							= this;
 	Context								context							= this;
-	ActivityHelper helper;
+	AppManager helper;
 
 	ClearEditText							usernameEdit;
 	ClearEditText							passwordEdit;
@@ -99,8 +99,8 @@ public class UserLoginActivity extends MyActivity {
 	 * The progress dialog is shown before the login task is queued.
 	 */
 	static void login(UserLoginActivity activity, String account, String password) {
-		ProgressDialogUtil.show(activity, R.string.logining);
-		TaskExecutor.execute(new LoginTask(activity, account, password));
+		ProgressHelper.showProgress(activity, R.string.logining);
+		TaskExecutor.execute(new LoginRequestTask(activity, account, password));
 	}
 
 	private void requestFocusDelayed(boolean bool, View view) {
@@ -116,12 +116,12 @@ public class UserLoginActivity extends MyActivity {
 		DialogBuilder builder = new DialogBuilder(activity.context);
 		builder.setTitle(message);
 		builder.setCancelable(Boolean.FALSE);
-		builder.setPositiveButton(activity.getString(R.string.btn_ok), new MessageDialogOkListener(activity));
-		builder.create().show();
+		builder.setPositiveButton(activity.getString(R.string.btn_ok), new NetworkCheckDialogListener(activity));
+		builder.build().show();
 	}
 
 	static void requestForgetPassword(UserLoginActivity activity, String email) {
-		TaskExecutor.execute(new ForgetPasswordTask(activity, email));
+		TaskExecutor.execute(new ResetPasswordEmailTask(activity, email));
 	}
 
 	static void showForgetPasswordDialog(UserLoginActivity activity) {
@@ -129,11 +129,11 @@ public class UserLoginActivity extends MyActivity {
 		builder.setCancelable(Boolean.TRUE);
 		builder.setTitle(activity.getString(R.string.dialog_forget_pwd_title));
 		View view = activity.getLayoutInflater().inflate(R.layout.dialog_forger_password, null);
-		builder.setContentView(view);
-		builder.setPositiveButton(activity.getString(R.string.btn_ok), new ForgetDialogOkListener(activity, view));
-		builder.setNegativeButton(activity.getString(R.string.btn_cancel), new ForgetDialogCancelListener(activity));
+		builder.setCustomView(view).setShowLine(Boolean.FALSE);
+		builder.setPositiveButton(activity.getString(R.string.btn_ok), new EmailResetDialogListener(activity, view));
+		builder.setNegativeButton(activity.getString(R.string.btn_cancel), new DismissDialogListener3(activity));
 		// Kept on the activity so the dialog can be reached after this method returns.
-		activity.forgetDialog = builder.create();
+		activity.forgetDialog = builder.build();
 		// The window size is set after create() and before show(), so the first display already
 		// uses it.
 		Window window = activity.forgetDialog.getWindow();
@@ -190,7 +190,7 @@ public class UserLoginActivity extends MyActivity {
 		this.loginButton.setOnClickListener(new LoginClickListener(this));
 		this.usernameEdit.addTextChangedListener(new UsernameWatcher(this));
 		this.passwordEdit.addTextChangedListener(new PasswordWatcher(this));
-		forgetPwdText.setOnClickListener(new ForgetPasswordClickListener(this));
+		forgetPwdText.setOnClickListener(new ForgetPasswordTextListener(this));
 		arrowImage.setOnClickListener(new ForgetPasswordButtonListener(this));
 		this.setFocusListener(usernameEdit);
 		this.setFocusListener(passwordEdit);
@@ -226,7 +226,7 @@ public class UserLoginActivity extends MyActivity {
 		initTitleBar();
 		// Created after initialisation, so sendMessage() calls made earlier are dropped.
 		this.handler = new LoginResultHandler(this);
-		helper= new ActivityHelper(this.activity);
+		helper= AppManager.getInstance(); helper.addActivity(this.activity);
 	}
 
 	@Override

@@ -1,6 +1,6 @@
 package com.garberia.medescan.user;
 
-import a.a.b_2;
+import io.reactivex.Observable;
 
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -56,18 +56,11 @@ public class UserPreLoginActivity extends MyActivity implements View.OnClickList
 		setContentView(R.layout.activity_user_login_new);
 		initData();
 		initView();
-		// Asks for ACCESS_FINE_LOCATION after the views exist; PermissionResultConsumer is passed
+		// Asks for ACCESS_FINE_LOCATION after the views exist; PermissionResultLogger is passed
 		// as the onNext handler.
-		b_2 permissionRequest = new com.a.a.b(this).a("android.permission.ACCESS_FINE_LOCATION");
-		PermissionResultConsumer onNext = new PermissionResultConsumer(this);
-		a.a.c.d onError = a.a.d.b.a_2.e;
-		a.a.c.a_2 onComplete = a.a.d.b.a_2.c;
-		a.a.c.d onSubscribe = a.a.d.b.a_2.b();
-		a.a.d.b.m.a(onNext, "onNext is null");
-		a.a.d.b.m.a(onError, "onError is null");
-		a.a.d.b.m.a(onComplete, "onComplete is null");
-		a.a.d.b.m.a(onSubscribe, "onSubscribe is null");
-		permissionRequest.a(new a.a.d.d.b(onNext, onError, onComplete, onSubscribe));
+		Observable permissionRequest = new com.a.a.b(this).a("android.permission.ACCESS_FINE_LOCATION");
+		PermissionResultLogger onNext = new PermissionResultLogger(this);
+		permissionRequest.subscribe(onNext);
 	}
 
 	@Override

@@ -110,7 +110,7 @@ public class UserRegisterActivity extends MyActivity {
 	 */
 	static void submitPhone(UserRegisterActivity activity, String phone) {
 		ProgressHelper.showProgress(activity, R.string.processing);
-		TaskExecutor.execute(new PhoneSubmitTask(activity, phone));
+		TaskExecutor.execute(new SendSmsCodeTask(activity, phone));
 	}
 
 	private void initHandler() {

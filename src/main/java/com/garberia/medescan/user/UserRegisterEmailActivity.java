@@ -44,11 +44,11 @@ public class UserRegisterEmailActivity extends MyActivity implements View.OnClic
 
 	/** shows a non-cancelable dialog with the given message and an OK button */
 	static void showResultDialog(UserRegisterEmailActivity activity, String message, int code) {
-		DialogBuilder builder = new DialogBuilder(activity.mContext);
+		DialogBuilder builder = new DialogBuilder(activity.context);
 		builder.setMessage(message);
 		builder.setCancelable(Boolean.FALSE);
 		// code is handed to the OK listener, which decides what happens after the dialog closes.
-		builder.setPositiveButton(activity.getString(R.string.btn_ok), new DialogOkClickListener(activity, code));
+		builder.setPositiveButton(activity.getString(R.string.btn_ok), new ExistingAccountDialogListener(activity, code));
 		builder.create().show();
 	}
 
@@ -66,7 +66,7 @@ public class UserRegisterEmailActivity extends MyActivity implements View.OnClic
 		String name = nicknameEdit.getText().toString();
 		String password = passwordEdit.getText().toString();
 		String email = emailEdit.getText().toString();
-		boolean b = (isNonEmpty(email) && isEmpty(name) && hasContent(password));
+		boolean b = (isNonEmpty(email) && !isEmpty(name) && hasContent(password));
 		if (b) {
 			rightButton.setEnabled(true);
 			rightButton.setTextColor(getResources().getColor(R.color.bgBlack));
@@ -164,7 +164,7 @@ public class UserRegisterEmailActivity extends MyActivity implements View.OnClic
 		int vId = v.getId();
 		switch (vId) {
 		case R.id.ib_title_left:
-			Intent intent = new Intent(mContext, UserPreLoginActivity.class);
+			Intent intent = new Intent(context, UserPreLoginActivity.class);
 			startActivity(intent);
 			finish();
 			break;
@@ -178,11 +178,11 @@ public class UserRegisterEmailActivity extends MyActivity implements View.OnClic
 			if (b) {
 				if (InputValidator.isValidEmail(emailEdit.getText().toString())) {
 					if (InputValidator.isBlank(nicknameEdit.getText().toString()))
-						ToastUtil.showToast(mContext, R.string.user_login_name_error_tips);
+						ToastUtil.showToast(context, R.string.user_login_name_error_tips);
 					else if (InputValidator.isBlank(passwordEdit.getText().toString())) {
-						ToastUtil.showToast(mContext, R.string.user_login_password_error_tips);
+						ToastUtil.showToast(context, R.string.user_login_password_error_tips);
 					} else {
-						ProgressHelper.showProgress(mContext,
+						ProgressHelper.showProgress(context,
 								R.string.activity_user_register_in);
 						// Email and password are trimmed before sending, but the checks above ran
 						// on the untrimmed text.
@@ -196,10 +196,10 @@ public class UserRegisterEmailActivity extends MyActivity implements View.OnClic
 						TaskExecutor.execute(new EmailRegisterTask(this, email, regType2, password));
 					}
 				} else {
-					ToastUtil.showToast(mContext, R.string.user_login_email_error_tips);
+					ToastUtil.showToast(context, R.string.user_login_email_error_tips);
 				}
 			} else {
-				ToastUtil.showToast(mContext, R.string.checknet_login);
+				ToastUtil.showToast(context, R.string.checknet_login);
 			}
 			break;
 		}

@@ -85,7 +85,7 @@ public class UserRegisterSetPassWord extends MyActivity {
 	 */
 	static void submitPassword(UserRegisterSetPassWord word, String phone, int verifyCode, String password) {
 		ProgressHelper.showProgress(word, R.string.processing);
-		TaskExecutor.execute(new SetPasswordTask(word, phone, password, verifyCode));
+		TaskExecutor.execute(new ChangePasswordTask(word, phone, password, verifyCode));
 	}
 
 	/** to pop up soft keyboard automatic by this activity */

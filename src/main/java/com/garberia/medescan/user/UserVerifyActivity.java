@@ -69,7 +69,7 @@ public class UserVerifyActivity extends MyActivity {
 	 * Resending runs without a progress dialog, unlike submitCode.
 	 */
 	static void resendCode(UserVerifyActivity activity, String phone) {
-		TaskExecutor.execute(new ResendCodeTask(activity, phone));
+		TaskExecutor.execute(new GetForgotVerifyCodeTask(activity, phone));
 	}
 
 	/**
@@ -77,7 +77,7 @@ public class UserVerifyActivity extends MyActivity {
 	 */
 	static void submitCode(UserVerifyActivity activity, String phone, int verifyCode) {
 		ProgressHelper.showProgress(activity, R.string.processing);
-		TaskExecutor.execute(new SubmitCodeTask(activity, phone, verifyCode));
+		TaskExecutor.execute(new CheckForgotCodeTask(activity, phone, verifyCode));
 	}
 
 	/** to pop up soft keyboard automatic by this activity */
@@ -90,7 +90,7 @@ public class UserVerifyActivity extends MyActivity {
 	}
 
 	static void requestCode(UserVerifyActivity activity, String phone) {
-		TaskExecutor.execute(new RequestCodeTask(activity, phone));
+		TaskExecutor.execute(new GetRegisterVerifyCodeTask(activity, phone));
 	}
 
 	@Override

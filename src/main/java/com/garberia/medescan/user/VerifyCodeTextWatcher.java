@@ -16,7 +16,7 @@ final class VerifyCodeTextWatcher implements TextWatcher {
      */
     @Override
     public final void afterTextChanged(Editable s) {
-        activity.checkMsgCode(activity.codeEdit);
+        UserVerifyActivity.checkInput(activity, activity.codeEdit);
     }
 
     @Override

@@ -44,36 +44,36 @@ final class VerifyResultHandler extends Handler {
             ProgressHelper.dismissProgress();
             switch (msg.what) {
                 case 1:
-                    activity.showToast(R.string.user_error_regist_unknow_exception);
+                    UserVerifyActivity.showToast(activity, R.string.user_error_regist_unknow_exception);
                     break;
                 // 2 is also what GetRegisterVerifyCodeTask posts after a successful send.
                 case 2:
-                    activity.showToast(R.string.user_send_verify_code_again);
+                    UserVerifyActivity.showToast(activity, R.string.user_send_verify_code_again);
                     break;
                 case 6:
-                    activity.showToast(R.string.user_error_regist_no_procession);
+                    UserVerifyActivity.showToast(activity, R.string.user_error_regist_no_procession);
                     break;
                 case 10007:
-                    activity.showToast(R.string.user_error_regist_ip_error);
+                    UserVerifyActivity.showToast(activity, R.string.user_error_regist_ip_error);
                     break;
                 // Posted by the tasks themselves when the reply is missing, unreadable or lacks a
                 // key.
                 case 2000:
-                    activity.showToast(R.string.user_error_no_return_value_error);
+                    UserVerifyActivity.showToast(activity, R.string.user_error_no_return_value_error);
                     break;
                 case 10017:
-                    activity.showToast(R.string.user_error_regist_phone_error);
+                    UserVerifyActivity.showToast(activity, R.string.user_error_regist_phone_error);
                     break;
                 case 10020:
-                    activity.showToast(R.string.user_error_verify_code_error);
+                    UserVerifyActivity.showToast(activity, R.string.user_error_verify_code_error);
                     break;
                 case 10021:
-                    activity.showToast(R.string.user_error_verify_code_overtime);
+                    UserVerifyActivity.showToast(activity, R.string.user_error_verify_code_overtime);
                     break;
                 // Shows two toasts in a row.
                 case 10023:
-                    activity.showToast(R.string.user_error_sms_verify_code_kind_error);
-                    activity.showToast(R.string.user_send_verify_code_again);
+                    UserVerifyActivity.showToast(activity, R.string.user_error_sms_verify_code_kind_error);
+                    UserVerifyActivity.showToast(activity, R.string.user_send_verify_code_again);
                     break;
                 // For this code a dialog offers a jump to login instead of a toast.
                 case 25:
@@ -86,7 +86,7 @@ final class VerifyResultHandler extends Handler {
                     builder.show();
                     break;
                 case 31:
-                    activity.showToast(R.string.user_error_phone_no_regesit_error);
+                    UserVerifyActivity.showToast(activity, R.string.user_error_phone_no_regesit_error);
                     break;
                 default:
                     // String.valueOf turns a null lookup into the text "null".

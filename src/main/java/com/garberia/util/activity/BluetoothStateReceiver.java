@@ -33,7 +33,7 @@ final class BluetoothStateReceiver extends BroadcastReceiver {
             activity.retryDelayCount++;
             Log.e("蓝牙状态", "蓝牙连接改变");
             // An open device popup is closed on every event, whatever the count.
-            activity.destroyPopup();
+            MyActivity3.clearNotifyCharacteristic(activity);
             if (activity.popupWindow != null && activity.popupWindow.isShowing()) {
                 activity.popupWindow.dismiss();
             }
@@ -44,7 +44,7 @@ final class BluetoothStateReceiver extends BroadcastReceiver {
                 activity.isStopped = false;
                 activity.isPaused = true;
                 activity.reinitBLE();
-                activity.reschedulePopupDismiss();
+                MyActivity3.resetReconnectCount(activity);
             } else if (activity.retryDelayCount == 1) {
                 activity.scanLeDevice(false);
                 activity.reconnectPending = true;
@@ -57,7 +57,7 @@ final class BluetoothStateReceiver extends BroadcastReceiver {
             // --- 蓝牙适配器状态改变（开/关） ---
             activity.retryDelayCount++;
             Log.e("蓝牙状态", "状态改变");
-            activity.destroyPopup();
+            MyActivity3.clearNotifyCharacteristic(activity);
             if (activity.popupWindow != null && activity.popupWindow.isShowing()) {
                 activity.popupWindow.dismiss();
             }
@@ -66,7 +66,7 @@ final class BluetoothStateReceiver extends BroadcastReceiver {
                 activity.isStopped = false;
                 activity.isPaused = true;
                 activity.reinitBLE();
-                activity.reschedulePopupDismiss();
+                MyActivity3.resetReconnectCount(activity);
             } else if (activity.retryDelayCount == 1) {
                 activity.scanLeDevice(false);
                 activity.reconnectPending = true;

@@ -27,7 +27,7 @@ final class DeviceClickListener implements AdapterView.OnItemClickListener {
         // The device is connected first, then saved, then the popup is closed.
         activity.connectDevice(peripheral.getPreipheralMAC());
         activity.config.savePeripheral(peripheral);
-        activity.saveFirstTimeBleSettings(peripheral);
+        MyActivity3.updateDeviceType(activity, peripheral);
         activity.popupWindow.dismiss();
     }
 }

@@ -83,7 +83,7 @@ final class GattEventReceiver extends BroadcastReceiver {
         } else if ("com.garberia.util.ble.ACTION_GATT_SERVICES_DISCOVERED"
                 .equals(action)) {
             // --- GATT 服务发现完成 ---
-            activity.showGattServices(activity.bleService
+            MyActivity3.displayGattServices(activity, activity.bleService
                     .getSupportedGattServices());
 
         } else if ("com.garberia.util.ble.ACTION_DATA_AVAILABLE".equals(action)) {
@@ -96,7 +96,7 @@ final class GattEventReceiver extends BroadcastReceiver {
             // displayData.
             byte[] data = bundle
                     .getByteArray("com.garberia.util.ble.EXTRA_DATA_BYTE");
-            activity.displayData(data);
+            MyActivity3.handleReceivedData(activity, data);
         }
     }
 }

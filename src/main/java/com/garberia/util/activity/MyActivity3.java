@@ -68,7 +68,7 @@ public class MyActivity3 extends TabActivity
 	// 是否已发起连接
 	protected boolean isConnected = false;
 	protected Context context;
-	boolean isConnecting = false;
+	boolean isDiscovering = false;
 	// BLE初始化状态
 	public static int bleState = 1;
 	// 设备状态
@@ -86,6 +86,10 @@ public class MyActivity3 extends TabActivity
 	protected static List<Peripheral> pendingPeripherals = new ArrayList<Peripheral>();
 	public static List<Peripheral> peripherals = new ArrayList<Peripheral>();
 	public static boolean isSearching = false;
+	// 断开后保持显示(60秒内不当作断开)
+	public static boolean isNotifying = false;
+	// 等待重新连接
+	public static boolean reconnectPending = false;
 
 	public static int retryCount = 0;
 
@@ -111,7 +115,7 @@ public class MyActivity3 extends TabActivity
 	 */
 	protected final int delayedMessageWhat = 1111;
 	boolean flagI = true;
-	int reconnectCount = 0;
+	int retryDelayCount = 0;
 
 	MediaPlayer mediaPlayer;
 
@@ -158,7 +162,7 @@ public class MyActivity3 extends TabActivity
 	 */
 	private void initScanCallback()
 	{
-		this.scanCallback=new DeviceScanCallback(this);
+		this.scanCallback=new ScanCallback(this);
 
 	}
 
@@ -522,7 +526,7 @@ public class MyActivity3 extends TabActivity
 
 	static int resetReconnectCount(MyActivity3 activity)
 	{
-		activity.reconnectCount = 0;
+		activity.retryDelayCount = 0;
 		return 0;
 	}
 
@@ -596,7 +600,7 @@ public class MyActivity3 extends TabActivity
 							j++;
 							length++;
 						}
-						calLen += receivedBytes.get(i1 + j + 2).intValue();
+						calLen += receivedBytes.get(i1 + j + 2).intValue() & 0xFF;
 						j++;
 					}
 
@@ -898,7 +902,7 @@ public class MyActivity3 extends TabActivity
 		popupWindow = new PopupWindow(v, -1, -1, true);
 		// 设置背景透明
 		popupWindow.setBackgroundDrawable(new BitmapDrawable());
-		popupWindow.showAtLocation(findViewById(
+		popupWindow.showAtLocation((View) findViewById(
 				R.id.activity_first_main_device), Gravity.CENTER, 0, 0);
 		ListView listView = (ListView) v.findViewById(R.id.list_device);
 		RelativeLayout linearLayout = (RelativeLayout) v

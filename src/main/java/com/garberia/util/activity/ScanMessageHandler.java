@@ -61,7 +61,7 @@ final class ScanMessageHandler extends Handler {
                         // The device is saved before connecting, the reverse of the order
                         // DeviceClickListener uses.
                         activity.config.savePeripheral(peripheral);
-                        activity.saveFirstTimeBleSettings(peripheral);
+                        MyActivity3.updateDeviceType(activity, peripheral);
                         activity.connectDevice(activity.deviceAddress);
                     }
                 }

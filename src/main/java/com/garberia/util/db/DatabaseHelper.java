@@ -44,6 +44,13 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	}
 
 	/**
+	 * 获得数据库对象
+	 */
+	public static SQLiteDatabase getDatabase() {
+		return database;
+	}
+
+	/**
 	 * 不分页的查询所有的记录(调用者自行关闭返回的游标)
 	 */
 	public static Cursor queryTable(String table) {
@@ -341,7 +348,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	 * 插入家庭成员
 	 */
 	public static void insertFamily(Family family) {
-		String time = DateUtil.getCurrentTime();
+		String time = DateUtil.getCurrentDate();
 		StringBuilder builder = new StringBuilder();
 		builder.append("insert into BT_Family");
 		builder.append(" values");

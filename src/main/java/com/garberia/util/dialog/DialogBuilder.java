@@ -24,6 +24,7 @@ public final class DialogBuilder {
 	private View customView;
 	private TextView showLineView;
 	private Boolean showLineEnabled;
+	private Boolean cancelable;
 	DialogInterface.OnClickListener positiveListener;
 	DialogInterface.OnClickListener negativeListener;
 	private static View dialogView = null;
@@ -105,6 +106,9 @@ public final class DialogBuilder {
 		localMyDialog.setContentView(dialogView);
 		// Touching outside cancels this dialog, unlike LoadingDialog.
 		localMyDialog.setCanceledOnTouchOutside(true);
+		// Applied after setCanceledOnTouchOutside(true), which makes the dialog cancelable again.
+		if (this.cancelable != null)
+			localMyDialog.setCancelable(this.cancelable);
 		return localMyDialog;
 	}
 	
@@ -117,6 +121,12 @@ public final class DialogBuilder {
 		return this;
 	}
 	
+	public final DialogBuilder setCancelable(Boolean cancelable)
+	{
+		this.cancelable = cancelable;
+		return this;
+	}
+
 	public final DialogBuilder setMessage(String message)
 	{
 		this.message = message;

@@ -88,7 +88,7 @@ public final class BitmapHelper {
 
 		intent.setDataAndType(uri, "image/*");
 		intent.putExtra("crop", "true");
-		int aspectY=(int) (ScreenHelper.getScreenHeight(activity) / ScreenHelper.getScreenWidth(activity));
+		int aspectY=(int) (DensityUtil.getScreenHeight(activity) / DensityUtil.getScreenWidth(activity));
 		// 宽高比例按屏幕尺寸比例
 		intent.putExtra("aspectX", 1);
 		intent.putExtra("aspectY", aspectY);

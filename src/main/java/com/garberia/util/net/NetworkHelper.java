@@ -5,6 +5,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 
 import com.garberia.medescan.R;
+import com.garberia.util.CancelClickListener;
+import com.garberia.util.SettingsClickListener;
 
 /**网络连接助手类
  */
@@ -24,8 +26,8 @@ public final class NetworkHelper {
 		if (!isNetworkAvailable) {
 			AlertDialog.Builder dialog=new AlertDialog.Builder(context).setMessage(
 					R.string.checknet_nonet_to_link);
-			dialog.setPositiveButton(R.string.btn_ok, new NetworkSettingsListener(context))
-					.setNeutralButton(R.string.btn_cancel,new NetworkCancelListener())
+			dialog.setPositiveButton(R.string.btn_ok, new SettingsClickListener(context))
+					.setNeutralButton(R.string.btn_cancel,new CancelClickListener())
 					.create();
 			dialog.show();
 		}

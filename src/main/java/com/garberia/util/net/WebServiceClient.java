@@ -41,16 +41,16 @@ public final class WebServiceClient {
 		soapEnvelope.p = true;
 		soapEnvelope.b=soapObject;
 		
-	        org.b.b.a_2[] headers=new org.b.b.a_2[1];
-	        headers[0] = new org.b.b.a_2().a(WebServiceConfig.serviceNamespace,WebServiceConfig.soapHeaderName);
-	        org.b.b.a_2 usernameProperty =new org.b.b.a_2().a(WebServiceConfig.serviceNamespace,WebServiceConfig.usernameTag);
-	        org.b.b.a_2 passwordProperty =new org.b.b.a_2().a(WebServiceConfig.serviceNamespace,WebServiceConfig.passwordTag);
+	        org.kxml2.kdom.Element[] headers=new org.kxml2.kdom.Element[1];
+	        headers[0] = new org.kxml2.kdom.Element().createElement(WebServiceConfig.serviceNamespace,WebServiceConfig.soapHeaderName);
+	        org.kxml2.kdom.Element usernameProperty =new org.kxml2.kdom.Element().createElement(WebServiceConfig.serviceNamespace,WebServiceConfig.usernameTag);
+	        org.kxml2.kdom.Element passwordProperty =new org.kxml2.kdom.Element().createElement(WebServiceConfig.serviceNamespace,WebServiceConfig.passwordTag);
 	        
 	        // 4: 文本节点，2: 元素节点
-	        usernameProperty.a(4, WebServiceConfig.usernameValue);
-            headers[0].a(2,usernameProperty);
-            passwordProperty.a(4, WebServiceConfig.passwordValue);
-            headers[0].a(2,passwordProperty);
+	        usernameProperty.addChild(4, WebServiceConfig.usernameValue);
+            headers[0].addChild(2,usernameProperty);
+            passwordProperty.addChild(4, WebServiceConfig.passwordValue);
+            headers[0].addChild(2,passwordProperty);
             soapEnvelope.d=headers;
             soapEnvelope.b=soapObject;
             
@@ -108,16 +108,16 @@ public final class WebServiceClient {
 		soapEnvelope.p = true;
 		soapEnvelope.b=soapObject;
 		
-	        org.b.b.a_2[] headers=new org.b.b.a_2[1];
-	        headers[0] = new org.b.b.a_2().a(WebServiceConfig.serviceNamespace,WebServiceConfig.soapHeaderName);
-	        org.b.b.a_2 usernameProperty =new org.b.b.a_2().a(WebServiceConfig.serviceNamespace,WebServiceConfig.usernameTag);
-	        org.b.b.a_2 passwordProperty =new org.b.b.a_2().a(WebServiceConfig.serviceNamespace,WebServiceConfig.passwordTag);
+	        org.kxml2.kdom.Element[] headers=new org.kxml2.kdom.Element[1];
+	        headers[0] = new org.kxml2.kdom.Element().createElement(WebServiceConfig.serviceNamespace,WebServiceConfig.soapHeaderName);
+	        org.kxml2.kdom.Element usernameProperty =new org.kxml2.kdom.Element().createElement(WebServiceConfig.serviceNamespace,WebServiceConfig.usernameTag);
+	        org.kxml2.kdom.Element passwordProperty =new org.kxml2.kdom.Element().createElement(WebServiceConfig.serviceNamespace,WebServiceConfig.passwordTag);
 	        
 	        // 4: 文本节点，2: 元素节点
-	        usernameProperty.a(4, WebServiceConfig.usernameValue);
-            headers[0].a(2,usernameProperty);
-            passwordProperty.a(4, WebServiceConfig.passwordValue);
-            headers[0].a(2,passwordProperty);
+	        usernameProperty.addChild(4, WebServiceConfig.usernameValue);
+            headers[0].addChild(2,usernameProperty);
+            passwordProperty.addChild(4, WebServiceConfig.passwordValue);
+            headers[0].addChild(2,passwordProperty);
             soapEnvelope.d=headers;
             soapEnvelope.b=soapObject;
             

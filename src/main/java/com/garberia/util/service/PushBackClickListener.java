@@ -17,8 +17,8 @@ import java.util.Calendar;
 import java.util.Iterator;
 
 /**
- * Snooze button. It silences the alert, re-arms enabled reminders five minutes ahead, then closes
- * the screen.
+ * Snooze button. It silences the alert, re-arms the fired reminder five minutes ahead if it is
+ * still enabled, then closes the screen.
  */
 final class PushBackClickListener implements View.OnClickListener {
 	final AlarmAlartActivity activity;
@@ -43,7 +43,7 @@ final class PushBackClickListener implements View.OnClickListener {
 		Iterator rIt = this.activity.reminds.iterator();
 		while (rIt.hasNext()) {
 			Remind mRemind = (Remind) rIt.next();
-			if (mRemind.getStatus() == 1) {
+			if (mRemind.getStatus() == 1 && mRemind.getId() == this.activity.remindId) {
 				Intent intent = new Intent(this.activity, AlarmReceiver.class);
 				intent.putExtra("id", this.activity.remindId);
 				Intent start = new Intent(this.activity,
@@ -60,8 +60,8 @@ final class PushBackClickListener implements View.OnClickListener {
 				String times = mRemind.getDatetime();
 
 				// Days are a comma-separated list of weekday numbers. A non-numeric entry throws.
-				ArrayList dayList = NumberListUtil.toIntList((days.split(",")));
-				NumberListUtil.toIntList((times.split(":")));
+				ArrayList dayList = AlarmScheduler.splitToIntList((days.split(",")));
+				AlarmScheduler.splitToIntList((times.split(":")));
 
 				// snooze: ring again five minutes from now
 				Calendar mCalendar = Calendar.getInstance();

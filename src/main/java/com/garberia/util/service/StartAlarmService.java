@@ -42,7 +42,7 @@ public class StartAlarmService extends Service {
 				intent.putExtra("id", mRemind.getId());
 				Log.d("test", "intent" + intent);
 				PendingIntent sender = PendingIntent
-						.getBroadcast(this, 0, intent, mRemind.getId());
+						.getBroadcast(this, mRemind.getId(), intent, 0);
 				Log.d("test", "sender" + sender);
 				AlarmScheduler.updateAlarm(this.alarmManager, intent, sender,
 						mRemind);

@@ -28,10 +28,10 @@ final class StopClickListener implements View.OnClickListener {
 		Log.v("test", "closeLoop");
 		Intent intent = new Intent(this.activity, AlarmReceiver.class);
 
-		// PendingIntent matching ignores extras. This therefore cancels the AlarmReceiver
-		// broadcast with request code 0, the code StartAlarmService uses, whatever id it carries.
+		// PendingIntent matching ignores extras, so the reminder's id is the request code, as
+		// StartAlarmService uses it.
 		PendingIntent mPendingIntent = PendingIntent.getBroadcast(
-				this.activity, 0, intent, this.activity.remindId);
+				this.activity, this.activity.remindId, intent, 0);
 		Log.v("test", "am.cancel() id:" + this.activity.remindId);
 		this.activity.alarmManager.cancel(mPendingIntent);
 		this.activity.finish();

@@ -79,7 +79,7 @@ final class TempEventSyncTask implements Runnable {
                     // The event that was sent is saved after the server's list.
                     btEventRepository.save(btEvent);
                     //设置
-                    AppSettings.setEventSyncDate(context, DateUtil.now());
+                    AppSettings.setEventSyncDate(context, DateUtil.getCurrentDate());
                     AppSettings.setEventTimestamp(context, timestamp);
                     // Cleared only on success. The failure paths leave the event set on config.
                     config.setBtEvent((BT_Event) null);

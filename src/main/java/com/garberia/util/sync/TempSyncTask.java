@@ -85,7 +85,7 @@ final class TempSyncTask implements Runnable {
                     // The temperature phase is then skipped.
                     String timestamp = data.getString("timestamp");
                     //设置
-                    AppSettings.setEventSyncDate(context, DateUtil.now());
+                    AppSettings.setEventSyncDate(context, DateUtil.getCurrentDate());
                     // buildTempEventsJson sends this value back on the next sync.
                     AppSettings.setEventTimestamp(context, timestamp);
                 }
@@ -133,7 +133,7 @@ final class TempSyncTask implements Runnable {
                     DatabaseHelper.getDatabase().setTransactionSuccessful();
                     DatabaseHelper.getDatabase().endTransaction();
                     //设置
-                    AppSettings.setTempSyncDate(context, DateUtil.now());
+                    AppSettings.setTempSyncDate(context, DateUtil.getCurrentDate());
                     // buildTempsJson sends this value back on the next sync.
                     AppSettings.setTempTimestamp(context, timestamp);
                     

@@ -53,6 +53,7 @@ final class AddDeviceRunnable implements Runnable
 	                    // The bound id is stored locally before success is posted, so the handler
 	                    // runs after the local bind.
 	                    DeviceBindingActivity.peripheralStore.bind(int2, DeviceBindingActivity.peripheral.getPreipheralSN());
+	                    DeviceBindingActivity.peripheral.setBoundId(int2);
 	                    this.activity.postMessage(1, null);
                     }else{
                     	this.activity.postMessage(2, string);

@@ -21,8 +21,8 @@ final class DeleteDeviceRunnable
     public final void run()
     {
         HashMap params = new HashMap();
-        params.put("clientKey", this.activity.userSession.getClientKey());
-        params.put("memberId", this.activity.userSession.getMemberId());
+        params.put("clientKey", this.activity.config.getClientKey());
+        params.put("memberId", this.activity.config.getMemberId());
         params.put("boundId", this.activity.peripheral.getBoundId());
         String result = WebServiceClient.callWebService(this.activity, "DeleteDeviceByBoundId", params);
         System.out.println("resultStr=" + result);

@@ -11,9 +11,11 @@ import com.garberia.medescan.MainActivity;
 import com.garberia.medescan.R;
 import com.garberia.medescan.first.device.adapter.DeviceListAdapter;
 import com.garberia.util.activity.MyActivity;
+import com.garberia.util.activity.MyActivity3;
 import com.garberia.util.config.Config;
 import com.garberia.util.database.PeripheralRepository;
 import com.garberia.util.database.sqlite.PeripheralDao;
+import com.garberia.util.entity.Peripheral;
 import com.garberia.util.TitleBarHelper;
 
 import java.util.ArrayList;
@@ -131,6 +133,15 @@ public class DeviceBindOrNotBindActivity extends MyActivity implements View.OnCl
 		appConfig.setHandler(messageHandler);
 		initView();
 		setupViews();
+		// the thermometers in range: bound ones (stored as activated) go by MAC, the others whole
+		for (Peripheral scanned : MyActivity3.peripherals) {
+			Peripheral stored = peripheralStore.findByMac(scanned.getPreipheralMAC());
+			if (stored != null && stored.getIsActivation() == 1) {
+				messageHandler.obtainMessage(2, scanned.getPreipheralMAC()).sendToTarget();
+			} else {
+				messageHandler.obtainMessage(1, scanned).sendToTarget();
+			}
+		}
 		MainActivity.scheduleDelayedTask();
 	}
 

@@ -18,7 +18,7 @@ import com.garberia.util.TaskExecutor;
 import com.garberia.util.TitleBarHelper;
 import com.garberia.util.activity.MyActivity;
 import com.garberia.util.activity.MyActivity3;
-import com.garberia.util.common.DateFormatUtil;
+import com.garberia.util.product.DateFormatUtil;
 import com.garberia.util.database.PeripheralRepository;
 import com.garberia.util.database.sqlite.PeripheralDao;
 import com.garberia.util.dialog.LoadingDialogHelper;
@@ -76,13 +76,19 @@ public class DeviceDetailsActivity extends MyActivity {
 			peripheral = config.getCurrentPeripheral();
 			Log.e("mode2222222222222kkk", peripheral.toString() + "");
 		}
+		position = getIntent().getIntExtra("id", peripheral.getId());
+		for (Object stored : peripheralStore.findActivated()) {
+			if (((Peripheral) stored).getId() == position) {
+				peripheral = (Peripheral) stored;
+			}
+		}
 	}
 
 	@Override
 	protected final void initTitleBar() {
 		super.initTitleBar();
 		TitleBarHelper.setTitle(this, R.string.device_details_title);
-		TitleBarHelper.setLeftButton(this, R.drawable.titlebar_btn_back_sl).setOnClickListener(new DeviceDetailsBackListener(this));
+		TitleBarHelper.setLeftButton(this, R.drawable.titlebar_btn_back_sl).setOnClickListener(new DeviceSaveClickListener(this));
 	}
 
 	@Override
@@ -130,8 +136,8 @@ public class DeviceDetailsActivity extends MyActivity {
 	static void showUnbindDialog(DeviceDetailsActivity activity) {
 		DialogBuilder dialogBuilder = new DialogBuilder(activity);
 		dialogBuilder.setTitle(activity.getString(R.string.dialog_exit_bind_title));
-		dialogBuilder.setPositiveButton(activity.getString(R.string.btn_ok), new UnbindConfirmListener(activity));
-		dialogBuilder.setNegativeButton(activity.getString(R.string.btn_cancel), new UnbindCancelListener(activity));
+		dialogBuilder.setPositiveButton(activity.getString(R.string.btn_ok), new DeviceDialogConfirmListener(activity));
+		dialogBuilder.setNegativeButton(activity.getString(R.string.btn_cancel), new DeviceDialogCancelListener(activity));
 		activity.dialog = dialogBuilder.build();
 		activity.dialog.show();
 	}

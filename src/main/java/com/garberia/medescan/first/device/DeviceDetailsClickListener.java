@@ -15,6 +15,6 @@ final class DeviceDetailsClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        activity.showUnbindDialog();
+        DeviceDetailsActivity.showUnbindDialog(activity);
     }
 }

@@ -17,6 +17,6 @@ final class DeviceDialogCancelListener
     public final void onClick(DialogInterface dialog, int which)
     {
     	// Cancel only closes the dialog; the device stays bound and nothing is stored.
-    	activity.unbindDialog.dismiss();
+    	activity.dialog.dismiss();
     }
 }

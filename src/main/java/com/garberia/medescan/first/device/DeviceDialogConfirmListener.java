@@ -17,7 +17,7 @@ final class DeviceDialogConfirmListener
     public final void onClick(DialogInterface dialog, int which)
     {
     	// Closed first, so the dialog is gone from the screen while unbindDevice() runs.
-    	activity.unbindDialog.dismiss();
+    	activity.dialog.dismiss();
     	activity.unbindDevice();
     }
 }

@@ -13,11 +13,11 @@ import android.widget.Toast;
 
 import com.garberia.medescan.R;
 import com.garberia.medescan.first.view.DateCalibrationView;
-import com.garberia.util.ProgressUtil;
-import com.garberia.util.ThreadUtil;
+import com.garberia.util.ProgressHelper;
+import com.garberia.util.TaskExecutor;
 import com.garberia.util.activity.MyActivity2;
 import com.garberia.util.database.FamilyDao;
-import com.garberia.util.dao.impl.FamilyDaoImpl;
+import com.garberia.util.database.sqlite.FamilySqliteDao;
 import com.garberia.util.entity.Family;
 import com.garberia.util.net.WebServiceClient;
 import com.garberia.util.product.DateFormatUtil;
@@ -84,8 +84,8 @@ public class AddBirthdayActivity extends MyActivity2
     // JSON, or lacks ret, data.family_id, err_code or msg, throws JSONException to the caller and
     // nothing is sent.
     HashMap params = new HashMap();
-    params.put("memberId", this.userSession.getMemberId());
-    params.put("clientKey", this.userSession.getClientKey());
+    params.put("memberId", this.config.getMemberId());
+    params.put("clientKey", this.config.getClientKey());
     Map info = new HashMap();
     info.put("name", this.family.getName());
     info.put("avatar", this.family.getAvatar());
@@ -105,12 +105,12 @@ public class AddBirthdayActivity extends MyActivity2
       // family_id so both copies share one id.
       if (json.getInt("ret") == 0)
       {
-        FamilyDao familyDao = new FamilyDaoImpl(this);
+        FamilyDao familyDao = new FamilySqliteDao(this);
         int familyId = json.getJSONObject("data").getInt("family_id");
         this.family.setFamilyId(familyId);
-        this.family.setMemberId(this.userSession.getMemberId());
-        familyDao.insert(this.family);
-        this.userSession.onFamilyAdded();
+        this.family.setMemberId(this.config.getMemberId());
+        familyDao.save(this.family);
+        this.config.updateFamilyList();
         what = 0;
         obj = R.string.first_family_add_tip_submited;
       }
@@ -160,15 +160,15 @@ public class AddBirthdayActivity extends MyActivity2
 
   void submit()
   {
-    // The progress indicator is shown before the submission is handed to ThreadUtil.
-    ProgressUtil.show(this.context, R.string.first_family_add_tip_submitting);
-    ThreadUtil.execute(new BirthdaySubmitRunnable(this));
+    // The progress indicator is shown before the submission is handed to TaskExecutor.
+    ProgressHelper.showProgress(this.context, R.string.first_family_add_tip_submitting);
+    TaskExecutor.execute(new UploadAvatarRunnable(this));
   }
 
   @Override
   protected final void initViews()
   {
-    if (DateFormatUtil.getDateFormatType(this.context) == 4)
+    if (DateFormatUtil.getDateFormat(this.context) == 4)
     {
       this.yearScrollFr = ((HorizontalScrollView)findViewById(R.id.birthday_horizontal_calibration_view1_fr));
       this.monthScrollFr = ((HorizontalScrollView)findViewById(R.id.birthday_horizontal_calibration_view2_fr));
@@ -204,7 +204,7 @@ public class AddBirthdayActivity extends MyActivity2
   @Override
   protected final void initData()
   {
-    this.family = this.userSession.getFamily();
+    this.family = this.config.getFamily();
     DisplayMetrics metrics = new DisplayMetrics();
     this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
     // Three ruler items span the screen width, e.g. 1080 px gives itemWidth 360.
@@ -222,7 +222,7 @@ public class AddBirthdayActivity extends MyActivity2
   protected final void initListeners()
   {
     // Must take the same branch as initViews, because the other set of views is null.
-    if (DateFormatUtil.getDateFormatType(this.context) == 4)
+    if (DateFormatUtil.getDateFormat(this.context) == 4)
     {
       this.yearLayoutFr.addView(new DateCalibrationView(this, "1", 0, this.startYearOffset));
       this.monthLayoutFr.addView(new DateCalibrationView(this, "2", 0, 4));
@@ -266,7 +266,7 @@ public class AddBirthdayActivity extends MyActivity2
     {
       // e.g. offset 80 with itemWidth 360 gives 28800 px.
       this.scrollOffset = (this.startYearOffset * this.itemWidth);
-      if (DateFormatUtil.getDateFormatType(this.context) == 4)
+      if (DateFormatUtil.getDateFormat(this.context) == 4)
       {
         this.yearScrollFr.scrollTo(0 + this.startYearOffset * this.itemWidth, this.yearLayoutFr.getMeasuredHeight());
         // Month and day rulers start 4 items in; all three use the year layout's height as the

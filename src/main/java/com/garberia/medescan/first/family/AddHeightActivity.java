@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.garberia.medescan.R;
 import com.garberia.medescan.first.view.VerticalCalibrationView;
-import com.garberia.medescan.remind.wheel.ScreenUtils;
-import com.garberia.util.AppActivityManager;
+import com.garberia.util.display.DensityUtil;
+import com.garberia.util.AppManager;
 import com.garberia.util.AppSettings;
 import com.garberia.util.TempFormatter;
 import com.garberia.util.activity.MyActivity2;
@@ -61,7 +61,7 @@ public class AddHeightActivity extends MyActivity2
     this.calibrationScroll = ((ScrollView)findViewById(R.id.vertical_calibration_view));
     // The code treats unit type 1 as metric; other types hide the metre fields and relabel the
     // centimetre field.
-    if (AppSettings.getUnitType(this.context) != 1)
+    if (AppSettings.getHeightUnit(this.context) != 1)
     {
       findViewById(R.id.activity_first_family_height_text_m).setVisibility(8);
       findViewById(R.id.activity_first_family_height_text_m_unit).setVisibility(8);
@@ -70,7 +70,7 @@ public class AddHeightActivity extends MyActivity2
     }
     // Usually 0 before the first layout pass; onWindowFocusChanged measures it again.
     this.containerHeight = ((int)this.calibrationContainer.getMeasuredHeight());
-    if (AppSettings.getUnitType(this.context) == 1)
+    if (AppSettings.getHeightUnit(this.context) == 1)
     {
       calibrationMax = 230;
       return;
@@ -88,9 +88,9 @@ public class AddHeightActivity extends MyActivity2
   @Override
   protected final void initData()
   {
-    this.family = this.userSession.getFamily();
-    AppActivityManager.getInstance();
-    AppActivityManager.addActivity(this);
+    this.family = this.config.getFamily();
+    AppManager.getInstance();
+    AppManager.addActivity(this);
     this.addFlag = this.getIntent().getIntExtra("add", 0);
   }
 
@@ -142,7 +142,7 @@ public class AddHeightActivity extends MyActivity2
       int arrowTop = location[1];
       int arrowHeight = this.arrowImage.getMeasuredHeight();
       this.containerHeight = this.calibrationContainer.getMeasuredHeight();
-      if (AppSettings.getUnitType(this.context) == 1)
+      if (AppSettings.getHeightUnit(this.context) == 1)
       {
         calibrationMax = 230;
       }
@@ -161,10 +161,10 @@ public class AddHeightActivity extends MyActivity2
       // The arrow's centre on screen is the reading point of the ruler.
       int arrowCenter = arrowTop + arrowHeight / 2;
       this.arrowY = arrowCenter;
-      Log.e("PixelConvertUtil.getScreenHeight(this)","PixelConvertUtil.getScreenHeight(this)"+ScreenUtils.getScreenHeight(this));
+      Log.e("PixelConvertUtil.getScreenHeight(this)","PixelConvertUtil.getScreenHeight(this)"+DensityUtil.getScreenHeight(this));
       // The container grows by this space plus 1 px (newHeight), and the ruler view is built with
       // the same space.
-      float bottomSpace = ScreenUtils.getScreenHeight(this) - this.arrowY;
+      float bottomSpace = DensityUtil.getScreenHeight(this) - this.arrowY;
       // Steps between the status bar and the arrow, e.g. arrow centre 940, status bar 60, 20 px
       // per step gives 44.
       float offset = (this.arrowY - statusBarHeight) / this.pixelsPerUnit;
@@ -179,9 +179,9 @@ public class AddHeightActivity extends MyActivity2
       this.calibrationContainer.removeAllViews();
       this.calibrationContainer.addView(this.calibrationView);
       int startHeight = 104;
-      if (AppSettings.getUnitType(this.context) != 1)
+      if (AppSettings.getHeightUnit(this.context) != 1)
         startHeight = 494;
-      boolean metric = AppSettings.getUnitType(this.context) == 1;
+      boolean metric = AppSettings.getHeightUnit(this.context) == 1;
       if (metric)
       {
         // e.g. unitOffset 44 gives 230 - 104 + 29 - 44 = 111 steps, scrolled as 2220 px at 20 px
@@ -205,7 +205,7 @@ public class AddHeightActivity extends MyActivity2
     }
     else
     {
-      boolean metric = AppSettings.getUnitType(this.context) == 1;
+      boolean metric = AppSettings.getHeightUnit(this.context) == 1;
       if (metric)
       {
         // Rebuilds the label from currentHeight, e.g. 172 gives 1 and 72.

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.garberia.medescan.R;
-import com.garberia.util.AppActivityManager;
+import com.garberia.util.AppManager;
 import com.garberia.util.activity.MyActivity2;
 import com.garberia.util.entity.Family;
 
@@ -40,8 +40,8 @@ public class AddNameActivity extends MyActivity2
   {
     // A new Family each time, so the name step always starts from an empty record.
     this.family = new Family();
-    AppActivityManager.getInstance();
-    AppActivityManager.addActivity(this);
+    AppManager.getInstance();
+    AppManager.addActivity(this);
     this.addFlag = this.getIntent().getIntExtra("add", 0);
     this.context = this;
   }

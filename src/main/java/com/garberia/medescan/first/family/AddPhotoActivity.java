@@ -16,13 +16,13 @@ import android.widget.Toast;
 import com.garberia.medescan.R;
 import com.garberia.util.AppManager;
 import com.garberia.util.DialogBuilder;
-import com.garberia.util.IdGenerator;
+import com.garberia.util.HexUtil;
 import com.garberia.util.activity.MyActivity2;
 import com.garberia.util.display.AppPathConfig;
 import com.garberia.util.display.BitmapHelper;
-import com.garberia.util.display.DensityUtils;
+import com.garberia.util.display.DensityUtil;
 import com.garberia.util.display.FileTypeChecker;
-import com.garberia.util.display.PhotoUtils;
+import com.garberia.util.display.PhotoHelper;
 import com.garberia.util.display.ToastHelper;
 import com.garberia.util.entity.Family;
 
@@ -72,8 +72,8 @@ public class AddPhotoActivity extends MyActivity2 implements View.OnClickListene
 		if (loaded) {
 			// Sampling is computed against an 85dp square, the preview size, so large photos are
 			// decoded downsampled instead of at full resolution.
-			int width = DensityUtils.dipToPx(this, 85f);
-			int height = DensityUtils.dipToPx(this, 85f);
+			int width = DensityUtil.dipToPx(this, 85f);
+			int height = DensityUtil.dipToPx(this, 85f);
 			int sampleSize = BitmapHelper.calculateInSampleSize(file.getPath(), width, height);
 			try {
 				bitmap = BitmapHelper.loadBitmap(file.getPath(), sampleSize);
@@ -93,7 +93,7 @@ public class AddPhotoActivity extends MyActivity2 implements View.OnClickListene
 	 * @return 文件名
 	 */
 	static String newPhotoName() {
-		return "family_" + IdGenerator.next();
+		return "family_" + HexUtil.generateUniqueId();
 	}
 
 	/**
@@ -142,7 +142,7 @@ public class AddPhotoActivity extends MyActivity2 implements View.OnClickListene
 	public void onActivityResult(int requestCode, int resultCode, Intent result) {
 		super.onActivityResult(requestCode, resultCode, result);
 		// Only the gallery result (request 1) uses this uri.
-		Uri uri = PhotoUtils.getResultUri(resultCode, result);
+		Uri uri = PhotoHelper.getResultUri(resultCode, result);
 		Uri cropUri;
 		File file;
 		switch (requestCode) {
@@ -150,7 +150,7 @@ public class AddPhotoActivity extends MyActivity2 implements View.OnClickListene
 		// means no capture was started, so the result is ignored.
 		case 0:
 			if (!ToastHelper.isEmptyString(photoFileName)) {
-				file = new File(PhotoUtils.PHOTO_DIR, photoFileName);
+				file = new File(PhotoHelper.photoDirectory, photoFileName);
 				cropUri = Uri.fromFile(file);
 			}
 			else {
@@ -161,10 +161,10 @@ public class AddPhotoActivity extends MyActivity2 implements View.OnClickListene
 		// cropped.
 		case 1:
 			if (uri != null) {
-				String filePath = PhotoUtils.getPathFromUri(uri, this);
+				String filePath = PhotoHelper.getPathFromUri(uri, this);
 				file = new File(filePath);
 				String[] supportedTypes = { "jpg", "png", "gif", "tif", "bmp", "jpeg" };
-				if (FileTypeChecker.isOfType(supportedTypes, file)) {
+				if (FileTypeChecker.isAllowedType(supportedTypes, file)) {
 					cropUri = Uri.fromFile(file);
 				}
 				else {
@@ -181,7 +181,7 @@ public class AddPhotoActivity extends MyActivity2 implements View.OnClickListene
 		case 2:
 			if (result != null && result.getExtras() != null) {
 				int saveSize = AppPathConfig.getPicSaveSize(this);
-				file = new File(PhotoUtils.PHOTO_DIR, photoFileName);
+				file = new File(PhotoHelper.photoDirectory, photoFileName);
 				// Size is in whole KB by integer division, so files up to 525,311 bytes still
 				// count as 512 and keep the normal save size.
 				if (file.length() / 1024 > 512) {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.garberia.medescan.R;
 import com.garberia.medescan.first.view.HorizontalCalibrationView;
-import com.garberia.medescan.remind.wheel.ScreenUtils;
+import com.garberia.util.display.DensityUtil;
 import com.garberia.util.AppManager;
 import com.garberia.util.AppSettings;
 import com.garberia.util.TempFormatter;
@@ -93,7 +93,7 @@ public class AddWeightActivity extends MyActivity2 {
 		// Later focus changes only refresh the shown value. The scale is built once, while
 		// weightValue is still 0.
 		if (weightValue != 0) {
-			float value = TempFormatter.roundValue(weightValue, 10);
+			float value = TempFormatter.round(weightValue, 10);
 			valueText.setText(Float.toString(value));
 			return;
 		}
@@ -110,7 +110,7 @@ public class AddWeightActivity extends MyActivity2 {
 			unitText.setText(R.string.more_unit_weight_lb);
 			calibrationTarget = 3970;
 			LinearLayout.LayoutParams layoutParam = (LinearLayout.LayoutParams) scaleContainer.getLayoutParams();
-			layoutParam.width = ScreenUtils.dipToPx(context, calibrationTarget * 10);
+			layoutParam.width = DensityUtil.dipToPx(context, calibrationTarget * 10);
 			containerWidth = layoutParam.width;
 			scaleContainer.setLayoutParams(layoutParam);
 			startIndex = 357;
@@ -129,13 +129,13 @@ public class AddWeightActivity extends MyActivity2 {
 		// Update the auto-layout width of the scale container
 		((com.zhy.autolayout.c.b) scaleContainer.getLayoutParams()).a().a(
 				new com.zhy.autolayout.a.r(
-						(int) (((int) (containerWidth + (ScreenUtils.getScreenWidth(this) - scaleCenterX)) + 1)
+						(int) (((int) (containerWidth + (DensityUtil.getScreenWidth(this) - scaleCenterX)) + 1)
 								/ (com.zhy.autolayout.b.a_2.c().d() * 1.0F / com.zhy.autolayout.b.a_2.c().f())), 0, 0));
 		ViewGroup.LayoutParams lp = scaleContainer.getLayoutParams();
 		scaleContainer.setLayoutParams(lp);
 		// Old scale views are removed so that a rebuild does not stack a second scale.
 		scaleContainer.removeAllViews();
-		calibrationView = new HorizontalCalibrationView(AddWeightActivity.this, ScreenUtils.getScreenWidth(this)
+		calibrationView = new HorizontalCalibrationView(AddWeightActivity.this, DensityUtil.getScreenWidth(this)
 				- scaleCenterX);
 		scaleContainer.addView(calibrationView);
 		// 设置初始位置

@@ -54,22 +54,22 @@ final class BirthdayHandler extends Handler {
 			ProgressHelper.showMessageAndDismiss(R.string.first_family_add_tip_no_submited);
 			switch (msg.what) {
 			case 19:
-				AddBirthdayActivity.showTip(activity, R.string.first_family_add_tip_no_submited_19);
+				activity.showToast(R.string.first_family_add_tip_no_submited_19);
 				break;
 			case 20:
-				AddBirthdayActivity.showTip(activity, R.string.first_family_add_tip_no_submited_20);
+				activity.showToast(R.string.first_family_add_tip_no_submited_20);
 				break;
 			case 24:
-				AddBirthdayActivity.showTip(activity, R.string.first_family_add_tip_no_submited_24);
+				activity.showToast(R.string.first_family_add_tip_no_submited_24);
 				break;
 			case 6:
-				AddBirthdayActivity.showTip(activity, R.string.first_family_add_tip_no_submited_6);
+				activity.showToast(R.string.first_family_add_tip_no_submited_6);
 				break;
 			case 9:
-				AddBirthdayActivity.showTip(activity, R.string.first_family_add_tip_no_submited_9);
+				activity.showToast(R.string.first_family_add_tip_no_submited_9);
 				break;
 			case 10001:
-				AddBirthdayActivity.showTip(activity, R.string.first_family_add_tip_no_submited_10001);
+				activity.showToast(R.string.first_family_add_tip_no_submited_10001);
 				break;
 			}
 		}

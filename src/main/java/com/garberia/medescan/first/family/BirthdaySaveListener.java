@@ -17,12 +17,12 @@ final class BirthdaySaveListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The birthday is stored on the family before the network check, so it is kept even when
 		// no submission happens.
-		activity.family.setBirthday(activity.getBirthday());
+		activity.family.setBirthday(activity.getBirthdayString());
 		if (NetworkUtils.isNetworkAvailable(activity.context)) {
-			activity.submitBirthday();
+			activity.submit();
 		}
 		else {
-			AddBirthdayActivity.showTip(activity, R.string.checknet_add_user);
+			activity.showToast(R.string.checknet_add_user);
 		}
 	}
 }

@@ -109,7 +109,7 @@ final class BirthdayScrollTouchListener implements View.OnTouchListener {
 					touchListener.birthdayActivity.yearLayoutFr.getMeasuredHeight());
 
 			// The year picker starts at 1937
-			touchListener.birthdayActivity.year = touchListener.birthdayActivity.pendingYear + 1937;
+			touchListener.birthdayActivity.startYear = touchListener.birthdayActivity.pendingYear + 1937;
 
 		}
 		if (touchListener.viewId == R.id.birthday_horizontal_calibration_view2_fr) { // month
@@ -168,7 +168,7 @@ final class BirthdayScrollTouchListener implements View.OnTouchListener {
 			touchListener.birthdayActivity.dayLayoutFr.removeAllViews();
 			touchListener.birthdayActivity.dayLayoutFr
 					.addView(new DateCalibrationView(touchListener.hostActivity, "3",
-							daysInMonth(touchListener.birthdayActivity.year,
+							daysInMonth(touchListener.birthdayActivity.startYear,
 									touchListener.birthdayActivity.month),
 							touchListener.birthdayActivity.pendingDay));
 
@@ -219,7 +219,7 @@ final class BirthdayScrollTouchListener implements View.OnTouchListener {
 					touchListener.birthdayActivity.yearLayout.getMeasuredHeight());
 
 			// The year picker starts at 1937
-			touchListener.birthdayActivity.year = touchListener.birthdayActivity.pendingYear + 1937;
+			touchListener.birthdayActivity.startYear = touchListener.birthdayActivity.pendingYear + 1937;
 
 		}
 		if (touchListener.viewId == R.id.birthday_horizontal_calibration_view2) { // month
@@ -273,7 +273,7 @@ final class BirthdayScrollTouchListener implements View.OnTouchListener {
 			touchListener.birthdayActivity.dayLayout.removeAllViews();
 			touchListener.birthdayActivity.dayLayout
 					.addView(new DateCalibrationView(touchListener.hostActivity, "3",
-							daysInMonth(touchListener.birthdayActivity.year,
+							daysInMonth(touchListener.birthdayActivity.startYear,
 									touchListener.birthdayActivity.month),
 							touchListener.birthdayActivity.pendingDay));
 

@@ -31,7 +31,7 @@ final class DeleteConfirmDialogListener
 			// Get the family ID to delete
 			mainActivity.deleteIndex = ((Family) mainActivity.familyList.get(mainActivity.position)).getFamilyId();
 			// Start the deletion process
-			FamilyMainActivity.startDeleteFamily(mainActivity);
+			FamilyMainActivity.startFamilyTask(mainActivity);
 		} else {
 			// Show error toast when no network is available
 			Toast.makeText(mainActivity, R.string.checknet_delete_user, 1).show();

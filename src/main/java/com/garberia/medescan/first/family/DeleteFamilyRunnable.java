@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.garberia.util.AppSettings;
 import com.garberia.util.MessageSender;
-import com.garberia.util.database.sqlite.FamilyDBHelper;
+import com.garberia.util.database.sqlite.FamilySqliteDao;
 import com.garberia.util.entity.Family;
 import com.garberia.util.net.WebServiceClient;
 
@@ -27,8 +27,8 @@ final class DeleteFamilyRunnable implements Runnable {
 	public void run() {
 		// Prepare parameters for web service call: credentials and family ID
 		HashMap<String, Object> params = new HashMap<String, Object>();
-		params.put("memberId", mainActivity.userInfo.getMemberId());
-		params.put("clientKey", mainActivity.userInfo.getClientKey());
+		params.put("memberId", mainActivity.config.getMemberId());
+		params.put("clientKey", mainActivity.config.getClientKey());
 		// deleteIndex is the server family id set by DeleteConfirmDialogListener. The local row is
 		// removed by getId instead.
 		params.put("familyId", mainActivity.deleteIndex);
@@ -46,7 +46,7 @@ final class DeleteFamilyRunnable implements Runnable {
 				object.getString("msg");
 				if (errCode == 0) {
 					// Successful deletion - clean up local database and update preferences
-					mainActivity.helper = new FamilyDBHelper(mainActivity);
+					mainActivity.helper = new FamilySqliteDao(mainActivity);
 					// Adjust current family index if needed
 					if (AppSettings.getCurrentFamilyIndex(mainActivity.context) == mainActivity.position) {
 						// Keeps the stored current-family index on the same member. Deleting the
@@ -58,11 +58,11 @@ final class DeleteFamilyRunnable implements Runnable {
 								.getCurrentFamilyIndex(mainActivity.context) - 1);
 					}
 					// Remove family from local database
-					mainActivity.helper.deleteFamily(((Family) mainActivity.familyList.get(mainActivity.position)).getId());
+					mainActivity.helper.delete((Family) mainActivity.familyList.get(mainActivity.position));
+					// Refresh family data before the UI reloads from it
+					mainActivity.config.updateFamilyList();
 					// Send success message to UI
 					mainActivity.handler.sendEmptyMessage(0);
-					// Refresh family data
-					mainActivity.userInfo.refresh();
 				} else {
 					// Send error message to UI
 					MessageSender.sendMessage(1, mainActivity.handler, errCode);

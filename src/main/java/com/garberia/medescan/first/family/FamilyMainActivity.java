@@ -16,13 +16,13 @@ import com.garberia.medescan.R;
 import com.garberia.util.DialogBuilder;
 import com.garberia.util.MessageSender;
 import com.garberia.util.MyListView;
-import com.garberia.util.ThreadPoolUtils;
+import com.garberia.util.TaskExecutor;
 import com.garberia.util.TitleBarHelper;
 import com.garberia.util.activity.MyActivity;
 import com.garberia.util.adapter.FamilyAdapter;
 import com.garberia.util.config.Config;
-import com.garberia.util.database.sqlite.DbHelper;
-import com.garberia.util.setting.SettingUtils;
+import com.garberia.util.database.sqlite.FamilySqliteDao;
+import com.garberia.util.product.DateFormatUtil;
 
 import java.util.List;
 
@@ -72,7 +72,7 @@ public class FamilyMainActivity extends MyActivity {
 	FamilyAdapter listAdapter;
 	private LinearLayout addFamilyLayout;
 	List familyList;
-	DbHelper helper;
+	FamilySqliteDao helper;
 	Handler handler;
 	TextView editText;
 
@@ -85,14 +85,14 @@ public class FamilyMainActivity extends MyActivity {
 		DialogBuilder builder = new DialogBuilder(activity);
 		// Language 4 uses the tipsFR string as the title. All other languages use the standard
 		// delete title.
-		if (SettingUtils.getLanguage(activity.context) == 4) {
+		if (DateFormatUtil.getLanguage(activity.context) == 4) {
 			builder.setTitle(activity.getString(R.string.tipsFR));
 		}
 		else {
-			builder.setTitleResource(R.string.dialog_title_delete);
+			builder.setTitleRes(R.string.dialog_title_delete);
 		}
-		builder.setPositiveButton(activity.getString(R.string.btn_ok), new DeleteConfirmClickListener(activity));
-		builder.setNegativeButton(activity.getString(R.string.btn_cancel), new DeleteCancelClickListener(activity));
+		builder.setPositiveButton(activity.getString(R.string.btn_ok), new DeleteConfirmDialogListener(activity));
+		builder.setNegativeButton(activity.getString(R.string.btn_cancel), new DismissClickListener(activity));
 		// The dialog is kept on the activity so the confirm and cancel listeners can reach and
 		// dismiss it.
 		activity.deleteDialog = builder.build();
@@ -106,7 +106,7 @@ public class FamilyMainActivity extends MyActivity {
 		// If the pool rejects the task, message 1 with -1 is still sent, so the screen always gets
 		// a result.
 		try {
-			ThreadPoolUtils.execute(new FamilyTaskRunnable(activity));
+			TaskExecutor.execute(new DeleteFamilyRunnable(activity));
 		} catch (Exception e) {
 			MessageSender.sendMessage(1, activity.handler, -1);
 			e.printStackTrace();

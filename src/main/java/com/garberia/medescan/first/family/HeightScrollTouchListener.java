@@ -46,10 +46,10 @@ final class HeightScrollTouchListener implements View.OnTouchListener {
 		touchListener.heightActivity.heightValue = touchListener.heightActivity.calibrationScroll.getScrollY();
 
 		// Calculate the index of the nearest scale mark
-		touchListener.heightActivity.pendingValue = (int)(touchListener.heightActivity.heightValue / touchListener.heightActivity.pixelsPerUnit);
+		touchListener.heightActivity.pendingValue = Math.round(touchListener.heightActivity.heightValue / touchListener.heightActivity.pixelsPerUnit);
 
-		// The (int) cast truncates, so the snap always moves up to the mark at or above the
-		// offset. For example, scrollY 127 at 10 px per unit gives index 12 and a target of 120.
+		// Rounded, so the snap moves to the nearest mark. For example, scrollY 127 at 10 px per
+		// unit gives index 13 and a target of 130.
 		Log.e("test", "size::::" + touchListener.heightActivity.pendingValue);
 
 		// Set final scroll position using the marker's position as reference

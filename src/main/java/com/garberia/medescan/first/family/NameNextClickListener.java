@@ -39,7 +39,7 @@ final class NameNextClickListener implements View.OnClickListener {
 			// Save valid name to family object
 			nameActivity.family.setName(nameActivity.nameEdit.getText().toString());
 			// Pass the family object to the family manager
-			nameActivity.familyManager.saveFamily(nameActivity.family);
+			nameActivity.config.saveFamily(nameActivity.family);
 			// Navigate to the AddPhotoActivity
 			Intent navigationIntent = new Intent(nameActivity.context, AddPhotoActivity.class);
 			// The add/update flag is passed on under the same key each step uses.

@@ -2,7 +2,7 @@ package com.garberia.medescan.first.family;
 
 import android.view.View;
 
-import com.garberia.util.display.PhotoUtil;
+import com.garberia.util.display.PhotoHelper;
 
 // Click listener for choosing a photo from the device's gallery
 final class PhotoPickClickListener implements View.OnClickListener {
@@ -21,9 +21,9 @@ final class PhotoPickClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Generate a new file name for the photo
-		photoActivity.photoFileName = AddPhotoActivity.GeneratePhotoName() + ".jpg"; // Stores selected photo filename for later use
+		photoActivity.photoFileName = AddPhotoActivity.newPhotoName() + ".jpg"; // Stores selected photo filename for later use
 		// Delegate to gallery utility to start picking a photo
-		PhotoUtil.pickPhoto(photoActivity);
+		PhotoHelper.pickFromAlbum(photoActivity);
 		// Close the dialog after initiating photo selection
 		photoActivity.pickDialog.dismiss();
 	}

@@ -2,7 +2,7 @@ package com.garberia.medescan.first.family;
 
 import android.view.View;
 
-import com.garberia.util.display.PhotoUtil;
+import com.garberia.util.display.PhotoHelper;
 
 /**
  * Camera option of the photo pick dialog.
@@ -20,9 +20,9 @@ final class PhotoTakeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Generate a new file name for the photo
-		photoActivity.photoFileName = AddPhotoActivity.GeneratePhotoName() + ".jpg"; // Stores selected photo filename for later use
+		photoActivity.photoFileName = AddPhotoActivity.newPhotoName() + ".jpg"; // Stores selected photo filename for later use
 		// Delegate to camera utility to start taking a photo
-		PhotoUtil.takePhoto(photoActivity, photoActivity.photoFileName);
+		PhotoHelper.takePhoto(photoActivity, photoActivity.photoFileName);
 		// Close the dialog after initiating photo capture
 		photoActivity.pickDialog.dismiss();
 	}

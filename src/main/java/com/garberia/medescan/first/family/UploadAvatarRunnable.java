@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import com.garberia.util.FileUtils;
 import com.garberia.util.StreamUtils;
-import com.garberia.util.display.PhotoUtils;
+import com.garberia.util.display.PhotoHelper;
 import com.garberia.util.net.WebServiceClient;
 
 import java.io.FileInputStream;
@@ -29,7 +29,7 @@ final class UploadAvatarRunnable implements Runnable {
 				// The local name is kept so the file can still be found after setAvatar overwrites
 				// it with the server's name.
 				activity.tipText = activity.family.getAvatar();
-				FileInputStream stream = new FileInputStream(PhotoUtils.PHOTO_DIR + "/"
+				FileInputStream stream = new FileInputStream(PhotoHelper.photoDirectory + "/"
 						+ activity.family.getAvatar());
 				byte[] datas = StreamUtils.readBytes(stream);
 				// The whole file is read into memory and sent as Base64 text in photoStream.
@@ -51,8 +51,8 @@ final class UploadAvatarRunnable implements Runnable {
 						JSONObject data = jsonObj.getJSONObject("data");
 						activity.family.setAvatar(data.getString("name"));
 						// 用服务器返回的名字重命名本地头像文件
-						FileUtils.renameFile(PhotoUtils.PHOTO_DIR, activity.tipText, activity.family.getAvatar());
-						activity.submitInfo();
+						FileUtils.renameFile(PhotoHelper.photoDirectory, activity.tipText, activity.family.getAvatar());
+						activity.addFamily();
 
 					}
 					else {
@@ -70,7 +70,7 @@ final class UploadAvatarRunnable implements Runnable {
 			}
 			else {
 				activity.family.setAvatar("");
-				activity.submitInfo();
+				activity.addFamily();
 			}
 
 		} catch (Exception e) {

@@ -53,7 +53,7 @@ final class WeightScrollTouchListener implements View.OnTouchListener {
 		touchListener.weightActivity.valueIndex = touchListener.weightActivity.scrollView
 				.getScrollX();
 		// Calculate the nearest value offset index
-		touchListener.weightActivity.offset = (int) (touchListener.weightActivity.valueIndex / touchListener.weightActivity.pixelsPerUnit);
+		touchListener.weightActivity.offset = Math.round(touchListener.weightActivity.valueIndex / touchListener.weightActivity.pixelsPerUnit);
 		// Smoothly scroll to the calculated value position
 		touchListener.weightActivity.scrollView
 				.smoothScrollTo(
@@ -63,10 +63,10 @@ final class WeightScrollTouchListener implements View.OnTouchListener {
 
 		// Convert the offset to an actual weight value and update the display
 		touchListener.weightActivity.weightValue = touchListener.weightActivity.offset / 10.0F; // Convert to 0.1 increments
-		// The offset index is truncated. For example, scrollX 253 at 10 px per unit gives offset
+		// The offset index is rounded. For example, scrollX 253 at 10 px per unit gives offset
 		// 25, snaps to 250 and shows weight 2.5.
 		touchListener.weightActivity.valueText
-				.setText(Float.toString(TempFormatter.formatFloat(
+				.setText(Float.toString(TempFormatter.round(
 						touchListener.weightActivity.weightValue, 10)));
 
 

@@ -169,9 +169,9 @@ public class DateCalibrationView extends View
 					monthStr = monthStr + activity.getString(R.string.activity_first_family_date_unit);
 				}
 				else if(DateFormatUtil.getMonthStyle(context) == 4)
-					monthStr = RecordMainActivity.getMonthLabel(i + 1,context);
+					monthStr = RecordMainActivity.getLocalizedMonthName(i + 1,context);
 				else
-					monthStr = RecordMainActivity.getMonthText(i + 1);
+					monthStr = RecordMainActivity.getMonthName(i + 1);
 				//文字
 				drawLabel(canvas, width, height, monthStr , i);
 			}

@@ -9,7 +9,7 @@ import android.graphics.Path;
 import android.view.View;
 
 import com.garberia.medescan.R;
-import com.garberia.medescan.remind.wheel.ScreenUtils;
+import com.garberia.util.display.DensityUtil;
 import com.garberia.util.AppSettings;
 import com.zhy.autolayout.c.c;
 
@@ -67,17 +67,17 @@ public class DrawRound extends View
 		this.context = context;
 		ringSize = ringSize * 2 * c.a();
 		ringRadius = ringRadius * 2 * c.a();
-		mainTextSize = ScreenUtils.sp2px(this.context, mainTextSize);
-		numberTextSize = ScreenUtils.sp2px(this.context, numberTextSize);
-		unitTextSize = ScreenUtils.sp2px(this.context, unitTextSize);
-		mainTextIndent = ScreenUtils.dp2px(this.context, mainTextIndent);
-		unitTextIndent = ScreenUtils.dp2px(this.context, unitTextIndent);
-		numberTextIndent = ScreenUtils.dp2px(this.context, numberTextIndent);
-		IncreaseWidth = ScreenUtils.dp2px(this.context, IncreaseWidth);
-		mainTextTop = ScreenUtils.dp2px(this.context, mainTextTop);
-		numberTextTop = ScreenUtils.dp2px(this.context, numberTextTop);
-		unitTextTop = ScreenUtils.dp2px(this.context, unitTextTop);
-		wordTextTop = ScreenUtils.dp2px(this.context, wordTextTop);
+		mainTextSize = DensityUtil.spToPx(this.context, mainTextSize);
+		numberTextSize = DensityUtil.spToPx(this.context, numberTextSize);
+		unitTextSize = DensityUtil.spToPx(this.context, unitTextSize);
+		mainTextIndent = DensityUtil.dipToPx(this.context, mainTextIndent);
+		unitTextIndent = DensityUtil.dipToPx(this.context, unitTextIndent);
+		numberTextIndent = DensityUtil.dipToPx(this.context, numberTextIndent);
+		IncreaseWidth = DensityUtil.dipToPx(this.context, IncreaseWidth);
+		mainTextTop = DensityUtil.dipToPx(this.context, mainTextTop);
+		numberTextTop = DensityUtil.dipToPx(this.context, numberTextTop);
+		unitTextTop = DensityUtil.dipToPx(this.context, unitTextTop);
+		wordTextTop = DensityUtil.dipToPx(this.context, wordTextTop);
 		// colorCircle holds a colour resource id, not a colour value. onDraw resolves it through
 		// getResources().
 		colorCircle = R.color.cicle_gray;
@@ -237,8 +237,8 @@ public class DrawRound extends View
 		if ((unitText.equals("℃") && mainText.equals("00") && numberText.equals("00"))
 				|| (mainText.equals("32") && numberText.equals("00") && unitText.equals("℉")))
 		{
-			mainTextSize = ScreenUtils.sp2px(context, 65f);
-			numberTextSize = ScreenUtils.sp2px(context, 50f);
+			mainTextSize = DensityUtil.spToPx(context, 65f);
+			numberTextSize = DensityUtil.spToPx(context, 50f);
 			mainText = "--";
 			numberText = "--";
 		}
@@ -273,8 +273,8 @@ public class DrawRound extends View
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
-		int width = widthMeasureSpec;
-		int height = heightMeasureSpec;
+		int width = MeasureSpec.getSize(widthMeasureSpec);
+		int height = MeasureSpec.getSize(heightMeasureSpec);
 		setMeasuredDimension(width, height);
 	}
 

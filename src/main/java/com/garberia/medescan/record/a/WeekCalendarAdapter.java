@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.garberia.medescan.R;
 import com.garberia.medescan.record.RecordMainActivity;
-import com.garberia.medescan.remind.wheel.ScreenUtils;
+import com.garberia.util.display.DensityUtil;
 import com.garberia.util.DateUtil;
 import com.garberia.util.config.Config;
 import com.garberia.util.database.TempRepository;
@@ -91,7 +91,7 @@ public final class WeekCalendarAdapter extends BaseAdapter {
 		}
 		// Integer division, e.g. a 1080-pixel screen gives 154-pixel cells. The context must be an
 		// Activity for the cast.
-		this.cellSize = (ScreenUtils.getScreenWidth((Activity) context) / this.dayCount);
+		this.cellSize = (DensityUtil.getScreenWidth((Activity) context) / this.dayCount);
 	}
 	
 	/**
@@ -136,9 +136,9 @@ public final class WeekCalendarAdapter extends BaseAdapter {
 			msg.obj = str;
 			// Static, so every week adapter shares the selection and it survives rebuilding one.
 			// getView compares each cell against it.
-			selectedDate = DateUtil.reformatDate(str);
-			RecordMainActivity.refreshPending = true;
-			this.config.getHandler().sendMessage(msg);
+			selectedDate = DateUtil.parseDate(str);
+			RecordMainActivity.refresh = true;
+			this.config.getRecordHandler().sendMessage(msg);
 			return true;
 		}
 
@@ -176,7 +176,7 @@ public final class WeekCalendarAdapter extends BaseAdapter {
 				this.startDate.get(5));
 		this.workingDate.add(5, position);
 		holder.dayText.setText(Integer.toString(this.workingDate.get(5)));
-		String roString = DateUtil.reformatDate(DateUtil.formatDate(this.workingDate
+		String roString = DateUtil.parseDate(DateUtil.formatDate(this.workingDate
 				.getTime()));
 		if (roString.equals(selectedDate)) {
 			holder.dayText.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.record_calendar_day_bg_press));

@@ -17,7 +17,7 @@ import android.graphics.Typeface;
 import android.view.View;
 
 import com.garberia.medescan.R;
-import com.garberia.medescan.service.network.DensityUtil;
+import com.garberia.util.display.DensityUtil;
 import com.garberia.util.AppSettings;
 import com.garberia.util.DateUtil;
 import com.garberia.util.display.ColorHelper;
@@ -85,7 +85,7 @@ public final class TempChartView extends View {
 
 	// Horizontal offset of a record from "now"; step is the width of one minute column.
 	private int getTimeOffset(String recordDate, int step) {
-		Calendar recordTime = DateUtil.stringToCalendar(recordDate);
+		Calendar recordTime = DateUtil.parseCalendar(recordDate);
 		long nowMillis = this.now.getTimeInMillis();
 		long recordMillis = recordTime.getTimeInMillis();
 		// Pixels per second is step / 60 in integer arithmetic. With step 200 it is 3, so a record

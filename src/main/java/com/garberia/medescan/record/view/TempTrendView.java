@@ -18,7 +18,7 @@ import android.util.Log;
 import android.view.View;
 
 import com.garberia.medescan.R;
-import com.garberia.medescan.service.network.DensityUtil;
+import com.garberia.util.display.DensityUtil;
 import com.garberia.util.display.ColorHelper;
 import com.garberia.util.entity.Temp;
 import com.zhy.autolayout.c.c;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.garberia.medescan.R;
-import com.garberia.util.display.DisplayUtil;
+import com.garberia.util.display.DensityUtil;
 import com.garberia.util.entity.Remind;
 
 import java.text.DecimalFormat;
@@ -85,11 +85,11 @@ public final class RemindListAdapter extends BaseAdapter {
 		int h = activity.getWindowManager().getDefaultDisplay().getHeight();
 		int layout_h = 0;
 		if (h >= 1080) {
-			layout_h = DisplayUtil.dpToPx(activity, 90);
+			layout_h = DensityUtil.dipToPx(activity, 90);
 		} else if (h >= 854) {
-			layout_h = DisplayUtil.dpToPx(activity, 100);
+			layout_h = DensityUtil.dipToPx(activity, 100);
 		} else {
-			layout_h = DisplayUtil.dpToPx(activity, 110);
+			layout_h = DensityUtil.dipToPx(activity, 110);
 		}
 		Log.d("test", "h::" + layout_h);
 		vi.setLayoutParams(new LinearLayout.LayoutParams(

@@ -60,8 +60,8 @@ final class StatusCheckListener implements CompoundButton.OnCheckedChangeListene
 		Intent intent = new Intent(adapter.activity, AlarmReceiver.class);
 		intent.putExtra("id", r.getId());
 		AlarmScheduler.updateAlarm(alarmManager, intent,
-				PendingIntent.getBroadcast(adapter.activity, 0,
-						intent, r.getId()), r);
+				PendingIntent.getBroadcast(adapter.activity, r.getId(),
+						intent, 0), r);
 	}
 
 }

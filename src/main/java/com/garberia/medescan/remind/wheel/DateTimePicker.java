@@ -7,9 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garberia.medescan.R;
-import com.garberia.medescan.first.family.updateuser.wheel.ListWheelAdapter;
-import com.garberia.medescan.first.family.updateuser.wheel.OnWheelScrollListener;
-import com.garberia.medescan.first.family.updateuser.wheel.WheelView;
 import com.garberia.util.DateUtil;
 import com.garberia.util.db.DatabaseHelper;
 
@@ -46,12 +43,12 @@ public final class DateTimePicker  implements OnWheelScrollListener{
 	private Boolean useDate = true;
 
 	private DatabaseHelper dbHelper;
-	private WheelView dayWheel;
+	private WheelView2 dayWheel;
 
-	private WheelView amPmWheel;
+	private WheelView2 amPmWheel;
 
-	private WheelView hourWheel;
-	private WheelView minuteWheel;
+	private WheelView2 hourWheel;
+	private WheelView2 minuteWheel;
 
 	public DateTimePicker(Activity c, TextView displayView) {
 		this.activity = c;
@@ -59,17 +56,17 @@ public final class DateTimePicker  implements OnWheelScrollListener{
 
 		twoDigitFormat = new DecimalFormat("#00");
 
-		dayWheel = (WheelView) activity.findViewById(R.id.add_record_y_m_r);
-		amPmWheel = (WheelView) activity.findViewById(R.id.add_record_am_bm);
-		hourWheel = (WheelView) activity.findViewById(R.id.add_record_h);
-		minuteWheel = (WheelView) activity.findViewById(R.id.add_record_m);
+		dayWheel = (WheelView2) activity.findViewById(R.id.add_record_y_m_r);
+		amPmWheel = (WheelView2) activity.findViewById(R.id.add_record_am_bm);
+		hourWheel = (WheelView2) activity.findViewById(R.id.add_record_h);
+		minuteWheel = (WheelView2) activity.findViewById(R.id.add_record_m);
 
 		initOptions();
 
-		dayWheel.setAdapter(new ListWheelAdapter(dataLists.dayLabels));
-		amPmWheel.setAdapter(new ListWheelAdapter(dataLists.amPmLabels));
-		hourWheel.setAdapter(new ListWheelAdapter(dataLists.hourLabels));
-		minuteWheel.setAdapter(new ListWheelAdapter(dataLists.minuteLabels));
+		dayWheel.setAdapter(new ArrayWheelAdapter(dataLists.dayLabels));
+		amPmWheel.setAdapter(new ArrayWheelAdapter(dataLists.amPmLabels));
+		hourWheel.setAdapter(new ArrayWheelAdapter(dataLists.hourLabels));
+		minuteWheel.setAdapter(new ArrayWheelAdapter(dataLists.minuteLabels));
 
 		dayWheel.addScrollListener(this);
 		amPmWheel.addScrollListener(this);
@@ -85,7 +82,7 @@ public final class DateTimePicker  implements OnWheelScrollListener{
 	 */
 	private void initOptions() {
 		this.dataLists = new DateTimeLists(this);
-		String today = DateUtil.getCurrentDateTime();
+		String today = DateUtil.getCurrentDate();
 		String[] dateArray = today.split(" ");
 		String[] timeArray = dateArray[1].split(":");
 
@@ -215,7 +212,7 @@ public final class DateTimePicker  implements OnWheelScrollListener{
 	}
 
 	@Override
-	public void onScrollFinished(WheelView wheel) {
+	public void onScrollFinished(WheelView2 wheel) {
 		// A scroll ending right after an update is skipped once, then the counter resets.
 		// Exceptions are printed so the callback never throws.
 		if (suppressCount != 1) {
@@ -264,8 +261,10 @@ public final class DateTimePicker  implements OnWheelScrollListener{
 			int hour = Integer.parseInt(dateAndTime[0]);
 			int minute = Integer.parseInt(dateAndTime[1]);
 			if (Integer.parseInt(dateAndTime[0]) > 12) {
+				isPm = true;
 				setWheelPositions(0, 1, hour - 13, minute);
 			} else {
+				isPm = false;
 				setWheelPositions(0, 0, hour - 1, minute);
 			}
 		}
@@ -273,7 +272,7 @@ public final class DateTimePicker  implements OnWheelScrollListener{
 	}
 
 	@Override
-	public void updateDisplay(WheelView wheel) throws ParseException {
+	public void updateDisplay(WheelView2 wheel) throws ParseException {
 		if (suppressCount != 1) {
 
 			// Converts back to 24 hours, so label "3" with PM gives 15.

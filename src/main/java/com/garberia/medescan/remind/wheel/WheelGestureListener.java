@@ -5,9 +5,9 @@ import android.view.MotionEvent;
 
 final class WheelGestureListener extends GestureDetector.SimpleOnGestureListener
 {
-  final WheelView wheelView;
+  final WheelView2 wheelView;
 
-  WheelGestureListener(WheelView wheelView)
+  WheelGestureListener(WheelView2 wheelView)
   {
     this.wheelView = wheelView;
   }
@@ -17,10 +17,10 @@ final class WheelGestureListener extends GestureDetector.SimpleOnGestureListener
   {
     // Touching a wheel while it scrolls stops it and consumes the event; otherwise the event is
     // not consumed.
-    if (this.wheelView.isScrollingPerformed)
+    if (this.wheelView.scrollingPerformed)
     {
     	this.wheelView.scroller.forceFinished(true);
-    	this.wheelView.stopScrolling();
+    	this.wheelView.clearMessages();
     	return true;
     }
     return false;
@@ -34,10 +34,10 @@ final class WheelGestureListener extends GestureDetector.SimpleOnGestureListener
 	  this.wheelView.lastScrollY = (this.wheelView.currentItem * this.wheelView.getItemHeight() + this.wheelView.scrollingOffset);
 	  // A cyclic wheel gets bounds of ±Integer.MAX_VALUE. Otherwise the bounds are 0 to count ×
 	  // height, and the velocity is halved and negated.
-	  int i = this.wheelView.isCyclic ? 2147483647 : this.wheelView.adapter.getItemsCount() * this.wheelView.getItemHeight();
-    int j = this.wheelView.isCyclic ? -i : 0;
+	  int i = this.wheelView.cyclic ? 2147483647 : this.wheelView.adapter.getItemsCount() * this.wheelView.getItemHeight();
+    int j = this.wheelView.cyclic ? -i : 0;
     this.wheelView.scroller.fling(0, this.wheelView.lastScrollY, 0, (int)(-velocityY) / 2, 0, 0, j, i);
-    this.wheelView.startScrollAnimation();
+    this.wheelView.scheduleScrollUpdate();
     return true;
   }
 

@@ -5,9 +5,9 @@ import android.os.Message;
 
 final class WheelViewScrollHandler extends Handler
 {
-	final WheelView wheelView;
+	final WheelView2 wheelView;
 
-	WheelViewScrollHandler(WheelView wheelview)
+	WheelViewScrollHandler(WheelView2 wheelview)
 	{
 		super();
 		wheelView = wheelview;

@@ -126,4 +126,13 @@ public final class BtEventDao implements BtEventRepository
             cursor.close();
         return event;
     }
+
+    @Override
+    public final void update(BT_Event event)
+    {
+        // Every column but _id is written back, so the row keeps its _id.
+        DatabaseHelper.getDatabase().execSQL("update " + tableName + " set TempEventId=?,FamilyID=?,EventType=?,RecordDate=?,CreatedDate=?,UpdatedDate=?,IsDeleted=? where _id=?",
+                new Object[] { event.getTempEventId(), event.getFamilyId(), event.getEventType(), event.getRecordDate(),
+                        event.getCreatedDate(), event.getUpdatedDate(), event.getIsDeleted(), event.getId() });
+    }
 }

@@ -21,7 +21,7 @@ public final class PeripheralDao implements PeripheralRepository
 
     public PeripheralDao(Context context)
     {
-    	this.database = DatabaseHelper.getInstance(context,tableName);
+    	this.database = DatabaseHelper.getInstance(context,"medescan.db");
     }
 
     /**

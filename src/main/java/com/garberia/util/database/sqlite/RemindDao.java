@@ -66,8 +66,7 @@ public final class RemindDao implements IRemindDao{
 	}
 
 	/**
-	 * This removes the row by _id, while delete(Remind) passes the whole reminder to updateRemind
-	 * instead.
+	 * This removes the row by _id, while update(Remind) passes the whole reminder to updateRemind.
 	 */
 	public final void deleteById(int remindId) {
 		DatabaseHelper.deleteByIntColumn(tableName, "_id", remindId);
@@ -75,7 +74,7 @@ public final class RemindDao implements IRemindDao{
 
 
 	@Override
-	public final void delete(Remind remind) {
+	public final void update(Remind remind) {
 		DatabaseHelper.updateRemind(remind);
 	}
 

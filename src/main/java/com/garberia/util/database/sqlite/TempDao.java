@@ -129,4 +129,10 @@ public final class TempDao implements TempRepository
             cursor.close();
         return flag;
     }
+
+    @Override
+    public final void deleteAll()
+    {
+        DatabaseHelper.deleteTable(tableName);
+    }
 }

@@ -4,9 +4,9 @@ import android.util.Base64;
 import android.util.Log;
 
 import com.garberia.util.AppSettings;
-import com.garberia.util.AvatarFileManager;
+import com.garberia.util.FileUtils;
 import com.garberia.util.StreamUtils;
-import com.garberia.util.database.sqlite.FamilyDao;
+import com.garberia.util.database.sqlite.FamilySqliteDao;
 import com.garberia.util.display.PhotoHelper;
 import com.garberia.util.net.WebServiceClient;
 
@@ -59,8 +59,8 @@ final class PhotoUploadTask
       JSONObject json = new JSONObject(response);
       if (json.getInt("ret") == 0)
       {
-        new FamilyDao(activity).saveFamily(activity.family);
-        activity.config.reloadFamilies();
+        new FamilySqliteDao(activity).save(activity.family);
+        activity.config.updateFamilyList();
         what = 0;
         obj = Integer.valueOf(com.garberia.medescan.R.string.first_family_add_tip_submited);
       }
@@ -102,7 +102,7 @@ final class PhotoUploadTask
             // The server returns the stored name. The local file is renamed to it so later lookups
             // by the family avatar find it.
             this.activity.family.setAvatar(json.getJSONObject("data").getString("name"));
-            AvatarFileManager.renameAvatar(PhotoHelper.photoDirectory, this.activity.avatarFileName, this.activity.family.getAvatar());
+            FileUtils.renameFile(PhotoHelper.photoDirectory, this.activity.avatarFileName, this.activity.family.getAvatar());
             submitFamily(this.activity);
             return;
           }

@@ -129,7 +129,7 @@ public class UpdateUserActivity extends MyActivity
     boolean exists = file.exists();
     if (exists)
     {
-      int sampleSize = BitmapHelper.calculateInSampleSize(file.getPath(), DensityUtil.dpToPx(this, 73.0F), DensityUtil.dpToPx(this, 73.0F));
+      int sampleSize = BitmapHelper.calculateInSampleSize(file.getPath(), DensityUtil.dipToPx(this, 73.0F), DensityUtil.dipToPx(this, 73.0F));
       try
       {
         this.avatarBitmap = BitmapHelper.loadBitmap(file.getPath(), sampleSize);
@@ -167,7 +167,7 @@ public class UpdateUserActivity extends MyActivity
     int position = getIntent().getIntExtra("position", 0);
     this.family = ((Family)this.config.getFamilyList().get(position));
     this.avatarFileName = this.family.getAvatar();
-    BitmapDrawable[] drawables = AvatarUtils.getAvatarDrawables(this.context, this.config.getFamilyList());
+    BitmapDrawable[] drawables = AvatarUtils.loadAvatars(this.context, this.config.getFamilyList());
     if (drawables[position] != null)
       this.avatarView.setBackgroundDrawable(drawables[position]);
     else

@@ -6,10 +6,10 @@ import android.view.View;
 import com.garberia.medescan.R;
 import com.garberia.util.product.DateFormatUtil;
 
-final class ForgetPasswordClickListener implements View.OnClickListener {
+final class ForgetPasswordTextListener implements View.OnClickListener {
     final UserLoginActivity activity;
 
-    ForgetPasswordClickListener(UserLoginActivity paramLoginActivity) {
+    ForgetPasswordTextListener(UserLoginActivity paramLoginActivity) {
         this.activity = paramLoginActivity;
     }
 
@@ -19,7 +19,7 @@ final class ForgetPasswordClickListener implements View.OnClickListener {
      */
     public final void onClick(View paramView) {
         if (DateFormatUtil.getLanguage(this.activity.context) == 2) { // 英文版
-            UserLoginActivity.showForgetPasswordPrompt(this.activity);
+            UserLoginActivity.showForgetPasswordDialog(this.activity);
         } else {
             Intent localIntent = new Intent(activity, UserForgetPassWordActivity.class);
             this.activity.startActivity(localIntent);

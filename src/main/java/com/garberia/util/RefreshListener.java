@@ -1,0 +1,6 @@
+package com.garberia.util;
+
+/** Called by MyListView when the list is pulled down to refresh. */
+public interface RefreshListener {
+	void onRefresh();
+}

@@ -1,0 +1,15 @@
+package com.garberia.util;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Runs network and database work off the main thread.
+ */
+public final class TaskExecutor {
+	private static final ExecutorService executor = Executors.newCachedThreadPool();
+
+	public static void execute(Runnable runnable) {
+		executor.execute(runnable);
+	}
+}
