@@ -392,8 +392,9 @@ public final class AppSettings {
 		return getBoolean(context, KEY_SHAKE, false);
 	}
 
+	/** Vibration with the alarm: the settings' shake toggle always shows it on and stores nothing. */
 	public static boolean isVibrateOn(Context context) {
-		return isShakeEnabled(context);
+		return true;
 	}
 
 	// ring tone 1..5

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garberia.stub.server.SoapStubServer;
 import com.garberia.util.AppSettings;
 
 import java.io.File;
@@ -30,8 +31,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start: runs the app the way Android starts it, in Robolectric. Not part of the test run;
- * see README (mvn test -Dtest=StartApp). With -Dstart.login=memberId,userName,clientKey the login
- * is saved first, as a past log in leaves it.
+ * see README (mvn test -Dtest=StartApp). The web service is the stand-in server. With
+ * -Dstart.login=ACCOUNT that account is registered on it and its login saved first, as a past log
+ * in leaves it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,11 +42,12 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
+		SoapStubServer server = SoapStubServer.shared();
 		String login = System.getProperty("start.login", "");
 		if (!login.isEmpty()) {
-			String[] parts = login.split(",");
-			AppSettings.getPreferences(context).edit().putInt("memberId", Integer.parseInt(parts[0]))
-					.putString("userName", parts[1]).putString("clientKey", parts[2]).commit();
+			int memberId = server.addMember(login, "secret");
+			AppSettings.getPreferences(context).edit().putInt("memberId", memberId)
+					.putString("userName", login).putString("clientKey", server.member(login).clientKey).commit();
 		}
 		// A phone with Bluetooth on; the splash asks to turn it on otherwise.
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);

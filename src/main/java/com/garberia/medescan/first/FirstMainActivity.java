@@ -819,9 +819,9 @@ public class FirstMainActivity extends MyActivity implements SurfaceHolder.Callb
 		if (tempUnit.equals("°F"))
 		{
 
-			// Converts the °F alarm limit to Celsius, for example 101.3 °F gives 69.3 / 1.8 = 38.5
-			// °C. With any other unit string the limit stays 0.
-			highTempLimit = (Double.valueOf(alarmHighSetting) - 32) / (9.0 / 5) * 10 / 10;
+			// The alarm limit is stored in Celsius whatever the unit shown. With any other unit
+			// string the limit stays 0.
+			highTempLimit = Double.valueOf(alarmHighSetting);
 		}
 		else if (tempUnit.equals("℃"))
 		{
@@ -916,9 +916,9 @@ public class FirstMainActivity extends MyActivity implements SurfaceHolder.Callb
 					alarmPlayer = null;
 				}
 
-				// The alarm delay setting is in seconds, for example 5 becomes 5000 ms before
+				// The alarm delay setting is in minutes, for example 30 becomes 1800000 ms before
 				// HideOkTask runs.
-				soundStartTime = AppSettings.getAlarmDelay(context)*1000;
+				soundStartTime = AppSettings.getAlarmDelay(context)*60*1000;
 
 				if (alarmTimer == null)
 				{

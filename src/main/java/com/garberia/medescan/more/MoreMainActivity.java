@@ -141,8 +141,7 @@ public class MoreMainActivity extends MyActivity implements View.OnClickListener
 		StringBuffer sb = new StringBuffer();
 		
 		tempUnitLabel = (TextView) findViewById(R.id.unit_t); 
-		// Any stored value other than "℃" takes the °F branch. That includes the "0" written by
-		// exit_settings.
+		// Any stored value other than "℃" takes the °F branch.
 		if (tempUnitSetting.equals("℃")) {
 			tptUnitText.setText("℃");
 			lowUnitText.setText("℃");
@@ -271,7 +270,7 @@ public class MoreMainActivity extends MyActivity implements View.OnClickListener
 		MainActivity.bleState=0;
 		Message msg = new Message();
 		msg.what = 1114;
-		config.getHandler().sendMessage(msg);
+		config.getTimerHandler().sendMessage(msg);
 		//destroy_database
 		final TempDao temperatureDao=new TempDao(this);
 		temperatureDao.deleteAll();
@@ -281,7 +280,7 @@ public class MoreMainActivity extends MyActivity implements View.OnClickListener
 		btEventDao.deleteAll();
 	
 		//clear settings
-		AppSettings.setTempUnitSetting(context, "0");
+		AppSettings.setTempUnitSetting(context, "℃");
 		AppSettings.setSoundEnabled(context, false);
 		TempFormatter.unitChanged=false;
 		//初始值为38.5
@@ -452,12 +451,12 @@ public class MoreMainActivity extends MyActivity implements View.OnClickListener
 			}
 			tempUnitLabel.setText(Html.fromHtml(sb1.toString()));
  			break;
-		case R.id.more_feedback:
+		case R.id.more_set_pwd:
 			startActivity(new Intent(this, MoreSetPassworldActivity.class));
 			this.getParent().overridePendingTransition(R.anim.in_righttoleft,
 					R.anim.out_righttoleft);
 			break;
-		case R.id.more_set_pwd:
+		case R.id.more_feedback:
 			FeedbackAgent agent = new FeedbackAgent(this);
 			agent.startFeedbackActivity();
 			this.getParent().overridePendingTransition(R.anim.in_righttoleft,

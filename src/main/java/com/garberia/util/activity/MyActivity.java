@@ -81,6 +81,8 @@ public class MyActivity extends Activity {
 	protected void readIntent() {
 	}
 
+	/** The last step of a screen's set-up: its title bar. */
 	protected void afterInit() {
+		initTitleBar();
 	}
 }

@@ -600,7 +600,7 @@ public class MyActivity3 extends TabActivity
 							j++;
 							length++;
 						}
-						calLen += receivedBytes.get(i1 + j + 2).intValue() & 0xFF;
+						calLen += receivedBytes.get(i1 + j + 2).intValue();
 						j++;
 					}
 

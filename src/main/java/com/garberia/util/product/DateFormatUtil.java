@@ -54,7 +54,8 @@ public final class DateFormatUtil {
 		return getLanguage(context);
 	}
 
+	/** The account type (0 = an account with a password); nothing stores another type. */
 	public static int getAccountType(Context context) {
-		return getLanguage(context);
+		return 0;
 	}
 }

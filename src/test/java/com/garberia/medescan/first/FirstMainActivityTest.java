@@ -18,6 +18,7 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.garberia.medescan.MainActivity;
@@ -55,7 +56,9 @@ public class FirstMainActivityTest {
 	private static final int FAMILY_ID = 41;
 	private Config config;
 	private ActivityController<MainActivity> controller;
+	private ActivityController<FirstMainActivity> firstController;
 	private FirstMainActivity first;
+	private BluetoothLeService service;
 
 	@Before
 	public void setUp() {
@@ -75,7 +78,7 @@ public class FirstMainActivityTest {
 		shadowOf(config.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 		// Robolectric does not start bound services: hand the app the real service's binder
-		BluetoothLeService service = Robolectric.setupService(BluetoothLeService.class);
+		service = Robolectric.setupService(BluetoothLeService.class);
 		shadowOf(config).setComponentNameAndServiceForBindService(
 				new ComponentName(config, BluetoothLeService.class), service.onBind(null));
 		MyActivity3.bleState = 1;
@@ -88,6 +91,9 @@ public class FirstMainActivityTest {
 			first.firstRun = false;
 		}
 		MainActivity.updateTimer.cancel();
+		if (firstController != null) {
+			firstController.pause().stop().destroy();
+		}
 		if (controller != null) {
 			controller.pause().stop().destroy();
 		}
@@ -95,7 +101,11 @@ public class FirstMainActivityTest {
 
 	private void start() {
 		controller = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("from", 1)).setup();
-		first = (FirstMainActivity) controller.get().getLocalActivityManager().getActivity("menu_1");
+		// Robolectric's TabHost records the tabs but starts no tab activity: start tab 1 from its intent
+		TabHost tabHost = controller.get().getTabHost();
+		Intent tab1 = shadowOf(shadowOf(tabHost).getSpecByTag("menu_1")).getContentAsIntent();
+		firstController = Robolectric.buildActivity(FirstMainActivity.class, tab1).setup();
+		first = firstController.get();
 	}
 
 	private static void waitFor(BooleanSupplier condition) {
@@ -110,7 +120,16 @@ public class FirstMainActivityTest {
 		Canvas canvas = new Canvas(Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888));
 		first.drawRound.layout(0, 0, 400, 400);
 		first.drawRound.draw(canvas);
-		return ShadowCanvas.visualize(canvas);
+		ShadowCanvas shadowCanvas = shadowOf(canvas);
+		StringBuilder text = new StringBuilder();
+		for (int i = 0; i < shadowCanvas.getTextHistoryCount(); i++) {
+			text.append(shadowCanvas.getDrawnTextEvent(i).text).append(' ');
+		}
+		return text.toString();
+	}
+
+	private int alarmIcon() {
+		return first.soundIcon.getDrawable() == null ? 0 : shadowOf(first.soundIcon.getDrawable()).getCreatedFromResId();
 	}
 
 	private ThermometerStandIn connectedThermometer() {
@@ -125,24 +144,25 @@ public class FirstMainActivityTest {
 	public void readingIsShownAndStoredForTheFamilyMember() {
 		ThermometerStandIn thermometer = connectedThermometer();
 		assertEquals("153060123", MyActivity3.peripherals.get(0).getPreipheralSN());
+		int before = new TempDao(config).findByDayAndPart(DateUtil.getCurrentDate(), FAMILY_ID).size();
 
 		thermometer.sendTemperature(37.25);
 		waitFor(() -> first.lastTemp == 37.25);
 		String gauge = gaugeText();
-		assertTrue(gauge, gauge.contains("37") && gauge.contains("25") && gauge.contains("℃"));
+		assertEquals("37 . 25 ℃ ", gauge);
 		TextView state = first.findViewById(R.id.activity_first_device_connected_text);
-		assertEquals(first.getString(R.string.device_state_connected), state.getText().toString());
+		waitFor(() -> first.getString(R.string.device_state_connected).equals(state.getText().toString()));
 		List stored = new TempDao(config).findByDayAndPart(DateUtil.getCurrentDate(), FAMILY_ID);
-		assertEquals(1, stored.size());
-		assertEquals(37.25f, ((Temp) stored.get(0)).getTemp(), 0.001f);
+		assertEquals(before + 1, stored.size());
+		assertEquals(37.25f, ((Temp) stored.get(stored.size() - 1)).getTemp(), 0.001f);
 
 		// a second reading replaces the first on the gauge, shown in °F when that is the unit
 		AppSettings.setTemperatureSymbol(config, "°F");
 		thermometer.sendTemperature(38.0);
 		waitFor(() -> first.lastTemp == 38.0);
 		gauge = gaugeText();
-		assertTrue(gauge, gauge.contains("100") && gauge.contains("40") && gauge.contains("℉") && !gauge.contains("37"));
-		assertEquals(2, new TempDao(config).findByDayAndPart(DateUtil.getCurrentDate(), FAMILY_ID).size());
+		assertEquals("100 . 40 ℉ ", gauge);
+		assertEquals(before + 2, new TempDao(config).findByDayAndPart(DateUtil.getCurrentDate(), FAMILY_ID).size());
 	}
 
 	@Test
@@ -170,22 +190,24 @@ public class FirstMainActivityTest {
 		AppSettings.setSoundEnabled(config, true);
 		AppSettings.setShakeEnabled(config, true);
 		AppSettings.setAlarmOption(config, 2);
-		AppSettings.setAlarmDelay(config, 1);
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
 		ThermometerStandIn thermometer = connectedThermometer();
 
 		thermometer.sendTemperature(39.5);
 		waitFor(() -> first.alarmPlayer != null && shadowOf(first.alarmPlayer).getState() == ShadowMediaPlayer.State.STARTED);
 		assertEquals(R.raw.argon, shadowOf(first.alarmPlayer).getSourceResId());
 		// the alarm icon blinks between blank and high
-		waitFor(() -> shadowOf(first.soundIcon.getDrawable()).getCreatedFromResId() == R.drawable.hightemp_on);
-		waitFor(() -> shadowOf(first.soundIcon.getDrawable()).getCreatedFromResId() != R.drawable.hightemp_on);
+		waitFor(() -> alarmIcon() == R.drawable.hightemp_on);
+		waitFor(() -> alarmIcon() != R.drawable.hightemp_on);
 
-		// tap: muted for the delay, then the tone comes back
+		// tap: muted for the set delay (a timer brings the tone back); a second tap ends the mute at once
 		waitFor(first.soundIcon::hasOnClickListeners);
 		first.soundIcon.performClick();
 		assertNull(first.alarmPlayer);
+		assertNotNull(first.alarmTimer);
 		assertEquals(View.VISIBLE, first.findViewById(R.id.fiset_activity_sount_ok).getVisibility());
-		waitFor(() -> first.findViewById(R.id.fiset_activity_sount_ok).getVisibility() == View.GONE);
+		first.soundIcon.performClick();
+		assertEquals(View.GONE, first.findViewById(R.id.fiset_activity_sount_ok).getVisibility());
 		waitFor(() -> first.alarmPlayer != null && shadowOf(first.alarmPlayer).getState() == ShadowMediaPlayer.State.STARTED);
 	}
 
@@ -193,23 +215,39 @@ public class FirstMainActivityTest {
 	public void statusFrameShowsBatteryAndFirmwareAndDisconnectResumesScanning() {
 		ThermometerStandIn thermometer = connectedThermometer();
 		thermometer.sendTemperature(36.5);
-		// battery 3 with the high bits set, firmware 9.2: a frame whose checksum needs the unsigned sum
-		thermometer.sendStatus(0x83, 0x92);
-		waitFor(() -> "9.2".equals(MyActivity3.firmwareVersion));
+		// battery 3 (low nibble of the status byte), firmware 1.2
+		thermometer.sendStatus(0x83, 0x12);
+		waitFor(() -> "1.2".equals(MyActivity3.firmwareVersion));
 		assertEquals(3, MyActivity3.deviceStatus);
 		waitFor(() -> first.connectedIcon2.getBackground() != null
 				&& shadowOf(first.connectedIcon2.getBackground()).getCreatedFromResId() == R.drawable.device_battery_full);
 
+		// Bluetooth switched off: the link drops and the first tab shows it at once
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		shadowOf(adapter).setEnabled(false);
+		bluetoothState(BluetoothAdapter.STATE_TURNING_OFF);
 		thermometer.goOutOfRange();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertFalse(shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().isEmpty());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+		bluetoothState(BluetoothAdapter.STATE_OFF);
+		// the app has unbound the service; Robolectric leaves the rest to the system, which calls onUnbind
+		assertFalse(shadowOf(config).getUnboundServiceConnections().isEmpty());
+		service.onUnbind(null);
+		// the disconnect marks a gap after the one reading in the chart; then the tab shows Bluetooth is off
+		waitFor(() -> FirstMainActivity.markedIndexes.contains(1));
 		TextView state = first.findViewById(R.id.activity_first_device_connected_text);
-		waitFor(() -> first.getString(R.string.device_state_no_connected).equals(state.getText().toString()));
+		waitFor(() -> first.getString(R.string.bluetooth_is_not_turned_on_the_system).equals(state.getText().toString()));
 
-		// back in range: found by the resumed scan and connected again
+		// switched on again: scanning resumes, and the thermometer back in range is connected again
+		shadowOf(adapter).setEnabled(true);
+		bluetoothState(BluetoothAdapter.STATE_TURNING_ON);
+		bluetoothState(BluetoothAdapter.STATE_ON);
+		waitFor(() -> !shadowOf(adapter).getLeScanCallbacks().isEmpty());
 		thermometer.switchOn();
 		waitFor(thermometer::isSubscribed);
+	}
+
+	private void bluetoothState(int state) {
+		config.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, state));
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

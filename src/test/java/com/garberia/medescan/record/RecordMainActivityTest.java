@@ -47,7 +47,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -217,12 +216,14 @@ public class RecordMainActivityTest {
 				eventRow(activity, 0, R.id.activity_record_bt_item_event_time).getText().toString());
 	}
 
-	/** A horizontal fling over the day cells, as a finger makes it. */
-	private static void fling(RecordMainActivity activity, float fromX, float toX) {
+	/** A horizontal fling over the day cells, as a finger makes it, between fractions of the width. */
+	private static void fling(RecordMainActivity activity, float from, float to) {
 		GridView grid = (GridView) activity.vf.getCurrentView().findViewById(R.id.gv);
 		int[] at = new int[2];
 		grid.getLocationInWindow(at);
 		float y = at[1] + grid.getHeight() / 2F;
+		float fromX = at[0] + from * grid.getWidth();
+		float toX = at[0] + to * grid.getWidth();
 		long t = SystemClock.uptimeMillis();
 		View root = activity.getWindow().getDecorView();
 		root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
@@ -256,12 +257,12 @@ public class RecordMainActivityTest {
 		RecordMainActivity activity = open();
 		assertEquals(week(pageStart, 0), shownWeek(activity));
 
-		fling(activity, 600, 100);
+		fling(activity, 0.9F, 0.1F);
 		assertEquals(week(pageStart, 1), shownWeek(activity));
 
-		fling(activity, 100, 600);
+		fling(activity, 0.1F, 0.9F);
 		assertEquals(week(pageStart, 0), shownWeek(activity));
-		fling(activity, 100, 600);
+		fling(activity, 0.1F, 0.9F);
 		assertEquals(week(pageStart, -1), shownWeek(activity));
 	}
 
@@ -276,7 +277,7 @@ public class RecordMainActivityTest {
 	public void addingAnEventSyncsItAndListsItUnderTheDayAtTheChosenTime() throws Exception {
 		RecordMainActivity activity = open();
 		activity.findViewById(R.id.first_record_bt_add_event).performClick();
-		PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		popup.getContentView().findViewById(R.id.record_pop_select_event_bath).performClick();
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(AddEventTimeMainActivity.class.getName(), intent.getComponent().getClassName());

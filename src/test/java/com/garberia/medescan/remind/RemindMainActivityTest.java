@@ -187,9 +187,7 @@ public class RemindMainActivityTest {
 		ChooseAlarmDaysActivity days = next(edit, ChooseAlarmDaysActivity.class).get();
 		ListView list = days.findViewById(R.id.alarm_lv_choose);
 		list.performItemClick(list.getChildAt(today), today, today);
-		days.onBackPressed();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(days.isFinishing());
+		days.findViewById(R.id.ib_title_left).performClick();
 		editCtl.resume();
 		// five minutes later on the minute wheel
 		edit.findViewById(R.id.ll_add_remind_list3).performClick();

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -36,6 +37,7 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Assume;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +61,12 @@ public class UserAccountTest {
 		server = SoapStubServer.shared();
 	}
 
+	@Before
+	public void grantLocation() {
+		// Already granted, so the pre-login screen starts no permission request screen.
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+	}
+
 	@After
 	public void resetLanguage() {
 		// DateFormatUtil keeps the language code it read from R.string.language.
@@ -67,6 +75,7 @@ public class UserAccountTest {
 
 	@Test
 	public void loginSavesTheLoginAndOpensMain() throws Exception {
+		setLanguage(0);
 		server.addMember("13800000001", "secret1");
 		UserLoginActivity login = next(preLogin(), R.id.activity_user_login_bn, UserLoginActivity.class);
 		Button sure = login.findViewById(R.id.btn_user_login_sure);
@@ -80,7 +89,7 @@ public class UserAccountTest {
 
 		type(login, R.id.et_user_login_password, "secret1");
 		sure.performClick();
-		waitFor(() -> prefs().getInt("memberId", -1) != -1);
+		waitFor(() -> showing("Logged in"));
 		idleFor(1500);
 		Intent main = shadowOf(login).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
@@ -94,6 +103,7 @@ public class UserAccountTest {
 
 	@Test
 	public void registerByPhoneInARegion() throws Exception {
+		setLanguage(0);
 		UserRegisterActivity register = next(preLogin(), R.id.activity_user_register_bn, UserRegisterActivity.class);
 		register.findViewById(R.id.ll_user_register_region).performClick();
 		Intent pick = shadowOf(register).getNextStartedActivityForResult().intent;
@@ -105,6 +115,8 @@ public class UserAccountTest {
 			}
 		}
 		assertTrue(regions.isFinishing());
+		// The region screen was started above; its intent is off the list of started screens.
+		shadowOf(register).getNextStartedActivity();
 		shadowOf(register).receiveResult(pick, shadowOf(regions).getResultCode(), shadowOf(regions).getResultIntent());
 		assertEquals("香港 +852", text(register, R.id.tv_user_register_numregion));
 
@@ -136,7 +148,7 @@ public class UserAccountTest {
 		assertEquals("The two passwords are not the same", ShadowToast.getTextOfLatestToast());
 		type(password, R.id.user_register_ps_cet_sure_ps, "pass22");
 		password.findViewById(R.id.user_register_ps_btn_next).performClick();
-		waitFor(() -> prefs().getInt("memberId", -1) != -1);
+		waitFor(() -> showing("Registered"));
 		idleFor(1000);
 		assertEquals(AddNameActivity.class.getName(), shadowOf(password).getNextStartedActivity().getComponent().getClassName());
 
@@ -167,6 +179,7 @@ public class UserAccountTest {
 
 	@Test
 	public void forgottenPasswordByPhone() throws Exception {
+		setLanguage(0);
 		server.addMember("13800000004", "old111");
 		UserLoginActivity login = next(preLogin(), R.id.activity_user_login_bn, UserLoginActivity.class);
 		UserForgetPassWordActivity forget = next(login, R.id.user_login_find_password_tv, UserForgetPassWordActivity.class);
@@ -180,7 +193,7 @@ public class UserAccountTest {
 		type(reset, R.id.user_register_ps_cet_input_ps, "new222");
 		type(reset, R.id.user_register_ps_cet_sure_ps, "new222");
 		reset.findViewById(R.id.user_register_ps_btn_next).performClick();
-		waitFor(() -> "new222".equals(server.member("13800000004").password));
+		waitFor(() -> showing("The password has been reset"));
 		idleFor(1000);
 		UserLoginActivity again = started(reset, UserLoginActivity.class);
 
@@ -210,7 +223,7 @@ public class UserAccountTest {
 		assertEquals("We will send a link to reset your password to this e-mail address.", message.getText().toString());
 		clickDialogButton(R.id.positiveButton);
 		waitFor(() -> !"old333".equals(server.member("bob@example.com").password));
-		waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && hasText(d.getWindow().getDecorView(), "Done")));
+		waitFor(() -> showing("Done"));
 		assertEquals(server.lastCode("bob@example.com"), server.member("bob@example.com").password);
 	}
 
@@ -285,6 +298,7 @@ public class UserAccountTest {
 		return AppSettings.getPreferences(RuntimeEnvironment.getApplication());
 	}
 
+	/** R.string.language as DateFormatUtil reads it: 2 for e-mail accounts, 0 for phone accounts. */
 	private static void setLanguage(int language) {
 		ReflectionHelpers.setStaticField(DateFormatUtil.class, "language", language);
 	}
@@ -348,6 +362,11 @@ public class UserAccountTest {
 
 	private static String dialogMessage() {
 		return ((TextView) latestDialogWith(R.id.message).findViewById(R.id.message)).getText().toString();
+	}
+
+	/** Whether a showing dialog (the progress HUD included) shows the text. */
+	private static boolean showing(String text) {
+		return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && hasText(d.getWindow().getDecorView(), text));
 	}
 
 	private static boolean hasText(View view, String text) {

@@ -37,7 +37,7 @@ public class DeviceBindOrNotBindActivity extends MyActivity implements View.OnCl
 	 */
 	protected List boundDevices = new ArrayList(), unboundDevices = new ArrayList();
 	PeripheralRepository peripheralStore;
-	private Handler messageHandler;
+	private Handler messageHandler, previousHandler;
 	private LinearLayout unboundLayout, boundLayout;
 	private static Config appConfig;
 	private static PeripheralDao peripheralDao;
@@ -105,9 +105,9 @@ public class DeviceBindOrNotBindActivity extends MyActivity implements View.OnCl
 	@Override
 	public void finish() {
 		MainActivity.scheduleDelayedTask();
-		// Clears the handler registration so Config stops delivering messages to this finishing
-		// screen.
-		appConfig.setHandler(null);
+		// Hands the registration back to the screen that had it, so Config stops delivering
+		// messages to this finishing screen.
+		appConfig.setHandler(previousHandler);
 		super.finish();
 	}
 
@@ -130,6 +130,7 @@ public class DeviceBindOrNotBindActivity extends MyActivity implements View.OnCl
 		initData();
 		initTitleBar();
 		messageHandler = new DeviceBindOrNotBindHandler(this);
+		previousHandler = appConfig.getHandler();
 		appConfig.setHandler(messageHandler);
 		initView();
 		setupViews();

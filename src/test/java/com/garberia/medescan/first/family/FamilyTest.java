@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,8 +21,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.test.core.app.ApplicationProvider;
 
 import com.garberia.medescan.R;
 import com.garberia.medescan.first.family.updateuser.UpdateUserActivity;
@@ -34,6 +33,7 @@ import com.garberia.util.entity.Family;
 import com.garberia.util.net.WebServiceClient;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
@@ -49,8 +49,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,7 +69,7 @@ public class FamilyTest {
 	/** Logged in as a new member, the way the login task leaves the session. */
 	@Before
 	public void logIn() {
-		config = (Config) ApplicationProvider.getApplicationContext();
+		config = (Config) RuntimeEnvironment.getApplication();
 		String account = "family" + System.nanoTime() + "@example.com";
 		server.addMember(account, "secret");
 		member = server.member(account);
@@ -114,11 +114,15 @@ public class FamilyTest {
 		((EditText) name.findViewById(R.id.activity_first_family_editor)).setText("Clara");
 		name.findViewById(R.id.activity_first_family_editor_name_button).performClick();
 
-		// photo: camera, then crop
+		// photo: picked from the album, then cropped (the avatar folder exists, as after any stored photo)
+		new File(PhotoHelper.photoDirectory).mkdirs();
+		File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.jpg");
+		new FileOutputStream(picked).close();
 		AddPhotoActivity photo = next(name, AddPhotoActivity.class).get();
 		photo.findViewById(R.id.activity_first_family_photo_image).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.takePhoto).performClick();
-		shadowOf(photo).receiveResult(shadowOf(photo).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
+		shadowOf(photo).receiveResult(shadowOf(photo).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(picked)));
 		Bitmap cropped = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
 		shadowOf(photo).receiveResult(shadowOf(photo).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
 				new Intent().putExtra("data", cropped));
@@ -147,7 +151,7 @@ public class FamilyTest {
 		drag(birthday.monthScroll, 6 * birthday.itemWidth, 0);
 		drag(birthday.dayScroll, 14 * birthday.itemWidth, 0);
 		birthday.findViewById(R.id.activity_first_family_date_button).performClick();
-		waitUntil(() -> serverFamilies().size() == 1 && shadowOf(birthday).getNextStartedActivity() != null);
+		waitUntil(() -> serverFamilies().size() == 1 && new FamilySqliteDao(config).findAll().size() == 1);
 
 		JSONObject sent = serverFamilies().values().iterator().next();
 		int familyId = serverFamilies().keySet().iterator().next();
@@ -195,6 +199,7 @@ public class FamilyTest {
 		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(1999, 11, 31);
 		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("160", text(update, R.id.tv_more_user_management_add_user_height));
 		assertEquals("50.0", text(update, R.id.tv_more_user_management_add_user_weight));
 
@@ -227,7 +232,7 @@ public class FamilyTest {
 
 		longPress(list, 1);
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-		waitUntil(() -> !serverFamilies().containsKey(ben.getFamilyId()) && listView(list).getCount() < 4);
+		waitUntil(() -> !serverFamilies().containsKey(ben.getFamilyId()) && config.getFamilyList().size() == 2);
 
 		List local = new FamilySqliteDao(config).findAll();
 		assertEquals(2, local.size());
@@ -314,12 +319,13 @@ public class FamilyTest {
 
 	/** Drags the open wheel picker by a number of items (positive moves to later items). */
 	private static void dragWheel(int items) {
-		View wheel = ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.first_family_wheel);
+		View wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.first_family_wheel);
 		float itemHeight = 40 * wheel.getResources().getDisplayMetrics().density;
 		long now = SystemClock.uptimeMillis();
 		float y = 1000;
 		wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, y, 0));
 		wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_MOVE, 50, y - items * itemHeight, 0));
+		wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 1900, MotionEvent.ACTION_MOVE, 50, y - items * itemHeight, 0));
 		wheel.dispatchTouchEvent(MotionEvent.obtain(now, now + 2000, MotionEvent.ACTION_UP, 50, y - items * itemHeight, 0));
 		shadowOf(Looper.getMainLooper()).idle();
 	}
