@@ -17,7 +17,9 @@ public final class PhotoHelper {
 	public static final String photoDirectory = Environment.getExternalStorageDirectory().getPath()
 			+ "/" + AppPathConfig.userPicPath;
 
+	/** The picked photo is cropped into photoDirectory. */
 	public static void pickFromAlbum(Activity activity) {
+		new File(photoDirectory).mkdirs();
 		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 		intent.setType("image/*");
 		activity.startActivityForResult(intent, 1);

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.garberia.medescan.LoadPage;
 import com.garberia.medescan.MainActivity;
 import com.garberia.medescan.R;
+import com.garberia.medescan.first.FirstMainActivity;
 import com.garberia.medescan.remind.wheel.WheelView2;
 import com.garberia.medescan.user.UserPreLoginActivity;
 import com.garberia.stub.device.ThermometerStandIn;
@@ -159,6 +160,10 @@ public class MoreSettingsTest {
 		assertEquals(2, AppSettings.getWeightUnit(config));
 		// the alarm stays stored in ℃, and the first tab's limit with it
 		assertEquals("38.5", AppSettings.getAlarmHigh(config));
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(300, 0));
+		ActivityController<FirstMainActivity> first = Robolectric.buildActivity(FirstMainActivity.class).create();
+		assertEquals(38.5, ReflectionHelpers.<Double>getField(first.get(), "highTempLimit"), 0.001);
+		first.destroy();
 
 		// a new tab keeps °F, and the high alarm screen shows it in °F
 		ActivityController<MoreMainActivity> again = openTab();

@@ -114,8 +114,7 @@ public class FamilyTest {
 		((EditText) name.findViewById(R.id.activity_first_family_editor)).setText("Clara");
 		name.findViewById(R.id.activity_first_family_editor_name_button).performClick();
 
-		// photo: picked from the album, then cropped (the avatar folder exists, as after any stored photo)
-		new File(PhotoHelper.photoDirectory).mkdirs();
+		// photo: picked from the album, then cropped
 		File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "beach.jpg");
 		new FileOutputStream(picked).close();
 		AddPhotoActivity photo = next(name, AddPhotoActivity.class).get();
