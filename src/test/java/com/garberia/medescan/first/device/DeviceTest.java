@@ -7,11 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.garberia.medescan.MainActivity;
 import com.garberia.medescan.R;
 import com.garberia.stub.server.SoapStubServer;
 import com.garberia.util.activity.MyActivity3;
@@ -20,6 +22,7 @@ import com.garberia.util.database.sqlite.PeripheralDao;
 import com.garberia.util.entity.Peripheral;
 import com.garberia.util.net.WebServiceClient;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -47,7 +50,7 @@ public class DeviceTest {
 	}
 
 	@Before
-	public void logIn() {
+	public void logIn() throws Exception {
 		config = (Config) RuntimeEnvironment.getApplication();
 		String account = "dev" + System.nanoTime();
 		int memberId = server.addMember(account, "secret");
@@ -55,6 +58,11 @@ public class DeviceTest {
 		config.setClientKey(server.member(account).clientKey);
 		dao = new PeripheralDao(config);
 		MyActivity3.peripherals.clear();
+		// the tab host under these screens: leaving them posts 1112 (scan again) to its timer handler
+		config.registerHandler(new Handler(Looper.getMainLooper()));
+		Field tabHostConfig = MainActivity.class.getDeclaredField("config2");
+		tabHostConfig.setAccessible(true);
+		tabHostConfig.set(null, config);
 	}
 
 	/** A thermometer as the LE scan lists it. */
