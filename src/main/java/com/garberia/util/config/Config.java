@@ -85,10 +85,6 @@ public class Config extends Application {
 		this.clientKey = clientKey;
 	}
 
-	public String getUserName() {
-		return userName;
-	}
-
 	public void setUserName(String userName) {
 		this.userName = userName;
 	}

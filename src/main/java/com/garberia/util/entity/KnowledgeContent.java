@@ -11,10 +11,6 @@ public class KnowledgeContent implements Serializable {
 	private String title;
 	private String content;
 
-	public int getClassId() {
-		return classId;
-	}
-
 	public void setClassId(int classId) {
 		this.classId = classId;
 	}
