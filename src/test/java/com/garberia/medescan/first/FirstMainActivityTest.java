@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.garberia.medescan.MainActivity;
 import com.garberia.medescan.R;
+import com.garberia.medescan.remind.RemindMainActivityTest;
 import com.garberia.stub.device.ThermometerStandIn;
 import com.garberia.util.AppSettings;
 import com.garberia.util.DateUtil;
@@ -63,6 +64,8 @@ public class FirstMainActivityTest {
 	@Before
 	public void setUp() {
 		config = (Config) RuntimeEnvironment.getApplication();
+		// only this test's family member in the table
+		RemindMainActivityTest.freshDatabase();
 		config.setMemberId(77);
 		config.setClientKey("key77");
 		Family family = new Family();
