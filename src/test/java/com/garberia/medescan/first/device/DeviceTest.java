@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -43,6 +44,7 @@ public class DeviceTest {
 	private static SoapStubServer server;
 	private Config config;
 	private PeripheralDao dao;
+	private int restarts;
 
 	@BeforeClass
 	public static void startServer() throws Exception {
@@ -59,7 +61,12 @@ public class DeviceTest {
 		dao = new PeripheralDao(config);
 		MyActivity3.peripherals.clear();
 		// the tab host under these screens: leaving them posts 1112 (scan again) to its timer handler
-		config.registerHandler(new Handler(Looper.getMainLooper()));
+		config.registerHandler(new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				restarts += msg.what == 1112 ? 1 : 0;
+			}
+		});
 		Field tabHostConfig = MainActivity.class.getDeclaredField("config2");
 		tabHostConfig.setAccessible(true);
 		tabHostConfig.set(null, config);
@@ -165,6 +172,9 @@ public class DeviceTest {
 		Peripheral stored = dao.findByMac("00:11:22:33:44:03");
 		assertEquals(1, stored.getIsActivation());
 		assertTrue(stored.getBoundId() > 0 && serverHas(stored.getBoundId()));
+		// opening and leaving the list each ask the tab host to scan again a second later (real
+		// timers): wait for both here, or they restart the scan of whichever test runs next
+		await(() -> restarts == 2);
 	}
 
 	private static void type(DeviceBindingActivity binding, String[] chars) {
