@@ -301,8 +301,9 @@ public final class AppSettings {
 		return getAlarmTemperature(context);
 	}
 
+	// the floor of the high alarm's wheels (ValuePicker): the low alarm
 	public static String getTemperature(Context context) {
-		return getAlarmTemperature(context);
+		return getLowTempValue(context);
 	}
 
 	public static String getAlarmHigh(Context context) {

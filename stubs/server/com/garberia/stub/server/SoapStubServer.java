@@ -548,9 +548,16 @@ public class SoapStubServer {
 		return reply(0, "ok", new JSONObject().put("families", list));
 	}
 
+	/** An avatar given as one of this server's photo URLs is kept as the photo's name. */
+	private JSONObject photoName(JSONObject info) throws JSONException {
+		String avatar = info.optString("avatar", "");
+		String own = getBaseUrl() + "/photos/";
+		return avatar.startsWith(own) ? info.put("avatar", avatar.substring(own.length())) : info;
+	}
+
 	private String addFamily(Member member, JSONObject info) throws JSONException {
 		int id = nextFamilyId++;
-		member.families.put(id, info);
+		member.families.put(id, photoName(info));
 		return reply(0, "ok", new JSONObject().put("family_id", id));
 	}
 
@@ -558,7 +565,7 @@ public class SoapStubServer {
 		if (!member.families.containsKey(familyId)) {
 			return reply(1, "no such family", null);
 		}
-		member.families.put(familyId, info);
+		member.families.put(familyId, photoName(info));
 		return reply(0, "ok", null);
 	}
 

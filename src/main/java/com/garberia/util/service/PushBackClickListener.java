@@ -50,7 +50,7 @@ final class PushBackClickListener implements View.OnClickListener {
 						RemindMainActivity.class);
 				start.putExtra("Onornet", false);
 				PendingIntent mPendingIntent = PendingIntent.getBroadcast(
-						this.activity, 1, intent, this.activity.remindId);
+						this.activity, this.activity.remindId, intent, 0);
 				AlarmManager am = this.activity.alarmManager;
 				Log.v("test", "updateOrCloseAlarm");
 				// Any alarm held by this pending intent is dropped before it may be set again.

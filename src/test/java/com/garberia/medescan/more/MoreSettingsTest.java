@@ -8,9 +8,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.content.Intent;
@@ -38,6 +40,7 @@ import com.garberia.util.database.sqlite.TempDao;
 import com.garberia.util.entity.Temp;
 import com.garberia.util.net.WebServiceClient;
 import com.garberia.util.view.SlideSwitch;
+import com.umeng.fb.FeedbackAgent;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -54,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -138,6 +142,14 @@ public class MoreSettingsTest {
 		high.findViewById(R.id.btn_title_right).performClick();
 		assertTrue(AppSettings.getAlarmHigh(config).startsWith("39."));
 		assertEquals("37.99", AppSettings.getHighTempLimit(config));
+		// and down again, anywhere above the low alarm
+		high = tap(tab.get(), R.id.more_tpt_alarm, SetTemperatureActivity.class);
+		((WheelView2) high.findViewById(R.id.add_record_sbp)).setCurrentItem(3);
+		((WheelView2) high.findViewById(R.id.add_record_dbp)).setCurrentItem(80);
+		high.findViewById(R.id.btn_title_right).performClick();
+		assertEquals("37.80", AppSettings.getAlarmHigh(config));
+		tab.pause().resume();
+		assertEquals("37.80", text(tab.get(), R.id.et_more_alert_tpt));
 	}
 
 	@Test
@@ -279,9 +291,15 @@ public class MoreSettingsTest {
 		assertTrue(config.getAssets().open("web_info/UserGuide_CN.htm").read() > 0);
 		assertTrue(config.getAssets().open("web_info/FAQ_EN.htm").read() > 0);
 
-		// Feedback goes to the feedback service (the stand-in), not to another screen
+		// Feedback opens the feedback service's dialog (the stand-in); Send hands the text to it
 		tab.get().findViewById(R.id.more_feedback).performClick();
 		assertNull(shadowOf(config).getNextStartedActivity());
+		AlertDialog feedback = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) shadowOf(feedback).getView()).setText("The alarm is too quiet");
+		feedback.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(feedback.isShowing());
+		assertEquals("The alarm is too quiet", FeedbackAgent.sent.get(FeedbackAgent.sent.size() - 1));
 	}
 
 	@Test

@@ -63,14 +63,16 @@ public class AlarmAlartActivityTest {
 		Calendar when = Calendar.getInstance();
 		when.add(Calendar.MINUTE, 70);
 		RemindDao dao = new RemindDao(app);
-		// a switched-off reminder first, then the one that rings
-		dao.save(remind(0, 0, "8:0"));
+		// reminder 1 armed for later, then the one that rings
+		dao.save(remind(0, 1, when.get(Calendar.HOUR_OF_DAY) + ":" + when.get(Calendar.MINUTE)));
 		dao.save(remind(1, 1, when.get(Calendar.HOUR_OF_DAY) + ":" + when.get(Calendar.MINUTE)));
 		List<Remind> all = dao.findAll();
+		int first = all.get(0).getId();
 		int id = all.get(1).getId();
 		Robolectric.buildService(StartAlarmService.class).create();
+		long firstAt = alarm(first).triggerAtTime;
 
-		AlarmAlartActivity ringing = fire(id, 0);
+		AlarmAlartActivity ringing = fire(id);
 		assertEquals(app.getString(R.string.alarm_dialog_remind_body),
 				((TextView) ringing.findViewById(R.id.alarmtitle)).getText().toString());
 		assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(ringing.player).getState());
@@ -80,16 +82,18 @@ public class AlarmAlartActivityTest {
 		long before = System.currentTimeMillis();
 		ringing.findViewById(R.id.alarmwait).performClick();
 		assertTrue(ringing.isFinishing());
-		ScheduledAlarm snooze = alarm(id, 1);
-		assertNotNull(snooze);
+		// snoozing reminder 2 re-arms it five minutes ahead and leaves reminder 1's alarm as it was
+		ScheduledAlarm snooze = alarm(id);
 		assertTrue(snooze.triggerAtTime >= before + 4 * 60 * 1000 && snooze.triggerAtTime <= before + 6 * 60 * 1000);
+		assertEquals(firstAt, alarm(first).triggerAtTime);
 
-		ringing = fire(id, 1);
+		ringing = fire(id);
 		assertTrue(shadowOf(vibrator).isVibrating());
 		ringing.findViewById(R.id.alarmstop).performClick();
 		assertTrue(ringing.isFinishing());
 		assertTrue(shadowOf(vibrator).isCancelled());
-		assertEquals(null, alarm(id, 0));
+		assertEquals(null, alarm(id));
+		assertNotNull(alarm(first));
 	}
 
 	private static Remind remind(int type, int status, String time) {
@@ -102,8 +106,8 @@ public class AlarmAlartActivityTest {
 	}
 
 	/** The alarm goes off; AlarmReceiver opens the ringing screen, which is started here. */
-	private AlarmAlartActivity fire(int id, int requestCode) {
-		ScheduledAlarm alarm = alarm(id, requestCode);
+	private AlarmAlartActivity fire(int id) {
+		ScheduledAlarm alarm = alarm(id);
 		assertNotNull(alarm);
 		shadowOf(alarmManager).fireAlarm(alarm);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -114,13 +118,13 @@ public class AlarmAlartActivityTest {
 		return Robolectric.buildActivity(AlarmAlartActivity.class, started).setup().get();
 	}
 
-	/** The reminder's alarm (request code = its id) or its snooze (request code 1). */
-	private ScheduledAlarm alarm(int id, int requestCode) {
+	/** The reminder's alarm, or its snooze: request code = its id. */
+	private ScheduledAlarm alarm(int id) {
 		for (ScheduledAlarm alarm : shadowOf(alarmManager).getScheduledAlarms()) {
 			Intent intent = shadowOf(alarm.operation).getSavedIntent();
 			int code = shadowOf(alarm.operation).getRequestCode();
 			if (intent.getComponent().getClassName().equals(AlarmReceiver.class.getName())
-					&& intent.getIntExtra("id", -1) == id && code == (requestCode == 0 ? id : 1))
+					&& intent.getIntExtra("id", -1) == id && code == id)
 				return alarm;
 		}
 		return null;

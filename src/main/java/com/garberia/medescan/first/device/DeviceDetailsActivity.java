@@ -68,13 +68,15 @@ public class DeviceDetailsActivity extends MyActivity {
 	protected final void initData() {
 		super.initData();
 		peripheralStore = new PeripheralDao(this);
-		// Prefers the stored record with the current peripheral's MAC. If no stored record is
-		// found, it falls back to the in-memory current peripheral.
-		peripheral = peripheralStore.findByMac(config.getCurrentPeripheral().getPreipheralMAC());
-		Log.e("model111111111111111kkk", config.getCurrentPeripheral() + "");
-		if (peripheral == null) {
-			peripheral = config.getCurrentPeripheral();
-			Log.e("mode2222222222222kkk", peripheral.toString() + "");
+		// Without a tapped row's id: the stored record with the connected peripheral's MAC. If no
+		// stored record is found, it falls back to the in-memory current peripheral.
+		if (!getIntent().hasExtra("id")) {
+			peripheral = peripheralStore.findByMac(config.getCurrentPeripheral().getPreipheralMAC());
+			Log.e("model111111111111111kkk", config.getCurrentPeripheral() + "");
+			if (peripheral == null) {
+				peripheral = config.getCurrentPeripheral();
+				Log.e("mode2222222222222kkk", peripheral.toString() + "");
+			}
 		}
 		position = getIntent().getIntExtra("id", peripheral.getId());
 		for (Object stored : peripheralStore.findActivated()) {

@@ -3,6 +3,7 @@ package com.garberia.util.database.sqlite;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.garberia.util.DateUtil;
 import com.garberia.util.database.FamilyDao;
 import com.garberia.util.db.DatabaseHelper;
 import com.garberia.util.entity.Family;
@@ -50,13 +51,25 @@ public final class FamilySqliteDao implements FamilyDao
     }
 
     /**
-     * FamilyID is UNIQUE, so an edited member's old row is removed before the insert.
+     * A member whose FamilyID is stored is updated in place, so it keeps its _id and its place in
+     * findAll() (the current member is an index there); a new one is inserted.
      */
     @Override
     public final void save(Family family)
     {
-        DatabaseHelper.deleteByIntColumn(tableName, "FamilyID", family.getFamilyId());
-        DatabaseHelper.insertFamily(family);
+        Cursor cursor = DatabaseHelper.queryByIntColumn(tableName, "FamilyID", family.getFamilyId());
+        boolean stored = cursor.moveToFirst();
+        cursor.close();
+        if (!stored)
+        {
+            DatabaseHelper.insertFamily(family);
+            return;
+        }
+        DatabaseHelper.getDatabase().execSQL("update BT_Family set MemberID = ?, Name = ?, Height = ?, Weight = ?,"
+                + " Birthday = ?, Gender = ?, Avatar = ?, UpdatedDate = ? where FamilyID = ?",
+                new Object[] { family.getMemberId(), String.valueOf(family.getName()), family.getHeight(),
+                        family.getWeight(), String.valueOf(family.getBirthday()), family.getGender(),
+                        String.valueOf(family.getAvatar()), DateUtil.getCurrentDate(), family.getFamilyId() });
     }
 
     @Override

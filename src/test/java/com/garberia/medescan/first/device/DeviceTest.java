@@ -199,5 +199,9 @@ public class DeviceTest {
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(DeviceDetailsActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(stored.getId(), next.getIntExtra("id", -1));
+		// with no thermometer connected
+		config.savePeripheral(null);
+		DeviceDetailsActivity details = Robolectric.buildActivity(DeviceDetailsActivity.class, next).setup().get();
+		assertEquals("BT1530600042", ((TextView) details.findViewById(R.id.tv_device_number)).getText().toString());
 	}
 }

@@ -178,6 +178,14 @@ public class FamilyTest {
 	@Test
 	public void updateMemberFromEditMode() throws Exception {
 		Family dora = seed("Dora", 0, 150, 45, "2000-01-01");
+		// her photo: the server keeps its name, the list loader stores the URL it gives
+		synchronized (server) {
+			member.families.get(dora.getFamilyId()).put("avatar", "dora.jpg");
+		}
+		dora.setAvatar(server.getBaseUrl() + "/photos/dora.jpg");
+		new FamilySqliteDao(config).save(dora);
+		seed("Hugo", 1, 170, 60, "1990-01-01");
+		AppSettings.setCurrentFamilyIndex(config, 0);
 		ActivityController<FamilyMainActivity> listController = Robolectric.buildActivity(FamilyMainActivity.class).setup();
 		FamilyMainActivity list = listController.get();
 		list.findViewById(R.id.tv_title_right).performClick();
@@ -210,6 +218,9 @@ public class FamilyTest {
 		assertEquals(160, sent.getDouble("height"), 0.001);
 		assertEquals(50, sent.getDouble("weight"), 0.001);
 		assertEquals("1999-12-31", sent.getString("birthday"));
+		assertEquals("dora.jpg", sent.getString("avatar"));
+		// she keeps her place in the list, so she stays the current member
+		assertEquals("Dora", ((Family) config.getFamilyList().get(AppSettings.getSelectedFamilyIndex(config))).getName());
 		View row = row(list, 0);
 		assertEquals(list.getString(R.string.more_user_management_add_user_gender_male), text(row, R.id.gender));
 		assertEquals("160" + list.getString(R.string.more_setting_height_cm), text(row, R.id.height));
