@@ -3,6 +3,9 @@ package com.garberia.medescan;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
+import android.app.ActivityThread;
+import android.app.TabActivity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
@@ -12,6 +15,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.garberia.stub.server.SoapStubServer;
@@ -27,17 +31,51 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowViewGroup;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start: runs the app the way Android starts it, in Robolectric. Not part of the test run;
  * see README (mvn test -Dtest=StartApp). The web service is the stand-in server. With
  * -Dstart.login=ACCOUNT that account is registered on it and its login saved first, as a past log
- * in leaves it.
+ * in leaves it. The tab host runs as the framework's own (Robolectric's tab shadows step aside), so
+ * the tabs show their first screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = { StartApp.RealTabHost.class, StartApp.RealTabSpec.class, StartApp.RealActivityGroup.class,
+		StartApp.RealTabActivity.class, StartApp.NoSandboxActivity.class })
 public class StartApp {
+
+	@Implements(TabHost.class)
+	public static class RealTabHost extends ShadowViewGroup {
+	}
+
+	@Implements(TabHost.TabSpec.class)
+	public static class RealTabSpec {
+	}
+
+	@Implements(ActivityGroup.class)
+	public static class RealActivityGroup extends ShadowActivity {
+	}
+
+	@Implements(TabActivity.class)
+	public static class RealTabActivity extends RealActivityGroup {
+	}
+
+	/** Asked by ActivityThread.startActivityNow, which Robolectric's package manager cannot answer. */
+	@Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority", isInAndroidSdk = false)
+	public static class NoSandboxActivity {
+		@Implementation
+		protected static boolean isSdkSandboxActivityIntent(Context context, Intent intent) {
+			return false;
+		}
+	}
 
 	@Test
 	public void start() throws Exception {
@@ -59,6 +97,9 @@ public class StartApp {
 		Activity splash = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), launcher)
 				.setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+		// read by startActivityNow when the tab host starts a tab's screen
+		ReflectionHelpers.setField(ActivityThread.currentActivityThread(), "mSystemContext",
+				RuntimeEnvironment.getApplication().getBaseContext());
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		Activity shown = next == null ? splash
 				: Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
