@@ -40,8 +40,8 @@ public class AppSettingsTest {
 		assertEquals("℃", AppSettings.getTemperatureUnit(context));
 
 		AppSettings.setAlarmTemperature(context, "39.0");
-		for (String high : new String[] { AppSettings.getHighTemp(context), AppSettings.getTemperature(context),
-				AppSettings.getAlarmHigh(context), AppSettings.getAlarmTemperature(context) }) {
+		for (String high : new String[] { AppSettings.getHighTemp(context), AppSettings.getAlarmHigh(context),
+				AppSettings.getAlarmTemperature(context) }) {
 			assertEquals("39.0", high);
 		}
 		AppSettings.setHighTemp(context, "38.5");
@@ -49,7 +49,8 @@ public class AppSettingsTest {
 
 		AppSettings.setTempValue(context, "35.5");
 		for (String low : new String[] { AppSettings.getLowTempValue(context), AppSettings.getLowAlarmTemperature(context),
-				AppSettings.getLowTemp(context), AppSettings.getLowTempLimit(context), AppSettings.getWeight(context) }) {
+				AppSettings.getLowTemp(context), AppSettings.getLowTempLimit(context), AppSettings.getWeight(context),
+				AppSettings.getTemperature(context) }) {
 			assertEquals("35.5", low);
 		}
 	}

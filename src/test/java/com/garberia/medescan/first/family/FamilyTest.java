@@ -150,7 +150,9 @@ public class FamilyTest {
 		drag(birthday.monthScroll, 6 * birthday.itemWidth, 0);
 		drag(birthday.dayScroll, 14 * birthday.itemWidth, 0);
 		birthday.findViewById(R.id.activity_first_family_date_button).performClick();
-		waitUntil(() -> serverFamilies().size() == 1 && new FamilySqliteDao(config).findAll().size() == 1);
+		// until the result reaches the screen, which then disables the button
+		waitUntil(() -> serverFamilies().size() == 1 && new FamilySqliteDao(config).findAll().size() == 1
+				&& !birthday.dateButton.isClickable());
 
 		JSONObject sent = serverFamilies().values().iterator().next();
 		int familyId = serverFamilies().keySet().iterator().next();
