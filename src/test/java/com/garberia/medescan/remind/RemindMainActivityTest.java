@@ -161,7 +161,7 @@ public class RemindMainActivityTest {
 		mainCtl.resume();
 		assertEquals(1, ((ViewGroup) main.findViewById(R.id.alarm_view_body)).getChildCount());
 		runPlanner();
-		assertEquals(when.getTimeInMillis(), alarmFor(remind.getId()).triggerAtTime, 1000);
+		assertEquals(when.getTimeInMillis(), alarmFor(remind.getId()).triggerAtTime, 1000.0);
 	}
 
 	@Test
@@ -202,7 +202,7 @@ public class RemindMainActivityTest {
 		assertEquals(when.get(Calendar.HOUR_OF_DAY) + ":" + when.get(Calendar.MINUTE), remind.getDatetime());
 		mainCtl.resume();
 		runPlanner();
-		assertEquals(when.getTimeInMillis(), alarmFor(id).triggerAtTime, 1000);
+		assertEquals(when.getTimeInMillis(), alarmFor(id).triggerAtTime, 1000.0);
 	}
 
 	@Test
@@ -221,11 +221,11 @@ public class RemindMainActivityTest {
 		switchA.performClick();
 		assertEquals(0, new RemindDao(app).findById(a).getStatus());
 		assertNull(alarmFor(a));
-		assertEquals(second.getTimeInMillis(), alarmFor(b).triggerAtTime, 1000);
+		assertEquals(second.getTimeInMillis(), alarmFor(b).triggerAtTime, 1000.0);
 
 		switchA.performClick();
 		assertEquals(1, new RemindDao(app).findById(a).getStatus());
-		assertEquals(first.getTimeInMillis(), alarmFor(a).triggerAtTime, 1000);
+		assertEquals(first.getTimeInMillis(), alarmFor(a).triggerAtTime, 1000.0);
 		assertNotNull(alarmFor(b));
 	}
 
