@@ -36,8 +36,8 @@ final class ChangePasswordRunnable implements Runnable {
         initArgs.put("newPassword", this.newPassword);
         String resultStr = WebServiceClient.callWebService(this.activity, "ChangePassword", initArgs);
         Log.d("test", "resultStr===" + resultStr);
-        // A null reply is reported as code 2000 with the no-return-value text. A reply that is not
-        // JSON, or lacks err_code or msg, is only logged, and handleResult is never called.
+        // A null reply, or one that is not JSON or lacks err_code or msg, is reported as code 2000
+        // with the no-return-value text.
         if (resultStr != null) {
             try {
                 JSONObject jsonObj = new JSONObject(resultStr);
@@ -46,6 +46,7 @@ final class ChangePasswordRunnable implements Runnable {
                 return;
             } catch (JSONException e) {
                 e.printStackTrace();
+                MoreSetPassworldActivity.sendHandlerMessage(this.activity, 2000, this.activity.getString(R.string.no_return_value));
                 return;
             }
         }

@@ -91,26 +91,21 @@ public class MoreChooseAlarmActivity extends MyActivity {
         MediaPlayer player;
         switch (alarm) {
             case 2:
-                new MediaPlayer();
                 player = MediaPlayer.create(activity, R.raw.argon);
                 break;
             case 3:
-                new MediaPlayer();
                 player = MediaPlayer.create(activity, R.raw.helium);
                 break;
             case 4:
-                new MediaPlayer();
                 player = MediaPlayer.create(activity, R.raw.osmium);
                 break;
             case 5:
-                new MediaPlayer();
                 player = MediaPlayer.create(activity, R.raw.platinum);
                 break;
             // Unknown values play the same sound as choice 1, matching the default mark in
             // initViews.
             case 1:
             default:
-                new MediaPlayer();
                 player = MediaPlayer.create(activity, R.raw.high);
                 break;
         }

@@ -513,7 +513,7 @@ public class MoreMainActivity extends MyActivity implements View.OnClickListener
  		imm= (InputMethodManager) this.getParent().getApplicationContext().getSystemService(this.INPUT_METHOD_SERVICE);
 
  		if(imm.isActive()){
- 		   imm.showSoftInput(tptAlertText,0);
+ 		   imm.hideSoftInputFromWindow(tptAlertText.getWindowToken(), 0);
  		}
 
  	}

@@ -15,13 +15,13 @@ final class EmailSoftInputRunnable implements Runnable {
 	}
 
 	/**
-	 * A true flag1 toggles the keyboard with hide flag 2 (HIDE_NOT_ALWAYS). A false one hides it
+	 * A true flag1 shows the keyboard, leaving it open if it already is. A false one hides it
 	 * using the view's window token, which needs the view attached.
 	 */
 	public void run() {
 		InputMethodManager inputmethodmanager = (InputMethodManager) view1.getContext().getSystemService("input_method");
 		if (flag1) {
-			inputmethodmanager.toggleSoftInput(0, 2);
+			inputmethodmanager.showSoftInput(view1, 0);
 		} else {
 			IBinder ibinder = view1.getWindowToken();
 			inputmethodmanager.hideSoftInputFromWindow(ibinder, 0);

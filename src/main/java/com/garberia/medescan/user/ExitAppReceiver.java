@@ -17,6 +17,7 @@ final class ExitAppReceiver extends BroadcastReceiver {
         if (paramIntent.getAction().equals("退出应用程序"))
         {
             this.activity.unregisterReceiver(this.activity.exitReceiver);
+            this.activity.exitReceiver = null;
             this.activity.finish();
         }
     }

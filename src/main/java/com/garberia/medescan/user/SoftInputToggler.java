@@ -15,14 +15,14 @@ final class SoftInputToggler implements Runnable {
     }
 
     /**
-     * toggleSoftInput flips the keyboard's current state. Hiding always uses the view's window
-     * token.
+     * showSoftInput leaves a keyboard that is already open as it is. Hiding always uses the view's
+     * window token.
      */
     public final void run() {
         InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService("input_method");
 
         if (show) {
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            imm.showSoftInput(this.view, 0);
         } else {
             imm.hideSoftInputFromWindow(this.view.getWindowToken(), 0);
         }

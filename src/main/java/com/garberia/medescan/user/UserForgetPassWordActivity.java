@@ -55,8 +55,7 @@ public class UserForgetPassWordActivity extends MyActivity {
 	}
 
 	/**
-	 * After 1000 ms, toggles the soft keyboard if the view had focus, otherwise hides it. A toggle
-	 * hides the keyboard if it is already showing.
+	 * After 1000 ms, shows the soft keyboard if the view had focus, otherwise hides it.
 	 */
 	private void requestFocusDelayed(final boolean focused, final View view) {
 		
@@ -67,7 +66,7 @@ public class UserForgetPassWordActivity extends MyActivity {
 				InputMethodManager inputManager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 				
 				if(focused)
-					inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+					inputManager.showSoftInput(view, 0);
 				else 
 					inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
 				
@@ -117,7 +116,7 @@ public class UserForgetPassWordActivity extends MyActivity {
 		verifyButton.setEnabled(false);
 		phoneEdit.setFocusable(true);
 		// Focus is requested first so that isFocused() on the next line is true and the keyboard
-		// is toggled.
+		// is shown.
 		phoneEdit.requestFocus();
 		requestFocusDelayed(phoneEdit.isFocused(),phoneEdit);
 		verifyButton.setTextColor(this.getResources().getColor(R.color.textGrayC3));
@@ -140,7 +139,7 @@ public class UserForgetPassWordActivity extends MyActivity {
 		super.initData();
 		// An optional leading 86, then 1, one digit from the class, and nine more digits. For
 		// example, "13812345678" and "8613812345678" both match.
-		this.phonePattern = "^(86){0,1}1[3,4,5,8]\\d{9}$";
+		this.phonePattern = "^(86){0,1}1[3458]\\d{9}$";
 		this.countryCode = "86";
 	}
 

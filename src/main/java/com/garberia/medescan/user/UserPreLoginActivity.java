@@ -45,9 +45,10 @@ public class UserPreLoginActivity extends MyActivity implements View.OnClickList
 			bottomLayout.setVisibility(0);
 			bottomText.setText(getResources().getString(
 					R.string.activity_user_login_new_tv));
+		} else {
+			// 4 is View.INVISIBLE.
+			bottomLayout.setVisibility(4);
 		}
-		// 4 is View.INVISIBLE. This line runs whether or not the flag check above matched.
-		bottomLayout.setVisibility(4);
 	}
 
 	@Override
@@ -111,6 +112,10 @@ public class UserPreLoginActivity extends MyActivity implements View.OnClickList
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// ExitAppReceiver unregisters itself and clears the field when the exit broadcast comes.
+		if (this.exitReceiver != null) {
+			unregisterReceiver(this.exitReceiver);
+		}
 	}
 
 	@Override

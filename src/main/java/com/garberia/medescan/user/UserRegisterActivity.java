@@ -154,7 +154,7 @@ public class UserRegisterActivity extends MyActivity {
 		regionCode = "86";
 		// Accepts an optional leading 86, then 1 and ten more digits. For example, "13812345678"
 		// (11 digits) and "8613812345678" both match.
-		phoneRegex = "^(86){0,1}1[1,2,3,4,5,6,7,8,9,0]\\d{9}$";
+		phoneRegex = "^(86){0,1}1[1234567890]\\d{9}$";
 
 	}
 

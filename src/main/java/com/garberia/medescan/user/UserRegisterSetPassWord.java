@@ -76,7 +76,7 @@ public class UserRegisterSetPassWord extends MyActivity {
 	}
 
 	static void showToast(UserRegisterSetPassWord word, int resId) {
-		Toast.makeText(word, resId, 1000).show();
+		Toast.makeText(word, resId, Toast.LENGTH_SHORT).show();
 	}
 
 	/**

@@ -24,10 +24,9 @@ final class VerifySoftInputToggler implements Runnable {
         InputMethodManager inputMethodManager = (InputMethodManager) view.getContext()
                 .getSystemService(
                         Context.INPUT_METHOD_SERVICE);
-        // toggleSoftInput flips the current state, so if the keyboard is already open this closes
-        // it.
+        // showSoftInput leaves a keyboard that is already open as it is.
         if (show) {
-            inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            inputMethodManager.showSoftInput(view, 0);
         } else {
             // Closing goes through the view's window token.
             inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);

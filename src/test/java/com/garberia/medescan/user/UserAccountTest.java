@@ -241,6 +241,13 @@ public class UserAccountTest {
 	}
 
 	@Test
+	public void newTipFlagShowsTheTipBar() {
+		assertEquals(View.INVISIBLE, preLogin().findViewById(R.id.activity_user_login_bottom_ll).getVisibility());
+		prefs().edit().putInt("newTip", 1).commit();
+		assertEquals(View.VISIBLE, preLogin().findViewById(R.id.activity_user_login_bottom_ll).getVisibility());
+	}
+
+	@Test
 	public void backOnPreLoginClosesEveryPreLoginScreenAndExits() throws Exception {
 		UserPreLoginActivity first = preLogin();
 		UserPreLoginActivity second = preLogin();
