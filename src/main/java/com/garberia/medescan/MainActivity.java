@@ -132,8 +132,9 @@ public class MainActivity extends MyActivity3 implements View.OnClickListener {
 	
 	
 	/**
-	 * Blocking network read, so call it off the main thread. It returns null on any exception. A
-	 * failure to write the cache file is ignored, and the decoded bitmap is still returned.
+	 * Blocking network read, so call it off the main thread. It returns null on any exception or a
+	 * body that is no image. A failure to write the cache file is ignored, and the decoded bitmap is
+	 * still returned.
 	 */
 	private static Bitmap downloadBitmap(String url,String name) {
         try {
@@ -145,12 +146,15 @@ public class MainActivity extends MyActivity3 implements View.OnClickListener {
             final ByteArrayOutputStream out = new ByteArrayOutputStream();
             final byte[] bytes = new byte[1024];
             int i = 0;
-            while ((i = inputStream.read(bytes)) != -1) {
-                out.write(bytes, 0, i);
+            try {
+                while ((i = inputStream.read(bytes)) != -1) {
+                    out.write(bytes, 0, i);
+                }
+            } finally {
+                inputStream.close();
             }
             final byte[] data = out.toByteArray();
             out.close();
-            inputStream.close();
            
             Bitmap bitmap;
             // Above 300 bytes the image is decoded at half width and half height. For example,
@@ -164,6 +168,10 @@ public class MainActivity extends MyActivity3 implements View.OnClickListener {
                 bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
             } else {
                 bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+            }
+            // A body that is no image leaves no cache file, so a later start downloads it again.
+            if (bitmap == null) {
+                return null;
             }
             try {
                 File file = new File(PhotoHelper.photoDirectory + "/" +name);

@@ -84,8 +84,8 @@ final class TempSyncTask implements Runnable {
 			bodyMap.put("memberId", MainActivity.config2.getMemberId());
 			bodyMap.put("data", SyncData.buildTempsJson(MainActivity.appContext));
 			Log.e("我给服务器发的数据?!", bodyMap.size() + "");
-			// Cleared while the temperature request runs. Each normal outcome below sets it back
-			// to true. RecordSaveTask starts a temperature sync only while it is true.
+			// Cleared while the temperature request runs. Each outcome below, a failure too, sets it
+			// back to true. RecordSaveTask starts a temperature sync only while it is true.
 			MainActivity.networkChecked = false;
 
 			JSONObject jsonResult = WebServiceClient.callWebServiceWithJson(activity, uri, bodyMap);
@@ -137,6 +137,8 @@ final class TempSyncTask implements Runnable {
 									if (i == activity.itemList.size() - 1) {
 										activity.postDelayedAction(20);
 									}
+								} else {
+									break;
 								}
 							}
 							// Only the first family whose id matches is selected, because of the
@@ -186,8 +188,15 @@ final class TempSyncTask implements Runnable {
 			}
 
 		} catch (Exception e) {
-			// Exceptions are logged and swallowed, so no failure message is sent for them.
+			// A failure is reported like the others (1212) and lets the next sync start. A save that
+			// threw leaves the transaction open: it is ended here, so nothing of it is kept.
 			e.printStackTrace();
+			if (DatabaseHelper.getDatabase().inTransaction()) {
+				DatabaseHelper.getDatabase().endTransaction();
+			}
+			MainActivity.networkChecked = true;
+			MessageSender.sendMessage(1212,
+					MainActivity.config2.getHandler(), null);
 		}
 	}
 }

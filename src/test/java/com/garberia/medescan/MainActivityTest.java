@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TabHost;
@@ -23,14 +25,18 @@ import com.garberia.util.HexUtil;
 import com.garberia.util.config.Config;
 import com.garberia.util.database.sqlite.FamilySqliteDao;
 import com.garberia.util.database.sqlite.TempDao;
+import com.garberia.util.db.DatabaseHelper;
 import com.garberia.util.entity.Family;
 import com.garberia.util.entity.Temp;
+import com.garberia.util.net.WebServiceClient;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -148,6 +154,24 @@ public class MainActivityTest {
 		assertEquals(9001, ((Family) families.get(0)).getFamilyId());
 		assertEquals("Ben", ((Family) config.getFamilyList().get(0)).getName());
 		waitFor(() -> MainActivity.networkChecked);
+	}
+
+	@Test
+	public void aSyncedReadingThatCannotBeStoredLeavesNoTransactionOpen() throws Exception {
+		// another phone synced a reading without its temperature value
+		SoapStubServer.Member member = server.member(account);
+		HashMap<String, Object> params = new HashMap<String, Object>();
+		params.put("clientKey", member.clientKey);
+		params.put("memberId", member.id);
+		params.put("data", new JSONObject().put("timestamp", "0").put("temp",
+				new JSONArray().put(new JSONObject().put("temp_id", "no-value").put("family_id", 9001))).toString());
+		WebServiceClient.callWebService(config, "Sync", params);
+		// offline at start, so the sync below is the only one
+		shadowOf((ConnectivityManager) config.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		MainActivity activity = start();
+
+		new TempSyncTask(activity).run();
+		assertFalse(DatabaseHelper.getDatabase().inTransaction());
 	}
 
 	@Test

@@ -235,7 +235,8 @@ public class FirstMainActivity extends MyActivity implements SurfaceHolder.Callb
 		if (!MainActivity.guestMode)
 		{
 			Object family;
-			if (selectedFamilyIndex != -1)
+			// A stored index past the end of the list (a member since removed) counts as none.
+			if (selectedFamilyIndex != -1 && AppSettings.getSelectedFamilyIndex(context) < familyList.size())
 			{
 				// Reads the stored index again rather than using selectedFamilyIndex.
 				family = familyList.get(AppSettings.getSelectedFamilyIndex(context));

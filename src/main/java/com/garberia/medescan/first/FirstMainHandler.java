@@ -106,8 +106,8 @@ final class FirstMainHandler extends Handler {
 				// Advances by 0.1 per tick and wraps at 360, e.g. 359.95 becomes 0.05.
 				this.activity.currentTemp = ((this.activity.currentTemp + 0.1D) % 360.0D);
 				// Bands are tested from the top down with strict >, so a value on a boundary falls
-				// to the lower band. For example, 37.5 is yellow and 35.0 is blue. tempUnit 1
-				// forces red whatever the reading.
+				// to the lower band. For example, 37.5 is yellow and 35.0 is blue. tempAlarmState 1
+				// (the thermometer reports above range) forces red whatever the reading.
 				if ((MainActivity.tempAlarmState == 1)
 						|| (41.0D < this.activity.lastTemp))
 					this.activity.drawRound.setDisplay(this.activity.lastTemp,
@@ -315,7 +315,7 @@ final class FirstMainHandler extends Handler {
 			Log.e("tempdebug", "isOpenPlayalarm===========SENDTEMPHIGHT2============="
 					+ this.activity.soundPlaying);
 			Log.e("tempdebug", "showme " + AppSettings.isVibrateOn(this.activity.context));
-			// Same colour bands as bluetoothState 2, but with no tempUnit override.
+			// Same colour bands as bluetoothState 2, but with no tempAlarmState override.
 			if (41.0D < this.activity.lastTemp)
 				this.activity.drawRound.setDisplay(this.activity.lastTemp,
 						this.activity.currentTemp, R.color.cicle_red,
@@ -392,8 +392,9 @@ final class FirstMainHandler extends Handler {
 				}
 			}
 			break;
-		// Checks only the high limit. Its clearing branch does not cancel alarmTimer or release
-		// alarmPlayer. The redraw below runs whether or not the panel is visible.
+		// Starts only the high alarm; it clears only between the limits, like 1003, but its clearing
+		// branch does not cancel alarmTimer or release alarmPlayer. The redraw below runs whether or
+		// not the panel is visible.
 		case 1004:
 			Log.e("pinyin", "isOpenPlayalarm===========SENDTEMPHIGHT2============="
 					+ this.activity.soundPlaying);
@@ -410,7 +411,8 @@ final class FirstMainHandler extends Handler {
 						this.activity.firstRun = true;
 						FirstMainActivity.updateBlinkState(activity);
 					}
-				} else if (this.activity.lastTemp < this.activity.highTempLimit) {
+				} else if ((this.activity.lastTemp < this.activity.highTempLimit)
+						&& (this.activity.lastTemp > this.activity.lowTempLimit)) {
 
 					this.activity.soundIcon.setOnClickListener(null);
 					this.activity.soundPlaying = false;

@@ -30,22 +30,22 @@ final class PlayAlarmRunnable implements Runnable {
 					// same tone as 1.
 					switch (soundMode) {
 					case 1:
-						this.activity.alarmPlayer = new MediaPlayer().create(this.activity.context, R.raw.high);
+						this.activity.alarmPlayer = MediaPlayer.create(this.activity.context, R.raw.high);
 						break;
 					case 2:
-						this.activity.alarmPlayer = new MediaPlayer().create(this.activity.context, R.raw.argon);
+						this.activity.alarmPlayer = MediaPlayer.create(this.activity.context, R.raw.argon);
 						break;
 					case 3:
-						this.activity.alarmPlayer = new MediaPlayer().create(this.activity.context, R.raw.helium);
+						this.activity.alarmPlayer = MediaPlayer.create(this.activity.context, R.raw.helium);
 						break;
 					case 4:
-						this.activity.alarmPlayer = new MediaPlayer().create(this.activity.context, R.raw.osmium);
+						this.activity.alarmPlayer = MediaPlayer.create(this.activity.context, R.raw.osmium);
 						break;
 					case 5:
-						this.activity.alarmPlayer = new MediaPlayer().create(this.activity.context, R.raw.platinum);
+						this.activity.alarmPlayer = MediaPlayer.create(this.activity.context, R.raw.platinum);
 						break;
 					default:
-						this.activity.alarmPlayer = new MediaPlayer().create(this.activity.context, R.raw.high);
+						this.activity.alarmPlayer = MediaPlayer.create(this.activity.context, R.raw.high);
 						break;
 					}
 

@@ -169,6 +169,17 @@ public class FirstMainActivityTest {
 	}
 
 	@Test
+	public void readingIsStoredWhenTheChosenMemberWasRemoved() {
+		// the second member, chosen before, is no longer in the list
+		AppSettings.setCurrentFamilyIndex(config, 1);
+		ThermometerStandIn thermometer = connectedThermometer();
+		thermometer.sendTemperature(36.6);
+		waitFor(() -> first.lastTemp == 36.6);
+		List stored = new TempDao(config).findByDayAndPart(DateUtil.getCurrentDate(), FAMILY_ID);
+		assertEquals(36.6f, ((Temp) stored.get(stored.size() - 1)).getTemp(), 0.001f);
+	}
+
+	@Test
 	public void twoThermometersInRangeArePickedFromThePopup() {
 		ThermometerStandIn one = new ThermometerStandIn("BLT_MODT", "00:11:22:33:44:01", "153060001", 1);
 		ThermometerStandIn two = new ThermometerStandIn("AL_WT1", "00:11:22:33:44:02", "AL0000065000", 2);

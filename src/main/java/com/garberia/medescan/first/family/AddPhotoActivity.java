@@ -67,7 +67,7 @@ public class AddPhotoActivity extends MyActivity2 implements View.OnClickListene
 	 */
 	private boolean loadPhoto(File file) {
 		// Returns false and leaves the preview and button text unchanged when the file does not
-		// exist.
+		// exist or cannot be read.
 		boolean loaded = file.exists();
 		if (loaded) {
 			// Sampling is computed against an 85dp square, the preview size, so large photos are
@@ -79,6 +79,7 @@ public class AddPhotoActivity extends MyActivity2 implements View.OnClickListene
 				bitmap = BitmapHelper.loadBitmap(file.getPath(), sampleSize);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return false;
 			}
 			photoImage.setImageDrawable(new BitmapDrawable(bitmap));
 			// Once a photo is shown, the button changes from the skip text set in initViews to

@@ -60,12 +60,14 @@ public class DateCalibrationView extends View
 	public DateCalibrationView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
+		this.activity = (Activity) context;
 		setupPaint();
 	}
 
 	public DateCalibrationView(Context context, AttributeSet attrs, int defStyle)
 	{
 		super(context, attrs, defStyle);
+		this.activity = (Activity) context;
 		setupPaint();
 	}
 
@@ -139,7 +141,7 @@ public class DateCalibrationView extends View
 	{
 		float height = getHeight();
 		float width = getWidth();
-		canvas.drawColor(0xf3f3f3);
+		canvas.drawColor(0xfff3f3f3);
 		paint.setStrokeWidth(7);
 		paint.setColor(Color.parseColor(lineColor));
 		// 横线
@@ -192,7 +194,7 @@ public class DateCalibrationView extends View
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
-		int width = widthMeasureSpec;
+		int width = MeasureSpec.getSize(widthMeasureSpec);
 		if("1".equals(mode))
 		{
 			int year = Calendar.getInstance().get(Calendar.YEAR ) - 1;
@@ -208,6 +210,6 @@ public class DateCalibrationView extends View
 		{
 			width = (int)(screenWidth + (count-1)*(screenWidth/3));
 		}
-		setMeasuredDimension(width, heightMeasureSpec);
+		setMeasuredDimension(width, MeasureSpec.getSize(heightMeasureSpec));
 	}
 }

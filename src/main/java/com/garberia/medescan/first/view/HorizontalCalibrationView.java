@@ -52,12 +52,14 @@ public class HorizontalCalibrationView extends View
 	public HorizontalCalibrationView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
+		this.activity = (Activity) context;
 		setupPaint();
 	}
 
 	public HorizontalCalibrationView(Context context, AttributeSet attrs, int defStyle)
 	{
 		super(context, attrs, defStyle);
+		this.activity = (Activity) context;
 		setupPaint();
 	}
 
@@ -91,7 +93,7 @@ public class HorizontalCalibrationView extends View
 	{
 		// leftMargin is taken off both sides.
 		float width = getWidth() - leftMargin*2;
-		canvas.drawColor(0xf3f3f3);
+		canvas.drawColor(0xfff3f3f3);
 		paint.setStrokeWidth(5);
 		paint.setColor(Color.parseColor(lineColor));
 		// 竖刻度

@@ -55,12 +55,14 @@ public class VerticalCalibrationView extends View
 	public VerticalCalibrationView(Context context, AttributeSet attrs)
 	{
 		super(context, attrs);
+		this.activity = (Activity) context;
 		setupPaint();
 	}
 
 	public VerticalCalibrationView(Context context, AttributeSet attrs, int defStyle)
 	{
 		super(context, attrs, defStyle);
+		this.activity = (Activity) context;
 		setupPaint();
 	}
 
@@ -93,7 +95,7 @@ public class VerticalCalibrationView extends View
 	{
 		float height = getHeight() - topMargin;
 		float width = getWidth();
-		canvas.drawColor(0xf3f3f3);
+		canvas.drawColor(0xfff3f3f3);
 		paint.setStrokeWidth(5);
 		// Ticks start at unit 30, leaving the top 30 units empty. The longer ticks start at 6 and
 		// 3, which is the same unit 30, so all three levels stay aligned.

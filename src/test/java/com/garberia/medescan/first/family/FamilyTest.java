@@ -10,8 +10,11 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -24,6 +27,9 @@ import android.widget.TextView;
 
 import com.garberia.medescan.R;
 import com.garberia.medescan.first.family.updateuser.UpdateUserActivity;
+import com.garberia.medescan.first.view.DateCalibrationView;
+import com.garberia.medescan.first.view.HorizontalCalibrationView;
+import com.garberia.medescan.first.view.VerticalCalibrationView;
 import com.garberia.stub.server.SoapStubServer;
 import com.garberia.util.AppSettings;
 import com.garberia.util.config.Config;
@@ -31,6 +37,7 @@ import com.garberia.util.database.sqlite.FamilySqliteDao;
 import com.garberia.util.display.PhotoHelper;
 import com.garberia.util.entity.Family;
 import com.garberia.util.net.WebServiceClient;
+import com.garberia.util.product.DateFormatUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -53,6 +60,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The family screens as a member uses them, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -226,6 +234,43 @@ public class FamilyTest {
 		View row = row(list, 0);
 		assertEquals(list.getString(R.string.more_user_management_add_user_gender_male), text(row, R.id.gender));
 		assertEquals("160" + list.getString(R.string.more_setting_height_cm), text(row, R.id.height));
+	}
+
+	@Test
+	public void dayFirstBirthdayIsSavedYearFirstWhenSubmittedAgainAfterNoNetwork() throws Exception {
+		// the day-first date format (DateFormatUtil's code 4)
+		ReflectionHelpers.setStaticField(DateFormatUtil.class, "language", 4);
+		try {
+			Family eva = seed("Eva", 0, 150, 45, "2000-01-02");
+			UpdateUserActivity update = Robolectric.buildActivity(UpdateUserActivity.class,
+					new Intent().putExtra("position", 0)).setup().get();
+			assertEquals("02-01-2000", text(update, R.id.tv_more_user_management_add_user_birthday));
+			ConnectivityManager cm = (ConnectivityManager) config.getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo network = cm.getActiveNetworkInfo();
+			shadowOf(cm).setActiveNetworkInfo(null);
+			update.findViewById(R.id.ib_title_right).performClick();
+			assertEquals(update.getString(R.string.checknet_uptate), ShadowToast.getTextOfLatestToast());
+			shadowOf(cm).setActiveNetworkInfo(network);
+			update.findViewById(R.id.ib_title_right).performClick();
+			waitUntil(update::isFinishing);
+			assertEquals("2000-01-02", serverFamilies().get(eva.getFamilyId()).getString("birthday"));
+		} finally {
+			ReflectionHelpers.setStaticField(DateFormatUtil.class, "language", -1);
+		}
+	}
+
+	/** The rulers also come from the two constructors a layout inflater calls. */
+	@Test
+	public void rulersCanBeCreatedWithAttributesAndTakeTheGivenHeight() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		new HorizontalCalibrationView(activity, null);
+		new VerticalCalibrationView(activity, null, 0);
+		DateCalibrationView days = new DateCalibrationView(activity, null);
+		new DateCalibrationView(activity, null, 0);
+		days.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(70, View.MeasureSpec.AT_MOST));
+		assertEquals(70, days.getMeasuredHeightAndState());
+		assertEquals(480, days.getMeasuredWidthAndState());
 	}
 
 	@Test

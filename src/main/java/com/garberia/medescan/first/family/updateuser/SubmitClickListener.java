@@ -74,15 +74,16 @@ final class SubmitClickListener
   {
     if (isFormComplete(this.activity))
     {
-      // Turns the day-first text back into year-first before saving, which also rewrites the shown
-      // text.
+      // Turns the day-first text back into year-first for saving; the shown text stays day-first,
+      // so a second submit (after a failed one) converts it the same way.
+      String birthday = this.activity.fieldViews[2].getText().toString();
       if (DateFormatUtil.getDateFormat(this.activity.context) == 4)
       {
         String[] parts = this.activity.fieldViews[2].getText().toString().split("-");
         Log.e("str[0]", parts[0].toString() + "str[1]" + parts[1].toString() + "str[2]" + parts[2].toString());
-        this.activity.fieldViews[2].setText(parts[2].toString() + "-" + parts[1].toString() + "-" + parts[0].toString());
+        birthday = parts[2].toString() + "-" + parts[1].toString() + "-" + parts[0].toString();
       }
-      this.activity.family.setBirthday(this.activity.fieldViews[2].getText().toString());
+      this.activity.family.setBirthday(birthday);
       this.activity.family.setName(this.activity.usernameInput.getText().toString());
       // Any text other than the male label is saved as gender 0.
       if (this.activity.fieldViews[1].getText().toString().equals(this.activity.getResources().getString(R.string.more_user_management_add_user_gender_male)))
