@@ -10,9 +10,9 @@ public final class WebServiceConfig {
 	/** the namespace of the web service*/
 	static String serviceNamespace = "http://soap-ns.example/";
 	/**现在中国内地使用的服务器地址*/
-	static String chinaServiceUrl=System.getProperty("medescan.service.url", "http://cn-server.example/WebService.asmx");
+	static String chinaServiceUrl=System.getProperty("medescan.service.url", "https://cn-server.example/WebService.asmx");
 	/**现在海外使用的服务器地址*/
-	static String overseasServiceUrl=System.getProperty("medescan.service.url", "http://203.0.113.20/WebService.asmx");
+	static String overseasServiceUrl=System.getProperty("medescan.service.url", "https://203.0.113.20/WebService.asmx");
 	
 	/**soap头的名称*/
 	static String soapHeaderName="MXSoapHeader";
