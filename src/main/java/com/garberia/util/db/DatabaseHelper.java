@@ -36,7 +36,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 	private DatabaseHelper(Context context, int databaseVersion, String dbName) {
 
 		// 初始化
-		super(context, dbName, null, databaseVersion);
+		// The helper opens the same file as openDatabase, so its version check runs on that file.
+		super(context, dbPath + dbName, null, databaseVersion);
 
 		// 打开数据库
 		copyDatabase(this, context, dbName);
@@ -439,6 +440,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 				os.close();
 				is.close();
 			} catch (IOException e) {
+				throw new IllegalStateException("cannot copy " + dbName, e);
 			}
 			// Opening through the helper runs its version check, so onUpgrade runs when the stored
 			// version is below the app's version code.
@@ -448,6 +450,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 				break;
 			}
 		}
+		// A file that opened at once (one kept from an earlier release) gets the same check.
+		row.getReadableDatabase();
 	}
 
 	/** 保存体温 */

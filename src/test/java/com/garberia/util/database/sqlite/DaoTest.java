@@ -13,6 +13,7 @@ import com.garberia.util.database.FamilyDao;
 import com.garberia.util.database.IRemindDao;
 import com.garberia.util.database.PeripheralRepository;
 import com.garberia.util.database.TempRepository;
+import com.garberia.util.db.DatabaseHelper;
 import com.garberia.util.db.DatabasePath;
 import com.garberia.util.entity.BT_Event;
 import com.garberia.util.entity.Family;
@@ -29,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The prebuilt database is copied on first use, and each record the screens keep survives a save
@@ -46,6 +48,19 @@ public class DaoTest {
 		assertFalse(classes.isEmpty());
 		int classId = ((Knowledge) classes.get(0)).getId();
 		assertFalse(new KnowledgeContentDao(context).findByClassId(classId).isEmpty());
+	}
+
+	@Test
+	public void databaseKeptFromAnEarlierReleaseIsUpgradedAtStart() {
+		new KnowledgeClassDao(context).findAll();
+		// the file as release 41 left it; then the app starts again with the file kept
+		DatabaseHelper.getDatabase().setVersion(41);
+		((DatabaseHelper) ReflectionHelpers.getStaticField(DatabaseHelper.class, "instance")).close();
+		DatabaseHelper.getDatabase().close();
+		ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
+		ReflectionHelpers.setStaticField(DatabaseHelper.class, "database", null);
+		new FamilySqliteDao(context).findAll();
+		assertEquals(42, DatabaseHelper.getDatabase().getVersion());
 	}
 
 	@Test
