@@ -67,6 +67,8 @@ public class MyActivity3 extends TabActivity
 	protected boolean isServiceBound = false;
 	// 是否已发起连接
 	protected boolean isConnected = false;
+	// The GATT receiver outlives clearBleByFlag's unbind, so this says whether it is registered.
+	private boolean isGattReceiverRegistered = false;
 	protected Context context;
 	boolean isDiscovering = false;
 	// BLE初始化状态
@@ -275,8 +277,8 @@ public class MyActivity3 extends TabActivity
 		{
 			scanLeDevice(false);
 		}
-		// Only the first call binds and registers the GATT receiver. While bound, later calls do
-		// nothing.
+		// Only the first call binds and registers the GATT receiver (unless it is still registered
+		// from before a clearBleByFlag). While bound, later calls do nothing.
 		if (!isServiceBound)
 		{
 			// This is set as soon as a bind is attempted, even if bindService returns false.
@@ -290,7 +292,11 @@ public class MyActivity3 extends TabActivity
 			gattFilter.addAction("com.garberia.util.ble.ACTION_GATT_DISCONNECTED");
 			gattFilter.addAction("com.garberia.util.ble.ACTION_GATT_SERVICES_DISCOVERED");
 			gattFilter.addAction("com.garberia.util.ble.ACTION_DATA_AVAILABLE");
-			context.registerReceiver(gattReceiver, gattFilter);
+			if (!isGattReceiverRegistered)
+			{
+				context.registerReceiver(gattReceiver, gattFilter);
+				isGattReceiverRegistered = true;
+			}
 			// bindService returns before onServiceConnected runs, so bleService is normally still
 			// null here. BleServiceConnection then connects to the deviceAddress field, which must
 			// already hold the target.
@@ -483,7 +489,7 @@ public class MyActivity3 extends TabActivity
 					continue;
 				}
 				int properties = characteristic.getProperties();
-				if ((properties | BluetoothGattCharacteristic.PROPERTY_READ) > 0)
+				if ((properties & BluetoothGattCharacteristic.PROPERTY_READ) > 0)
 				{
 					// Any earlier notify characteristic has notifications turned off before the
 					// new one is read and then subscribed.
@@ -497,7 +503,7 @@ public class MyActivity3 extends TabActivity
 					}
 					activity.bleService.readCharacteristic(characteristic);
 				}
-				if ((properties | BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0)
+				if ((properties & BluetoothGattCharacteristic.PROPERTY_NOTIFY) > 0)
 				{
 					activity.notifyCharacteristic = characteristic;
 					activity.bleService.setCharacteristicNotification(characteristic, true);
@@ -594,6 +600,8 @@ public class MyActivity3 extends TabActivity
 							if (receivedBytes.get(i1 + j + 3) != -86)
 							{
 								Log.d("test", "数据异常,数据中存在不连续的0xAA");
+								// The broken frame is dropped, so the next notifications parse.
+								receivedBytes.clear();
 								return;
 							}
 							// 跳过重复的AA
@@ -729,6 +737,7 @@ public class MyActivity3 extends TabActivity
 				if (gattReceiver != null)
 				{
 					context.unregisterReceiver(gattReceiver);
+					isGattReceiverRegistered = false;
 				}
 
 				if (serviceConnection != null)
@@ -765,6 +774,7 @@ public class MyActivity3 extends TabActivity
 				if (gattReceiver != null)
 				{
 					context.unregisterReceiver(gattReceiver);
+					isGattReceiverRegistered = false;
 				}
 
 				if (stateReceiver != null)

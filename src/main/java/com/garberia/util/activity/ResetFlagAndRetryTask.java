@@ -12,6 +12,8 @@ final class ResetFlagAndRetryTask extends TimerTask {
 
     /** 所属事件接收器 */
     final GattEventReceiver receiver;
+    /** Runs the follow-up, which cancels it so its thread ends. */
+    Timer followUpTimer;
 
     ResetFlagAndRetryTask(GattEventReceiver receiver) {
         this.receiver = receiver;
@@ -24,6 +26,7 @@ final class ResetFlagAndRetryTask extends TimerTask {
     @Override
     public void run() {
         MyActivity3.isNotifying = false;
-        new Timer().schedule(new ResetFlagFollowUpTask(this), 1000L);
+        followUpTimer = new Timer();
+        followUpTimer.schedule(new ResetFlagFollowUpTask(this), 1000L);
     }
 }

@@ -21,5 +21,6 @@ final class ResetFlagFollowUpTask extends TimerTask {
     @Override
     public void run() {
         MyActivity3.isSearching = false;
+        parentTask.followUpTimer.cancel();
     }
 }

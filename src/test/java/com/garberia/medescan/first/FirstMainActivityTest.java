@@ -257,6 +257,12 @@ public class FirstMainActivityTest {
 		waitFor(() -> !shadowOf(adapter).getLeScanCallbacks().isEmpty());
 		thermometer.switchOn();
 		waitFor(thermometer::isSubscribed);
+		// a reading after the reconnect is stored once
+		int before = new TempDao(config).findByDayAndPart(DateUtil.getCurrentDate(), FAMILY_ID).size();
+		thermometer.sendTemperature(37.0);
+		waitFor(() -> first.lastTemp == 37.0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(before + 1, new TempDao(config).findByDayAndPart(DateUtil.getCurrentDate(), FAMILY_ID).size());
 	}
 
 	private void bluetoothState(int state) {
@@ -267,6 +273,8 @@ public class FirstMainActivityTest {
 	@Test
 	public void frameSplitAcrossNotificationsIsJoined() {
 		ThermometerStandIn thermometer = connectedThermometer();
+		// a broken frame (a lone 0xAA in its payload) is dropped, and the frames after it are read
+		thermometer.notifyValue(new byte[] { (byte) 0xAA, 5, 0x11, (byte) 0xAA, 1, 2, 0 });
 		byte[] frame = ThermometerStandIn.frame(0x11, 0, 0x8D, 0x0E);
 		thermometer.notifyValue(java.util.Arrays.copyOfRange(frame, 0, 3));
 		thermometer.notifyValue(java.util.Arrays.copyOfRange(frame, 3, frame.length));
