@@ -18,11 +18,8 @@ import com.garberia.medescan.R;
  * 
  */
 public final class DialogBuilder {
-	/**
-	 * This field is static and shared by all builders, and it holds the view from the most recent
-	 * build.
-	 */
-	private static View dialogView;
+	/** The view from this builder's most recent build. */
+	private View dialogView;
 	DialogInterface.OnClickListener positiveListener;// 确认按钮监听
 	DialogInterface.OnClickListener negativeListener;// 取消按钮监听
 	private Context context;
@@ -172,7 +169,7 @@ public final class DialogBuilder {
 					View.GONE);
 		}
 
-		// showLine is unboxed below, so setShowLine must be called whenever a custom view is set.
+		// With a custom view, the line under it shows only when setShowLine(true) was called.
 		if (customView != null) {
 
 			dialogView.findViewById(R.id.custom).setBackgroundDrawable(null);
@@ -188,7 +185,7 @@ public final class DialogBuilder {
 			params.rightMargin = 20;
 			((LinearLayout) dialogView.findViewById(R.id.custom)).addView(
 					customView, params);
-			if (!showLine) {
+			if (showLine == null || !showLine) {
 				showLineView.setVisibility(View.GONE);
 			}
 		} else {

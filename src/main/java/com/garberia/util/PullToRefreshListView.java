@@ -13,7 +13,6 @@ import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garberia.medescan.R;
@@ -49,10 +48,11 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 	private Context context;
 	private boolean bounceHack;
 	private OnScrollListener scrollListener;
+	private RefreshListener refreshListener;
 	private TextView statusText;
 	private TextView lastUpdatedText;
 	private ProgressBar progressBar;
-	private RelativeLayout headerView;
+	private ViewGroup headerView;
 	private View footerView;
 	private int headerPaddingTop;
 	private int touchStartY;
@@ -87,7 +87,8 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 				.getSystemService("layout_inflater"));
 		this.footerView = this.inflater.inflate(R.layout.pull_to_refresh_foot,
 				null);
-		this.headerView = ((RelativeLayout) this.inflater.inflate(
+		// The header layout is shared with MyListView, whose root is a LinearLayout.
+		this.headerView = ((ViewGroup) this.inflater.inflate(
 				R.layout.pull_to_refresh_header, this, false));
 		this.statusText = ((TextView) this.headerView
 				.findViewById(R.id.pull_to_refresh_text));
@@ -159,7 +160,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 
 	/**
 	 * The label is set but hidden while the progress bar shows. INVISIBLE keeps its space in the
-	 * layout.
+	 * layout. The refresh listener is then told; it calls resetHeader when its refresh ends.
 	 */
 	public final void startRefreshing() {
 		this.restorePadding();
@@ -167,6 +168,21 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		this.statusText.setText(R.string.pull_to_refresh_refreshing_label);
 		this.statusText.setVisibility(View.INVISIBLE);
 		this.mRefreshState = REFRESHING;
+		if (this.refreshListener != null) {
+			this.refreshListener.onRefresh();
+		}
+	}
+
+	/**
+	 * Ends a refresh: the header shows its tap label again and is scrolled out of view.
+	 */
+	public final void resetHeader() {
+		this.setPullToRefreshState();
+		this.setSelection(1);
+	}
+
+	public final void setRefreshListener(RefreshListener listener) {
+		this.refreshListener = listener;
 	}
 
 	@Override

@@ -27,7 +27,7 @@ public final class DialogBuilder {
 	private Boolean cancelable;
 	DialogInterface.OnClickListener positiveListener;
 	DialogInterface.OnClickListener negativeListener;
-	private static View dialogView = null;
+	private View dialogView = null;
 	public DialogBuilder(Context paramContext)
 	{
 		this.context = paramContext;

@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * @功能简述 Bitmap助手
@@ -65,6 +66,10 @@ public final class BitmapHelper {
 		options.inSampleSize = sampleSize;
 		fileInputStream = new FileInputStream(pathName);
 		bitmap = BitmapFactory.decodeStream(fileInputStream, null, options);
+		try {
+			fileInputStream.close();
+		} catch (IOException e) {
+		}
 		return bitmap;
 	}
 
@@ -119,7 +124,8 @@ public final class BitmapHelper {
 		if (data != null) {
 			extras = data.getExtras();
 
-			if (extras != null) {
+			// A crop app may answer with extras but no bitmap: nothing is saved then.
+			if (extras != null && extras.getParcelable("data") != null) {
 				crop_bitmap = extras.getParcelable("data");
 				ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
 
@@ -127,9 +133,10 @@ public final class BitmapHelper {
 				crop_bitmap.compress(Bitmap.CompressFormat.JPEG, options,
 						byteArrayOutputStream);
 
-				while ((byteArrayOutputStream.toByteArray().length / 1024) > 1024) {
+				// Quality steps down by 10 while the JPEG exceeds 1 MB, to 10 at the least.
+				while ((byteArrayOutputStream.toByteArray().length / 1024) > 1024 && options > 10) {
 					byteArrayOutputStream.reset();
-					options = 50;
+					options -= 10;
 					crop_bitmap.compress(Bitmap.CompressFormat.JPEG, options,
 							byteArrayOutputStream);
 				}
@@ -139,8 +146,13 @@ public final class BitmapHelper {
 
 				crop_options.inJustDecodeBounds = false;
 				crop_options.inSampleSize = sampleSize;
-				result = crop_bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
+				result = crop_bitmap.compress(Bitmap.CompressFormat.JPEG, options,
 						fileOutputStream);
+				try {
+					fileOutputStream.close();
+				} catch (IOException e) {
+					result = false;
+				}
 			}
 		}
 

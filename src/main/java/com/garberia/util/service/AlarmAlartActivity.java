@@ -43,6 +43,7 @@ public class AlarmAlartActivity extends Activity implements View.OnClickListener
 	private TextView dateView;
 	private TextView titleView;
 	private Timer timer;
+	private CallStateListener callListener;
 	private int pendingCount = 0;
 	private String[] columns = new String[] { "_id", "BTState", "type", "date",
 			"repeat", "time", "ring", "vibrate", "message", "count" };
@@ -151,6 +152,10 @@ public class AlarmAlartActivity extends Activity implements View.OnClickListener
 			this.timer.cancel();
 			Log.v("test", "timer.cancel();");
 		}
+		if (this.callListener != null) {
+			// 0 is PhoneStateListener.LISTEN_NONE.
+			((TelephonyManager) getSystemService("phone")).listen(this.callListener, 0);
+		}
 		super.finish();
 	}
 
@@ -182,9 +187,13 @@ public class AlarmAlartActivity extends Activity implements View.OnClickListener
 	}
 
 	private void listenPhoneState() {
-		CallStateListener callListener = new CallStateListener(this);
 		TelephonyManager manager = (TelephonyManager) getSystemService("phone");
+		// A new alarm on the open screen replaces the listener of the one before.
+		if (this.callListener != null) {
+			manager.listen(this.callListener, 0);
+		}
+		this.callListener = new CallStateListener(this);
 		// 32 is PhoneStateListener.LISTEN_CALL_STATE.
-		manager.listen(callListener, 32);
+		manager.listen(this.callListener, 32);
 	}
 }

@@ -130,6 +130,9 @@ public class FamilyTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
 		shadowOf(photo).receiveResult(shadowOf(photo).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
 				new Intent().setData(Uri.fromFile(picked)));
+		// a crop app that answers without the bitmap is ignored
+		shadowOf(photo).receiveResult(shadowOf(photo).peekNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("output", "none"));
 		Bitmap cropped = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
 		shadowOf(photo).receiveResult(shadowOf(photo).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
 				new Intent().putExtra("data", cropped));
