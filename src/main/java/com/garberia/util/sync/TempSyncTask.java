@@ -108,34 +108,30 @@ final class TempSyncTask implements Runnable {
                     // Read before the transaction starts, so a missing timestamp fails before any
                     // row is written.
                     String timestamp = data.getString("timestamp");
-                    // All temperature saves go inside one transaction so they commit together; a
-                    // failed entry rolls them back and ends the transaction.
+                    // All temperature saves go inside one transaction so they commit together.
                     DatabaseHelper.getDatabase().beginTransaction();
-                    try {
-                        for (int i = 0; i < temps.length(); i++) {
-                            Temp temp = new Temp();
-                            JSONObject tempJson = temps.getJSONObject(i);
-                            temp.setTempId(tempJson.getString("temp_id"));
-                            temp.setFamilyID(tempJson.getInt("family_id"));
-                            temp.setTemp((float) tempJson.getDouble("temp"));
-                            temp.setRecordDate(DateUtil.parseDate(tempJson
-                                    .getString("record_date")));
-                            temp.setCreatedDate(DateUtil.parseDate(tempJson
-                                    .getString("created_date")));
-                            temp.setUpdatedDate(DateUtil.parseDate(tempJson
-                                    .getString("updated_date")));
-                            // Maps the server's boolean back to the stored 1/0 flag.
-                            if (tempJson.getBoolean("is_deleted"))
-                                temp.setIsDeleted(1);
-                            else
-                                temp.setIsDeleted(0);
+                    for (int i = 0; i < temps.length(); i++) {
+                        Temp temp = new Temp();
+                        JSONObject tempJson = temps.getJSONObject(i);
+                        temp.setTempId(tempJson.getString("temp_id"));
+                        temp.setFamilyID(tempJson.getInt("family_id"));
+                        temp.setTemp((float) tempJson.getDouble("temp"));
+                        temp.setRecordDate(DateUtil.parseDate(tempJson
+                                .getString("record_date")));
+                        temp.setCreatedDate(DateUtil.parseDate(tempJson
+                                .getString("created_date")));
+                        temp.setUpdatedDate(DateUtil.parseDate(tempJson
+                                .getString("updated_date")));
+                        // Maps the server's boolean back to the stored 1/0 flag.
+                        if (tempJson.getBoolean("is_deleted"))
+                            temp.setIsDeleted(1);
+                        else
+                            temp.setIsDeleted(0);
                         
-                            tempRepository.save(temp);
-                        }
-                        DatabaseHelper.getDatabase().setTransactionSuccessful();
-                    } finally {
-                        DatabaseHelper.getDatabase().endTransaction();
+                        tempRepository.save(temp);
                     }
+                    DatabaseHelper.getDatabase().setTransactionSuccessful();
+                    DatabaseHelper.getDatabase().endTransaction();
                     //设置
                     AppSettings.setTempSyncDate(context, DateUtil.getCurrentDate());
                     // buildTempsJson sends this value back on the next sync.
@@ -163,7 +159,11 @@ final class TempSyncTask implements Runnable {
                 }
             }
         } catch (Exception e) {
-            // An exception in either phase reports what=2 and is never retried.
+            // An exception in either phase reports what=2 and is never retried. A save that threw
+            // leaves the transaction open: it is ended here, so none of its rows are kept.
+            if (DatabaseHelper.getDatabase().inTransaction()) {
+                DatabaseHelper.getDatabase().endTransaction();
+            }
             Message message = new Message();
             message.what = 2;
             handler.sendMessage(message);
