@@ -224,10 +224,10 @@ public class RecordMainActivity extends MyActivity implements View.OnClickListen
 			}
 		}
 		if (2 == activity.showType) {
-			// Calendar is lenient by default, so month 12 rolls over to January of the next year
-			// and -1 rolls back to December of the previous one. Unlike the monthCount path, this
-			// moves startCalendar itself.
-			activity.startCalendar.set(activity.startCalendar.get(Calendar.YEAR), activity.selectedMonth, activity.startCalendar.get(Calendar.DAY_OF_MONTH));
+			// add() carries month 12 over to January of the next year and -1 back to December of
+			// the previous one, and keeps the day within the new month, so 31 January steps to 28
+			// February. Unlike the monthCount path, this moves startCalendar itself.
+			activity.startCalendar.add(Calendar.MONTH, activity.selectedMonth - activity.startCalendar.get(Calendar.MONTH));
 			activity.currentTitle.setText(activity.getCurrentTitle(activity.startCalendar));
 		} else if (DateFormatUtil.getDateFormat(activity.context) == 2) {
 			activity.currentTitle.setText(activity.getCurrentTitle(DateUtil.shiftMonthForMdy(activity.monthCount, activity.startCalendar)));
@@ -240,7 +240,7 @@ public class RecordMainActivity extends MyActivity implements View.OnClickListen
 	static void showPreviousPage(RecordMainActivity activity) {
 		if (2 == activity.showType) {
 			// This takes the zero-based index of the previous month; in January it is -1, which
-			// the set() call below turns into December of the previous year.
+			// the add() call below turns into December of the previous year.
 			activity.selectedMonth = activity.startCalendar.get(Calendar.MONTH) - 1;
 			CalendarMonthAdapter.selectedPosition = -1;
 		} else {
@@ -284,7 +284,7 @@ public class RecordMainActivity extends MyActivity implements View.OnClickListen
 			}
 		}
 		if (2 == activity.showType) {
-			activity.startCalendar.set(activity.startCalendar.get(Calendar.YEAR), activity.selectedMonth, activity.startCalendar.get(Calendar.DAY_OF_MONTH));
+			activity.startCalendar.add(Calendar.MONTH, activity.selectedMonth - activity.startCalendar.get(Calendar.MONTH));
 			activity.currentTitle.setText(activity.getCurrentTitle(activity.startCalendar));
 		} else if (DateFormatUtil.getDateFormat(activity.context) == 2) {
 			activity.currentTitle.setText(activity.getCurrentTitle(DateUtil.shiftMonthForMdy(activity.monthCount, activity.startCalendar)));

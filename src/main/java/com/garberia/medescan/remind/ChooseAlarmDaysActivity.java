@@ -38,6 +38,8 @@ public class ChooseAlarmDaysActivity extends MyActivity implements OnClickListen
 	 */
 	private AlarmDayAdapter dayAdapter;
 	private ListView listView;
+	/** Set once the saved selection has been ticked, so a later resume keeps the user's choice. */
+	private boolean seeded;
 	/**
 	 * 初始化列表
 	 */
@@ -142,10 +144,13 @@ public class ChooseAlarmDaysActivity extends MyActivity implements OnClickListen
 	@Override
 	protected void onResume() {
 		super.onResume();
-		
+		if (seeded) {
+			return;
+		}
+		seeded = true;
 		selectedDays = RemindDaySelection.getSelectedDays();
 		int i;
-		// A saved selection is only ever added to checked, never cleared. Each stored index must
+		// On the first resume only, a saved selection is added to checked. Each stored index must
 		// be 0–6.
 		if ((selectedDays != null) && (selectedDays.size() > 0)) {
 			Log.d("test", "intDay::" + selectedDays.toString());

@@ -19,6 +19,7 @@ import com.garberia.util.entity.Remind;
 import com.garberia.util.service.AlarmScheduler;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -192,13 +193,16 @@ public class UpdateRemindActivity extends MyActivity implements View.OnClickList
         // 动态加载项目对应名称
 
         typeWheel = new ValuePicker(UpdateRemindActivity.this, valueViews[0], typeNames);
+        // The hip durations, as on the add screen; a type 2 remind reads its days from them below.
+        daysWheel = new ValuePicker(UpdateRemindActivity.this, valueViews[1], Arrays.asList("10", "30", "60"), (byte) 0);
 
 
         // Registered before the first setText below, so the watcher also runs for the loaded type.
         valueViews[0].addTextChangedListener(new UpdateRemindTextWatcher(this));
 
 
-        valueViews[0].setText((CharSequence) typeNames.get(remind.getType()));
+        // typeNames has no entry for type 2, the hip remind the save below writes for any other text.
+        valueViews[0].setText(remind.getType() == 2 ? getString(R.string.add_remind_activity_hip) : (CharSequence) typeNames.get(remind.getType()));
 
         typeWheel.setFoodIndex(remind.getType());
 

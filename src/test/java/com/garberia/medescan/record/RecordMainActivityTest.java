@@ -9,6 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,7 +23,10 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.garberia.medescan.R;
+import com.garberia.medescan.record.a.CalendarMonthAdapter;
 import com.garberia.medescan.record.a.WeekCalendarAdapter;
+import com.garberia.medescan.record.view.RecordBTView;
+import com.garberia.medescan.record.view.TempChartView;
 import com.garberia.medescan.remind.wheel.WheelView2;
 import com.garberia.stub.server.SoapStubServer;
 import com.garberia.util.AppSettings;
@@ -32,8 +40,11 @@ import com.garberia.util.entity.BT_Event;
 import com.garberia.util.entity.Family;
 import com.garberia.util.entity.Temp;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -302,6 +313,83 @@ public class RecordMainActivityTest {
 		assertEquals("Bath", eventRow(activity, 0, R.id.activity_record_bt_item_event).getText().toString());
 		assertEquals("00:45" + activity.getString(R.string.mywheel_am),
 				eventRow(activity, 0, R.id.activity_record_bt_item_event_time).getText().toString());
+	}
+
+	@Test
+	public void monthPickingStepsOneMonthFromTheEndOfALongMonth() throws Exception {
+		RecordMainActivity activity = open();
+		activity.showType = 2;
+		activity.startCalendar.set(2025, Calendar.JANUARY, 31);
+		RecordMainActivity.showNextPage(activity);
+		assertEquals(Calendar.FEBRUARY, activity.startCalendar.get(Calendar.MONTH));
+		assertEquals(28, activity.startCalendar.get(Calendar.DAY_OF_MONTH));
+		activity.startCalendar.set(2025, Calendar.MARCH, 31);
+		RecordMainActivity.showPreviousPage(activity);
+		assertEquals(Calendar.FEBRUARY, activity.startCalendar.get(Calendar.MONTH));
+	}
+
+	@Test
+	public void monthGridMarksTodayAndBlanksRecycledEmptyCells() throws Exception {
+		RecordMainActivity activity = open();
+		List<Boolean> flags = new ArrayList<Boolean>();
+		for (int i = 0; i < 42; i++) {
+			flags.add(Boolean.TRUE);
+		}
+		CalendarMonthAdapter.selectedPosition = -1;
+		CalendarMonthAdapter month = new CalendarMonthAdapter(activity, Calendar.getInstance(), flags, 3);
+		int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+		View todayView = month.getView(day + 3 - 2, null, activity.centerGridView);
+		TextView todayCell = (TextView) todayView.findViewById(R.id.gv_tv);
+		assertEquals(String.valueOf(day), todayCell.getText().toString());
+		assertEquals(R.drawable.record_calendar_day_bg, background(todayCell));
+		TextView next = (TextView) month.getView(day + 3 - 1, null, activity.centerGridView).findViewById(R.id.gv_tv);
+		assertEquals(0, background(next));
+		// the today cell's view reused for a blank position before day 1
+		View reused = month.getView(0, todayView, activity.centerGridView);
+		assertEquals("", ((TextView) reused.findViewById(R.id.gv_tv)).getText().toString());
+		assertEquals(0, background((TextView) reused.findViewById(R.id.gv_tv)));
+	}
+
+	@Test
+	public void trendViewTakesItsParentsHeightAndTheBandViewDraws() throws Exception {
+		RecordMainActivity activity = open();
+		assertTrue(activity.trendLinear.getHeight() > 0);
+		// the measured height itself, without a measure spec's mode bits
+		assertEquals(activity.trendLinear.getHeight(), activity.tempTrendView.getMeasuredHeightAndState());
+
+		RecordBTView bands = new RecordBTView(activity, null);
+		bands.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+				View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+		bands.layout(0, 0, bands.getMeasuredWidth(), bands.getMeasuredHeight());
+		bands.draw(new Canvas(Bitmap.createBitmap(2000, 400, Bitmap.Config.ARGB_8888)));
+		assertEquals(2000, bands.getWidth());
+	}
+
+	@Test
+	public void chartPointsAMinuteApartSitOneMinuteColumnApart() throws Exception {
+		RecordMainActivity activity = open();
+		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		List<Temp> readings = new ArrayList<Temp>();
+		for (int seconds : new int[] { 120, 60 }) {
+			Temp temp = new Temp();
+			temp.setTemp(37.0F);
+			temp.setRecordDate(format.format(System.currentTimeMillis() - seconds * 1000L));
+			readings.add(temp);
+		}
+		// 250 px wide: five minute columns of 50 px
+		TempChartView chart = new TempChartView(activity, readings, new ArrayList());
+		chart.layout(0, 0, 250, 400);
+		RectF curve = new RectF();
+		chart.draw(new Canvas(Bitmap.createBitmap(250, 400, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawPath(Path path, Paint paint) {
+				if (paint.getShader() != null) {
+					path.computeBounds(curve, true);
+				}
+			}
+		});
+		assertEquals(150, curve.left, 2);
+		assertEquals(200, curve.right, 2);
 	}
 
 	private String accountOf() {

@@ -21,7 +21,11 @@ import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.garberia.medescan.R;
+import com.garberia.medescan.more.SetTemperatureActivity;
+import com.garberia.medescan.remind.adapter.RemindListAdapter;
 import com.garberia.medescan.remind.wheel.WheelView2;
+import com.garberia.util.AppSettings;
+import com.garberia.util.DateUtil;
 import com.garberia.util.database.sqlite.RemindDao;
 import com.garberia.util.db.DatabaseHelper;
 import com.garberia.util.db.DatabasePath;
@@ -32,6 +36,7 @@ import com.garberia.util.service.StartAlarmService;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
@@ -261,6 +266,104 @@ public class RemindMainActivityTest {
 
 		edit.findViewById(R.id.ib_title_right).performClick();
 		assertEquals(hour + ":30", new RemindDao(app).findById(id).getDatetime());
+	}
+
+	@Test
+	public void editOpensAndKeepsAHipRemind() {
+		int id = store(2, "30", "15:30");
+		Intent intent = new Intent(app, UpdateRemindActivity.class).putExtra("REMIND_ID", id);
+		UpdateRemindActivity edit = Robolectric.buildActivity(UpdateRemindActivity.class, intent).setup().get();
+		assertEquals("Hip bath", text(edit, R.id.tv_add_remind_list1));
+		assertEquals("30", text(edit, R.id.tv_add_remind_list2));
+
+		edit.findViewById(R.id.ib_title_right).performClick();
+		Remind saved = new RemindDao(app).findById(id);
+		assertEquals(2, saved.getType());
+		assertEquals("30", saved.getDays());
+		assertEquals("15:30", saved.getDatetime());
+	}
+
+	@Test
+	public void aHipRowShowsItsTypeAndDays() {
+		Remind hip = new Remind();
+		hip.setType(2);
+		hip.setDays("30");
+		hip.setDatetime("2025-05-01 15:30");
+		hip.setStatus(1);
+		RemindMainActivity main = Robolectric.buildActivity(RemindMainActivity.class).setup().get();
+		View row = new RemindListAdapter(main, Arrays.asList(hip), main).getView(0, null, null);
+		assertEquals("Hip bath , 30", text(row, R.id.day));
+	}
+
+	@Test
+	public void editOfAMidnightRemindPutsTheHourWheelOnTwelve() {
+		int id = store(0, "2", "0:30");
+		Intent intent = new Intent(app, UpdateRemindActivity.class).putExtra("REMIND_ID", id);
+		UpdateRemindActivity edit = Robolectric.buildActivity(UpdateRemindActivity.class, intent).setup().get();
+		assertEquals(0, ((WheelView2) edit.findViewById(R.id.add_record_am_bm)).getCurrentItem());
+		// item 11 is the label "12"
+		assertEquals(11, ((WheelView2) edit.findViewById(R.id.add_record_h)).getCurrentItem());
+		assertEquals(30, ((WheelView2) edit.findViewById(R.id.add_record_m)).getCurrentItem());
+	}
+
+	@Test
+	public void aDatePickAnHourBeforeNowIsTakenAtNoon() {
+		int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", 12 - utcHour)));
+		AddRemindActivity add = Robolectric.buildActivity(AddRemindActivity.class).setup().get();
+		add.timeWheel.setPickerVisible(View.VISIBLE);
+		drag(add.findViewById(R.id.add_record_h), -1);
+		String today = DateUtil.getCurrentDate().substring(0, 10);
+		assertTrue(text(add, R.id.tv_add_remind_list3), text(add, R.id.tv_add_remind_list3).startsWith(today + " 11:"));
+	}
+
+	@Test
+	public void uncheckedDaysStayUncheckedAfterLeavingAndComingBack() {
+		ActivityController<ChooseAlarmDaysActivity> ctl = Robolectric.buildActivity(ChooseAlarmDaysActivity.class).setup();
+		ListView list = ctl.get().findViewById(R.id.alarm_lv_choose);
+		list.performItemClick(list.getChildAt(3), 3, 3);
+		ctl.pause().stop().restart().start().resume();
+		ctl.get().findViewById(R.id.ib_title_left).performClick();
+		assertEquals(Arrays.asList(0, 1, 2, 4, 5, 6), RemindDaySelection.getSelectedDays());
+	}
+
+	private static WheelView2 wheel(Activity activity, int id) {
+		return (WheelView2) activity.findViewById(id);
+	}
+
+	/** The high alarm's wheels (ValuePicker) in ℃: they start just above the low alarm and snap back to it. */
+	@Test
+	public void celsiusAlarmWheelsStartAboveTheLowAlarmAndSnapBackWithItsFraction() {
+		AppSettings.setTempUnit(app, "℃");
+		AppSettings.setHighTemp(app, "36.00");
+		AppSettings.setLowTempValue(app, "35.90");
+		SetTemperatureActivity high = Robolectric.buildActivity(SetTemperatureActivity.class).setup().get();
+		assertEquals("35.91", text(high, R.id.more_tv));
+		wheel(high, R.id.add_record_sbp).setCurrentItem(3);
+		wheel(high, R.id.add_record_dbp).setCurrentItem(50);
+		assertEquals("37.50", text(high, R.id.more_tv));
+		wheel(high, R.id.add_record_sbp).setCurrentItem(1);
+		assertEquals(91, wheel(high, R.id.add_record_dbp).getCurrentItem());
+		assertEquals("35.91", text(high, R.id.more_tv));
+	}
+
+	/** The same in °F, back onto the start and below it. */
+	@Test
+	public void fahrenheitAlarmWheelsSnapBackWithTheStartFraction() {
+		AppSettings.setTempUnit(app, "°F");
+		AppSettings.setHighTemp(app, "38.5");
+		AppSettings.setLowTempValue(app, "35.0");
+		SetTemperatureActivity high = Robolectric.buildActivity(SetTemperatureActivity.class).setup().get();
+		assertEquals("95.1", text(high, R.id.more_tv));
+		for (int back : new int[] { 2, 0 }) {
+			wheel(high, R.id.add_record_sbp).setCurrentItem(4);
+			wheel(high, R.id.add_record_dbp).setCurrentItem(5);
+			assertEquals("97.5", text(high, R.id.more_tv));
+			wheel(high, R.id.add_record_sbp).setCurrentItem(back);
+			assertEquals(2, wheel(high, R.id.add_record_sbp).getCurrentItem());
+			assertEquals(1, wheel(high, R.id.add_record_dbp).getCurrentItem());
+			assertEquals("95.1", text(high, R.id.more_tv));
+		}
 	}
 
 	// ---- helpers

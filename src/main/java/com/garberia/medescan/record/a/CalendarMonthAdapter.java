@@ -54,7 +54,7 @@ public final class CalendarMonthAdapter extends BaseAdapter {
 		Calendar today = Calendar.getInstance();
 		if (today.get(Calendar.YEAR) == this.year
 				&& today.get(Calendar.MONTH) == this.month) {
-			this.todayIndex = (dayOfWeek + today.get(Calendar.DAY_OF_MONTH) - 1);
+			this.todayIndex = (dayOfWeek + today.get(Calendar.DAY_OF_MONTH) - 2);
 		}
 	}
 
@@ -113,7 +113,9 @@ public final class CalendarMonthAdapter extends BaseAdapter {
 		// 1.
 		this.dayNumber = (position - this.firstDayOffset + 2);
 		if ((this.dayNumber <= 0) || (this.dayNumber > this.daysInMonth)) {
-
+			// A recycled cell may still hold another position's day and background.
+			holder.dayText.setText("");
+			holder.dayText.setBackgroundDrawable(null);
 		} else {
 			holder.dayText.setText(this.dayNumber + "");
 			if (position == selectedPosition && state == activeState) {

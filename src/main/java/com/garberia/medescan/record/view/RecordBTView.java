@@ -66,7 +66,8 @@ public class RecordBTView extends View
 	public RecordBTView(Context paramContext, AttributeSet paramAttributeSet)
 	{
 		super(paramContext, paramAttributeSet);
-
+		this.context = paramContext;
+		this.activity = (Activity) paramContext;
 		initialize();
 	}
 

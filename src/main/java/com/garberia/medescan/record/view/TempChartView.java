@@ -88,10 +88,10 @@ public final class TempChartView extends View {
 		Calendar recordTime = DateUtil.parseCalendar(recordDate);
 		long nowMillis = this.now.getTimeInMillis();
 		long recordMillis = recordTime.getTimeInMillis();
-		// Pixels per second is step / 60 in integer arithmetic. With step 200 it is 3, so a record
-		// 120 s older than now sits 360 px left of the right edge. A step under 60 gives 0 and
-		// puts every point at the right edge.
-		return -((int) ((nowMillis - recordMillis) / 1000L * (step / 60)));
+		// Pixels per second is step / 60 as a float, so a record a whole minute older than now
+		// sits on a minute line: with step 200, a record 120 s older sits 400 px left of the
+		// right edge.
+		return -((int) ((nowMillis - recordMillis) / 1000L * (step / 60.0F)));
 	}
 
 	/**
@@ -362,11 +362,11 @@ public final class TempChartView extends View {
 		// The 16 rows span 34.0 to 42.0, two rows per degree. Row 0 is 42 and row 16 is 34.
 		int rowHeight = (this.viewHeight - topMargin - this.bottomMargin) / 16;
 		// Calendar field 13 is SECOND. The grid scrolls left by the elapsed seconds of the current
-		// minute: with step 200, at second 40 it shifts 3 × 40 = 120 px.
+		// minute at the records' rate: with step 200, at second 40 it shifts 200 / 60 × 40 = 133 px.
 		int second = this.now.get(13);
 		this.labelTime.set(this.now.get(1), this.now.get(2), this.now.get(5),
 				this.now.get(11), this.now.get(12), this.now.get(13));
-		this.scrollOffset = second * (step / 60);
+		this.scrollOffset = (int) (second * (step / 60.0F));
 
 		for (int col = 0; col < 6; ++col) {
 			PathEffect effect = this.dashEffect;

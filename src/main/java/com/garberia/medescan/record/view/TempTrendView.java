@@ -171,7 +171,7 @@ List localList;
     // A path holding only a moveTo draws nothing, so a single reading is drawn as a point.
     if (paramList.size() == 1)
     {
-      paramCanvas.drawPoint(this.leftMargin + timeToOffset(((Temp)paramList.get(0)).getRecordDate(), paramFloat2), paramFloat1 - this.bottomMargin - f1 * (10.0F * ((Temp)paramList.get(0)).getTemp() - 340.0F), this.paint);
+      paramCanvas.drawPoint(this.leftMargin + timeToOffset(((Temp)paramList.get(0)).getRecordDate(), paramFloat2), paramFloat1 - this.bottomMargin - f1 * (10.0F * ((Temp)paramList.get(0)).getTemp() - 340.0F) - (3 + this.labelBounds.height() / 2), this.paint);
       return;
     }
     // long lists are drawn as several overlapping paths
@@ -259,7 +259,7 @@ List localList;
     // Integer division happens before the float conversion. With 2100 px between margins this
     // gives 87 px per hour, not 87.5, so the 24:00 line falls 12 px short of the right margin.
     float f1 = (this.viewWidth - this.rightMargin - this.leftMargin) / this.hoursShown;
-    float f2 = (this.viewHeight - this.topMargin - this.bottomMargin) / 16;
+    float f2 = (this.viewHeight - this.topMargin - this.bottomMargin) / 16.0F;
     for (int i = 0; i < 17; i++)    {
       if (i % 2 == 0)      {
         this.paint.setColor(Color.parseColor(this.gridColor));
@@ -303,7 +303,7 @@ List localList;
   {
     // Width is always six screen widths, whatever the spec allows.
     int i = DensityUtil.getScreenWidth(this.activity) * 6;
-    int j = paramInt2;
+    int j = View.MeasureSpec.getSize(paramInt2);
     setMeasuredDimension(i, j);
     Log.e("heightMeasureSpec", "heightMeasureSpec" + j);
   }

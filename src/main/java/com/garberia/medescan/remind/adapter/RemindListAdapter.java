@@ -106,7 +106,10 @@ public final class RemindListAdapter extends BaseAdapter {
 				((Remind) remindList.get(pos)).getDays();
 				StringBuffer str = new StringBuffer();
 				String[] str2 = new String[3];
+				// Type, separator and days, as the other types show them.
+				str2[0] = "<font font color=#373737>" + context.getString(R.string.add_remind_activity_hip) + " </font>";
 				str2[1] = "<font font color=#373737>, </font>";
+				str2[2] = "<font font color=#373737>" + ((Remind) remindList.get(pos)).getDays() + " </font>";
 				for (int i = 0; i < str2.length; i++) {
 					str.append(str2[i]);
 				}

@@ -33,7 +33,7 @@ public final class DateTimePicker  implements OnWheelScrollListener{
 	private long timeMillis;
 	public static boolean isPm = false;
 	private Activity activity;
-	private static String TIME_FORMAT = "yyyy-MM-dd hh:mm";
+	private static String TIME_FORMAT = "yyyy-MM-dd HH:mm";
 	/** Set to 1 after a display update so the next scroll callback is skipped. */
 	private int suppressCount = 0;
 	private int dayIndex = 0;
@@ -124,14 +124,15 @@ public final class DateTimePicker  implements OnWheelScrollListener{
 		}
 		timeMillis = date.getTime();
 		// Maps a 24-hour value to an index into the labels "1".."12". Hours 13–23 give indices
-		// 0–10 with PM, and 1–12 give 0–11 with AM. For example, 15 gives index 2, label "3".
+		// 0–10 with PM, 1–12 give 0–11 with AM, and 0 gives 11 (label "12") with AM. For
+		// example, 15 gives index 2, label "3".
 		if (hourIndex > 12) {
 			isPm = true;
 			amPmIndex = 1;
 			hourIndex = hourIndex - 13;
 		} else {
 			isPm = false;
-			hourIndex = hourIndex - 1;
+			hourIndex = (hourIndex + 11) % 12;
 			amPmIndex = 0;
 		}
 		dbHelper = DatabaseHelper.getInstance(activity, "medescan.db");
@@ -254,7 +255,7 @@ public final class DateTimePicker  implements OnWheelScrollListener{
 			if (Integer.parseInt(HourMinuteTime[0]) > 12) {
 				setWheelPositions(dayIndex, 1, hour - 13, minute);
 			} else {
-				setWheelPositions(dayIndex, 0, hour - 1, minute);
+				setWheelPositions(dayIndex, 0, (hour + 11) % 12, minute);
 			}
 		} else {
 			dateAndTime = time.split(":");
@@ -265,7 +266,7 @@ public final class DateTimePicker  implements OnWheelScrollListener{
 				setWheelPositions(0, 1, hour - 13, minute);
 			} else {
 				isPm = false;
-				setWheelPositions(0, 0, hour - 1, minute);
+				setWheelPositions(0, 0, (hour + 11) % 12, minute);
 			}
 		}
 

@@ -6,7 +6,8 @@ import com.garberia.util.number.NumberParser;
 
 /**
  * Reacts to the whole-part wheel. It chooses the fraction wheel's item list and rewrites
- * valueView, keeping the current fraction. primaryItems entries must be Strings.
+ * valueView, keeping the current fraction, or writing the start fraction where it snaps both
+ * wheels back to the start. primaryItems entries must be Strings.
  */
 final class SbpScrollListener
   implements OnWheelChangedListener
@@ -31,12 +32,12 @@ final class SbpScrollListener
 				  if(i == 0){
 					  int [] temp = NumberParser.split(this.picker.valueView.getText().toString(), this.picker.separator);
 					  // Scrolling below the start index snaps back to it and restores the start
-					  // whole part.
+					  // whole part and fraction.
 					  if(i < picker.sbpIndex){
 						  picker.dbpWheel.setCurrentItem(picker.dbpIndex);
 							wheel.setCurrentItem(picker.sbpIndex);
 							this.picker.valueView.setText((String) this.picker.primaryItems
-										.get(this.picker.sbpIndex) + this.picker.separator + temp[1]);
+										.get(this.picker.sbpIndex) + this.picker.separator + picker.dbpIndex);
 					  }else{
 						  if(temp[1] < 2){
 							  picker.dbpWheel.setCurrentItem(2);
@@ -78,7 +79,7 @@ final class SbpScrollListener
 							.setCurrentItem(picker.dbpIndex);
 				wheel.setCurrentItem(picker.sbpIndex);
 					this.picker.valueView.setText((String) this.picker.primaryItems
-								.get(this.picker.sbpIndex) + this.picker.separator + values[1]);
+								.get(this.picker.sbpIndex) + this.picker.separator + picker.dbpIndex);
 				}else{
 					this.picker.valueView.setText((String) this.picker.primaryItems
 							.get(i) + this.picker.separator + values[1]);
@@ -103,7 +104,7 @@ final class SbpScrollListener
 				  picker.dbpWheel
 							.setCurrentItem(picker.dbpIndex);
 					this.picker.valueView.setText((String) this.picker.primaryItems
-								.get(this.picker.sbpIndex) + this.picker.separator + values[1]);
+								.get(this.picker.sbpIndex) + this.picker.separator + picker.dbpIndex);
 				}else{
 					this.picker.valueView.setText((String) this.picker.primaryItems
 							.get(i) + this.picker.separator + values[1]);

@@ -10,6 +10,7 @@ import com.garberia.util.AppSettings;
 import com.garberia.util.config.Config;
 import com.garberia.util.number.NumberParser;
 
+import java.text.DecimalFormat;
 import java.util.List;
 
 /**
@@ -120,7 +121,8 @@ public final class ValuePicker {
 			if(Float.parseFloat(AppSettings.getTemperature(activity)) < 34){
 				valueView.setText("34.0");
 			}else{
-			valueView.setText(Float.parseFloat(AppSettings.getTemperature(activity)) + "");
+			// Two decimals, as the 00–99 fraction wheel counts them: 35.9 is 35.90, not 35.09.
+			valueView.setText(new DecimalFormat("0.00").format(Float.parseFloat(AppSettings.getTemperature(activity))).replace(',', '.'));
 			}
 		}
 		}else{
