@@ -33,8 +33,8 @@ final class SetLowTempConfirmListener implements View.OnClickListener {
             // The raw text must contain a dot with digits after it, e.g. "36.5" is stored as
             // "36.05" and "36.25" stays "36.25".
             String[] temp = this.activity.valueText.getText().toString().split("\\.");
-            // fraction below 10 gets a leading zero
-            if (Integer.parseInt(temp[1]) < 10) {
+            // a one-digit fraction gets a leading zero
+            if (temp[1].length() < 2) {
                 temp[1] = "0" + temp[1];
             }
             String tem = temp[0] + "." + temp[1];

@@ -54,7 +54,7 @@ final class TemperatureConfirmListener implements View.OnClickListener {
 			Log.e("看看这个值",this.activity.valueText.getText().toString()+"");
 			 temperatureString = this.activity.valueText.getText().toString();// 获取到我们选择的该字符串
 			decimal = temperatureString.split("\\.");
-			if (Integer.parseInt(decimal[1]) < 10) {// 小数点的后面如果只是一位数的话，就自动补齐为两位小数
+			if (decimal[1].length() < 2) {// 小数点的后面如果只是一位数的话，就自动补齐为两位小数
 				decimal[1] = ("0".concat(decimal[1]));
 			}
 			temperatureString = decimal[0] + "." + decimal[1];// 假设原来是 34.2,现在就要换成34.02

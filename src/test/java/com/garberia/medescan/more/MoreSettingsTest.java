@@ -150,6 +150,10 @@ public class MoreSettingsTest {
 		assertEquals("37.80", AppSettings.getAlarmHigh(config));
 		tab.pause().resume();
 		assertEquals("37.80", text(tab.get(), R.id.et_more_alert_tpt));
+		// on the lowest low alarm the high wheels start at it with two digits, and keep them
+		AppSettings.setLowTempValue(config, "34.00");
+		tap(tab.get(), R.id.more_tpt_alarm, SetTemperatureActivity.class).findViewById(R.id.btn_title_right).performClick();
+		assertEquals("34.00", AppSettings.getAlarmHigh(config));
 	}
 
 	@Test
