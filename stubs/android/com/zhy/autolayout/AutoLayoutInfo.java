@@ -2,19 +2,19 @@ package com.zhy.autolayout;
 
 import android.view.ViewGroup;
 
-import com.zhy.autolayout.a.AutoAttr;
+import com.zhy.autolayout.attr.AutoAttr;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Stand-in for the percent-layout library's per-child layout info: the size attributes added with
- * a(attr), applied in order by the auto container on each measure (so the last one of a kind wins).
+ * addAttr(attr), applied in order by the auto container on each measure (so the last one of a kind wins).
  */
 public class AutoLayoutInfo {
 	private final List<AutoAttr> attrs = new ArrayList<AutoAttr>();
 
-	public void a(AutoAttr attr) {
+	public void addAttr(AutoAttr attr) {
 		attrs.add(attr);
 	}
 

@@ -6,6 +6,6 @@ final class DismissRunnable implements Runnable {
 	 * the one current when it was posted.
 	 */
 	public void run() {
-		ProgressHelper.progressHud.d();
+		ProgressHelper.progressHud.dismiss();
 	}
 }

@@ -3,12 +3,11 @@ package com.garberia.util;
 import android.content.Context;
 import android.os.Handler;
 
-import com.kaopiz.kprogresshud.d;
-import com.kaopiz.kprogresshud.g;
+import com.kaopiz.kprogresshud.KProgressHUD;
 import com.garberia.medescan.R;
 
 public final class ProgressHelper {
-	static d progressHud;
+	static KProgressHUD progressHud;
 	private static Context context;
 
 	/**
@@ -16,7 +15,7 @@ public final class ProgressHelper {
 	 */
 	public static void dismissProgress() {
 		if (progressHud != null) {
-			progressHud.d();
+			progressHud.dismiss();
 		}
 	}
 
@@ -25,7 +24,7 @@ public final class ProgressHelper {
 	 * handler runs on the calling thread's looper.
 	 */
 	public static void showMessageAndDismiss(int messageResId) {
-		progressHud.a(context.getResources().getString(messageResId));
+		progressHud.setLabel(context.getResources().getString(messageResId));
 
 		Handler handler = new Handler();
 		// DismissRunnable acts on whatever HUD is stored 1000 ms later.
@@ -34,15 +33,15 @@ public final class ProgressHelper {
 
 	public static void showProgress(Context context, int messageResId) {
 		ProgressHelper.context = context;
-		progressHud = new d(context)
-				.a(g.a)
-				.a(context.getResources().getString(messageResId)).a().b();
-		progressHud.c();
+		progressHud = new KProgressHUD(context)
+				.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+				.setLabel(context.getResources().getString(messageResId)).a().b();
+		progressHud.show();
 	}
 
 	public static void showSubmitted() {
 		if (progressHud != null) {
-			progressHud.a(context.getResources().getString(
+			progressHud.setLabel(context.getResources().getString(
 					R.string.first_family_add_tip_submited));
 		}
 	}

@@ -2,9 +2,11 @@ package com.garberia.medescan.user;
 
 import android.util.Log;
 
+import com.tbruyelle.rxpermissions2.Permission;
+
 /**
- * Writes one log line per result. b true means granted; otherwise c picks which denied text is
- * logged.
+ * Writes one log line per result. granted true means granted; otherwise
+ * shouldShowRequestPermissionRationale picks which denied text is logged.
  */
 final class PermissionResultLogger implements io.reactivex.functions.Consumer {
     final UserPreLoginActivity activity;
@@ -15,15 +17,15 @@ final class PermissionResultLogger implements io.reactivex.functions.Consumer {
 
     public final void accept(Object paramObject) {
         // Any other object type throws ClassCastException here.
-        com.a.a.a_2 localPermission = (com.a.a.a_2) paramObject;
+        Permission localPermission = (Permission) paramObject;
 
-        if (localPermission.b) {
-            Log.e("ok", localPermission.a + " is granted.");
+        if (localPermission.granted) {
+            Log.e("ok", localPermission.name + " is granted.");
         } else {
-            if (localPermission.c) {
-                Log.e("ok", localPermission.a + " is denied. More info should be provided.");
+            if (localPermission.shouldShowRequestPermissionRationale) {
+                Log.e("ok", localPermission.name + " is denied. More info should be provided.");
             } else {
-                Log.e("ok", localPermission.a + " is denied. More info should be denied.");
+                Log.e("ok", localPermission.name + " is denied. More info should be denied.");
             }
         }
     }

@@ -25,6 +25,7 @@ import com.garberia.util.TaskExecutor;
 import com.garberia.util.TitleBarHelper;
 import com.garberia.util.activity.MyActivity;
 import com.garberia.util.product.DateFormatUtil;
+import com.zhy.autolayout.utils.AutoUtils;
 
 public class UserLoginActivity extends MyActivity {
 	Activity							activity							= this;
@@ -138,8 +139,8 @@ public class UserLoginActivity extends MyActivity {
 		// uses it.
 		Window window = activity.forgetDialog.getWindow();
 		WindowManager.LayoutParams attributes = window.getAttributes();
-		attributes.width = com.zhy.autolayout.c.c.a(500);
-		attributes.height = com.zhy.autolayout.c.c.b(500);
+		attributes.width = AutoUtils.getPercentWidthSize(500);
+		attributes.height = AutoUtils.getPercentHeightSize(500);
 		window.setAttributes(attributes);
 		activity.forgetDialog.show();
 	}

@@ -1,5 +1,7 @@
 package com.garberia.medescan.user;
 
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
 import io.reactivex.Observable;
 
 import android.content.Intent;
@@ -59,7 +61,7 @@ public class UserPreLoginActivity extends MyActivity implements View.OnClickList
 		initView();
 		// Asks for ACCESS_FINE_LOCATION after the views exist; PermissionResultLogger is passed
 		// as the onNext handler.
-		Observable permissionRequest = new com.a.a.b(this).a("android.permission.ACCESS_FINE_LOCATION");
+		Observable permissionRequest = new RxPermissions(this).requestEach("android.permission.ACCESS_FINE_LOCATION");
 		PermissionResultLogger onNext = new PermissionResultLogger(this);
 		permissionRequest.subscribe(onNext);
 	}

@@ -8,10 +8,12 @@ import com.garberia.medescan.R;
 import java.util.Map;
 import java.util.Set;
 
-import org.a.a.h;
-import org.a.a.j;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.kxml2.kdom.Node;
 
 /**WebService调用
  */
@@ -28,31 +30,30 @@ public final class WebServiceClient {
 	public static String callWebService(Context context,
 			String methodName, Map randams) {
 		String soapAction = WebServiceConfig.serviceNamespace + methodName;
-		h soapObject = new h(
+		SoapObject soapObject = new SoapObject(
 				WebServiceConfig.serviceNamespace, methodName);
 		if (!randams.isEmpty()) {
 			Set<Map.Entry> keySet = randams.entrySet();
 			for (Map.Entry entry : keySet) {
-				soapObject.b(((String) entry.getKey()).toString(), entry.getValue());
+				soapObject.addProperty(((String) entry.getKey()).toString(), entry.getValue());
 			}
 		}
-		j soapEnvelope = new j();
+		SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope();
 
-		soapEnvelope.p = true;
-		soapEnvelope.b=soapObject;
+		soapEnvelope.dotNet = true;
+		soapEnvelope.bodyOut=soapObject;
 		
 	        org.kxml2.kdom.Element[] headers=new org.kxml2.kdom.Element[1];
 	        headers[0] = new org.kxml2.kdom.Element().createElement(WebServiceConfig.serviceNamespace,WebServiceConfig.soapHeaderName);
 	        org.kxml2.kdom.Element usernameProperty =new org.kxml2.kdom.Element().createElement(WebServiceConfig.serviceNamespace,WebServiceConfig.usernameTag);
 	        org.kxml2.kdom.Element passwordProperty =new org.kxml2.kdom.Element().createElement(WebServiceConfig.serviceNamespace,WebServiceConfig.passwordTag);
 	        
-	        // 4: 文本节点，2: 元素节点
-	        usernameProperty.addChild(4, WebServiceConfig.usernameValue);
-            headers[0].addChild(2,usernameProperty);
-            passwordProperty.addChild(4, WebServiceConfig.passwordValue);
-            headers[0].addChild(2,passwordProperty);
-            soapEnvelope.d=headers;
-            soapEnvelope.b=soapObject;
+	        usernameProperty.addChild(Node.TEXT, WebServiceConfig.usernameValue);
+            headers[0].addChild(Node.ELEMENT,usernameProperty);
+            passwordProperty.addChild(Node.TEXT, WebServiceConfig.passwordValue);
+            headers[0].addChild(Node.ELEMENT,passwordProperty);
+            soapEnvelope.headerOut=headers;
+            soapEnvelope.bodyOut=soapObject;
             
 		String url = null;
 		if (context.getResources().getString(R.string.language).equals("0")) {
@@ -63,12 +64,12 @@ public final class WebServiceClient {
 			url = WebServiceConfig.overseasServiceUrl;
 		}
 
-		org.a.b.a_2 transportSE = new org.a.b.a_2(url, 60000);
+		HttpTransportSE transportSE = new HttpTransportSE(url, 60000);
 		Object resultObject = null;
 		try {
 			Log.e("", "正在请求callDotNetWS，请稍等.........");
-			transportSE.a(soapAction, soapEnvelope);
-			resultObject = soapEnvelope.a();
+			transportSE.call(soapAction, soapEnvelope);
+			resultObject = soapEnvelope.getResponse();
 
 		} catch (Exception exception) {
 			Log.e("网络请求", "请求callDotNetWS请求数据失败");
@@ -95,31 +96,30 @@ public final class WebServiceClient {
 	public static JSONObject callWebServiceWithJson(Context context,
 			String methodName, Map randams) {
 		String soapAction = WebServiceConfig.serviceNamespace + methodName;
-		h soapObject = new h(
+		SoapObject soapObject = new SoapObject(
 				WebServiceConfig.serviceNamespace, methodName);
 		if (!randams.isEmpty()) {
 			Set<Map.Entry> keySet = randams.entrySet();
 			for (Map.Entry entry : keySet) {
-				soapObject.b(((String) entry.getKey()).toString(), entry.getValue());
+				soapObject.addProperty(((String) entry.getKey()).toString(), entry.getValue());
 			}
 		}
-		j soapEnvelope = new j();
+		SoapSerializationEnvelope soapEnvelope = new SoapSerializationEnvelope();
 
-		soapEnvelope.p = true;
-		soapEnvelope.b=soapObject;
+		soapEnvelope.dotNet = true;
+		soapEnvelope.bodyOut=soapObject;
 		
 	        org.kxml2.kdom.Element[] headers=new org.kxml2.kdom.Element[1];
 	        headers[0] = new org.kxml2.kdom.Element().createElement(WebServiceConfig.serviceNamespace,WebServiceConfig.soapHeaderName);
 	        org.kxml2.kdom.Element usernameProperty =new org.kxml2.kdom.Element().createElement(WebServiceConfig.serviceNamespace,WebServiceConfig.usernameTag);
 	        org.kxml2.kdom.Element passwordProperty =new org.kxml2.kdom.Element().createElement(WebServiceConfig.serviceNamespace,WebServiceConfig.passwordTag);
 	        
-	        // 4: 文本节点，2: 元素节点
-	        usernameProperty.addChild(4, WebServiceConfig.usernameValue);
-            headers[0].addChild(2,usernameProperty);
-            passwordProperty.addChild(4, WebServiceConfig.passwordValue);
-            headers[0].addChild(2,passwordProperty);
-            soapEnvelope.d=headers;
-            soapEnvelope.b=soapObject;
+	        usernameProperty.addChild(Node.TEXT, WebServiceConfig.usernameValue);
+            headers[0].addChild(Node.ELEMENT,usernameProperty);
+            passwordProperty.addChild(Node.TEXT, WebServiceConfig.passwordValue);
+            headers[0].addChild(Node.ELEMENT,passwordProperty);
+            soapEnvelope.headerOut=headers;
+            soapEnvelope.bodyOut=soapObject;
             
 		String url = null;
 		if (context.getResources().getString(R.string.language).equals("0")) {
@@ -129,14 +129,14 @@ public final class WebServiceClient {
 			Log.w("server", "海外 服务器");
 			url = WebServiceConfig.overseasServiceUrl;
 		}
-		org.a.b.a_2 transportSE = new org.a.b.a_2(url, 30*1000);
+		HttpTransportSE transportSE = new HttpTransportSE(url, 30*1000);
 
 		Object resultObject = null;
 		try {
 			Log.e("网络请求", "正在请求callDotNetWSTimeOut300000");
-			transportSE.a(soapAction, soapEnvelope);
+			transportSE.call(soapAction, soapEnvelope);
 			Log.e("我是调试: ","callDotNetWSTimeOut300000已经发送请求");
-			resultObject = soapEnvelope.a();
+			resultObject = soapEnvelope.getResponse();
 
 		} catch (Exception exception) {
 			Log.e("网络请求出错","callDotNetWSTimeOut300000返回数据出错");

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.garberia.medescan.R;
 import com.garberia.util.display.ColorHelper;
-import com.zhy.autolayout.c.c;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * Base of the drawn scale views: one Paint, the label colour and the margins, sized like
@@ -37,9 +37,9 @@ public class BaseView extends View {
 	}
 
 	protected void initSizes() {
-		this.textSize = c.b(20);
-		this.topMargin = c.b(20);
-		this.bottomMargin = c.b(40);
+		this.textSize = AutoUtils.getPercentHeightSize(20);
+		this.topMargin = AutoUtils.getPercentHeightSize(20);
+		this.bottomMargin = AutoUtils.getPercentHeightSize(40);
 	}
 
 	protected void initPaint() {

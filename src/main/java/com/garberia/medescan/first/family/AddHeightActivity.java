@@ -17,6 +17,9 @@ import com.garberia.util.AppSettings;
 import com.garberia.util.TempFormatter;
 import com.garberia.util.activity.MyActivity2;
 import com.garberia.util.entity.Family;
+import com.zhy.autolayout.attr.HeightAttr;
+import com.zhy.autolayout.utils.AutoLayoutHelper;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.lang.reflect.Field;
 
@@ -78,11 +81,11 @@ public class AddHeightActivity extends MyActivity2
     calibrationMax = 810;
     // For non-metric units the container is sized from 16200 and containerHeight set to 16200 ×
     // c.a(); 16200 / 810 steps is 20 per step before that factor.
-    com.zhy.autolayout.c.b autoParams = (com.zhy.autolayout.c.b)this.calibrationContainer.getLayoutParams();
-    autoParams.a().a(new com.zhy.autolayout.a.b((int)(16200.0F * com.zhy.autolayout.c.c.a() / com.zhy.autolayout.c.c.a()), 0, 0));
+    AutoLayoutHelper.AutoLayoutParams autoParams = (AutoLayoutHelper.AutoLayoutParams)this.calibrationContainer.getLayoutParams();
+    autoParams.getAutoLayoutInfo().addAttr(new HeightAttr((int)(16200.0F * AutoUtils.getPercentHeight1px() / AutoUtils.getPercentHeight1px()), 0, 0));
     ViewGroup.LayoutParams layoutParams = this.calibrationContainer.getLayoutParams();
     this.calibrationContainer.setLayoutParams(layoutParams);
-    this.containerHeight = (16200.0F * com.zhy.autolayout.c.c.a());
+    this.containerHeight = (16200.0F * AutoUtils.getPercentHeight1px());
   }
 
   @Override
@@ -149,11 +152,11 @@ public class AddHeightActivity extends MyActivity2
       else
       {
     	  calibrationMax = 810;
-    	  com.zhy.autolayout.c.b autoParams = (com.zhy.autolayout.c.b)this.calibrationContainer.getLayoutParams();
-    	  autoParams.a().a(new com.zhy.autolayout.a.b((int)(16200.0F * com.zhy.autolayout.c.c.a() / com.zhy.autolayout.c.c.a()), 0, 0));
+    	  AutoLayoutHelper.AutoLayoutParams autoParams = (AutoLayoutHelper.AutoLayoutParams)this.calibrationContainer.getLayoutParams();
+    	  autoParams.getAutoLayoutInfo().addAttr(new HeightAttr((int)(16200.0F * AutoUtils.getPercentHeight1px() / AutoUtils.getPercentHeight1px()), 0, 0));
     	  ViewGroup.LayoutParams fixedParams = this.calibrationContainer.getLayoutParams();
     	  this.calibrationContainer.setLayoutParams(fixedParams);
-    	  this.containerHeight = (16200.0F * com.zhy.autolayout.c.c.a());
+    	  this.containerHeight = (16200.0F * AutoUtils.getPercentHeight1px());
       }
       // e.g. a 4600 px container over 230 metric steps gives 20 px per step.
       float unitPixels = this.containerHeight / calibrationMax;
@@ -170,8 +173,8 @@ public class AddHeightActivity extends MyActivity2
       float offset = (this.arrowY - statusBarHeight) / this.pixelsPerUnit;
       this.unitOffset = offset;
       int newHeight = (int)(this.containerHeight + bottomSpace + 1.0F);
-      com.zhy.autolayout.c.b autoParams = (com.zhy.autolayout.c.b)this.calibrationContainer.getLayoutParams();
-      autoParams.a().a(new com.zhy.autolayout.a.b((int)(newHeight / com.zhy.autolayout.c.c.a()), 0, 0));
+      AutoLayoutHelper.AutoLayoutParams autoParams = (AutoLayoutHelper.AutoLayoutParams)this.calibrationContainer.getLayoutParams();
+      autoParams.getAutoLayoutInfo().addAttr(new HeightAttr((int)(newHeight / AutoUtils.getPercentHeight1px()), 0, 0));
       ViewGroup.LayoutParams layoutParams = this.calibrationContainer.getLayoutParams();
       this.calibrationContainer.setLayoutParams(layoutParams);
       this.calibrationView = new VerticalCalibrationView(this, bottomSpace);

@@ -17,6 +17,9 @@ import com.garberia.util.AppSettings;
 import com.garberia.util.TempFormatter;
 import com.garberia.util.activity.MyActivity2;
 import com.garberia.util.entity.Family;
+import com.zhy.autolayout.attr.WidthAttr;
+import com.zhy.autolayout.config.AutoLayoutConifg;
+import com.zhy.autolayout.utils.AutoLayoutHelper;
 
 /**
  * 添加体重.
@@ -127,10 +130,10 @@ public class AddWeightActivity extends MyActivity2 {
 		// gives (18000 - 540) / 1800 = 9.7.
 		pixelsPerUnit = (containerWidth - scaleCenterX) / (float) calibrationTarget;
 		// Update the auto-layout width of the scale container
-		((com.zhy.autolayout.c.b) scaleContainer.getLayoutParams()).a().a(
-				new com.zhy.autolayout.a.r(
+		((AutoLayoutHelper.AutoLayoutParams) scaleContainer.getLayoutParams()).getAutoLayoutInfo().addAttr(
+				new WidthAttr(
 						(int) (((int) (containerWidth + (DensityUtil.getScreenWidth(this) - scaleCenterX)) + 1)
-								/ (com.zhy.autolayout.b.a_2.c().d() * 1.0F / com.zhy.autolayout.b.a_2.c().f())), 0, 0));
+								/ (AutoLayoutConifg.getInstance().getScreenWidth() * 1.0F / AutoLayoutConifg.getInstance().getDesignWidth())), 0, 0));
 		ViewGroup.LayoutParams lp = scaleContainer.getLayoutParams();
 		scaleContainer.setLayoutParams(lp);
 		// Old scale views are removed so that a rebuild does not stack a second scale.

@@ -11,7 +11,7 @@ import android.view.View;
 import com.garberia.medescan.R;
 import com.garberia.util.display.DensityUtil;
 import com.garberia.util.AppSettings;
-import com.zhy.autolayout.c.c;
+import com.zhy.autolayout.utils.AutoUtils;
 
 /**
  * Round gauge drawn in layers: a filled circle, three translucent waves filling its lower part,
@@ -65,8 +65,8 @@ public class DrawRound extends View
 	{
 		super(context);
 		this.context = context;
-		ringSize = ringSize * 2 * c.a();
-		ringRadius = ringRadius * 2 * c.a();
+		ringSize = ringSize * 2 * AutoUtils.getPercentHeight1px();
+		ringRadius = ringRadius * 2 * AutoUtils.getPercentHeight1px();
 		mainTextSize = DensityUtil.spToPx(this.context, mainTextSize);
 		numberTextSize = DensityUtil.spToPx(this.context, numberTextSize);
 		unitTextSize = DensityUtil.spToPx(this.context, unitTextSize);
@@ -111,8 +111,8 @@ public class DrawRound extends View
 		switch (type)
 		{
 		case 0:
-			mainTextSize = c.b(80);
-			numberTextSize = c.b(60);
+			mainTextSize = AutoUtils.getPercentHeightSize(80);
+			numberTextSize = AutoUtils.getPercentHeightSize(60);
 			point = ".";
 			if (AppSettings.getTemperatureUnit(context).equals("℃"))
 			{
@@ -137,14 +137,14 @@ public class DrawRound extends View
 			}
 			break;
 		case 1:
-			mainTextSize = c.b(50);
+			mainTextSize = AutoUtils.getPercentHeightSize(50);
 			mainText = context.getResources().getString(R.string.device_temp_hight);
 			point = "";
 			numberText = "";
 			unitText = "";
 			break;
 		case 2:
-			mainTextSize = c.b(50);
+			mainTextSize = AutoUtils.getPercentHeightSize(50);
 			mainText = context.getResources().getString(R.string.device_temp_low);
 			point = "";
 			numberText = "";

@@ -21,7 +21,8 @@ import com.garberia.medescan.R;
 import com.garberia.util.display.DensityUtil;
 import com.garberia.util.display.ColorHelper;
 import com.garberia.util.entity.Temp;
-import com.zhy.autolayout.c.c;
+import com.zhy.autolayout.config.AutoLayoutConifg;
+import com.zhy.autolayout.utils.AutoUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,12 +86,12 @@ public final class TempTrendView extends View
 
   private void initSizes()
   {
-    int i = com.zhy.autolayout.b.a_2.c().e();
-    this.textSize = (int)(20.0F / com.zhy.autolayout.b.a_2.c().g() * i);
-    this.leftMargin = c.a(30);
-    this.rightMargin = c.a(30);
-    this.topMargin = c.b(20);
-    this.bottomMargin = c.b(40);
+    int i = AutoLayoutConifg.getInstance().getScreenHeight();
+    this.textSize = (int)(20.0F / AutoLayoutConifg.getInstance().getDesignHeight() * i);
+    this.leftMargin = AutoUtils.getPercentWidthSize(30);
+    this.rightMargin = AutoUtils.getPercentWidthSize(30);
+    this.topMargin = AutoUtils.getPercentHeightSize(20);
+    this.bottomMargin = AutoUtils.getPercentHeightSize(40);
   }
 
   private void initColors()
@@ -234,7 +235,7 @@ List localList;
       System.gc();
     }
     // onDraw overwrites viewHeight with getHeight(), so this value only sizes the bitmap.
-    this.viewHeight = c.b(440);
+    this.viewHeight = AutoUtils.getPercentHeightSize(440);
     float f1 = this.viewHeight;
     int i = this.background.getWidth();
     int j = this.background.getHeight();

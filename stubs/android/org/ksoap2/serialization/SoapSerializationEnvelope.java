@@ -1,4 +1,4 @@
-package org.a.a;
+package org.ksoap2.serialization;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -11,22 +11,22 @@ import org.xmlpull.v1.XmlPullParser;
 
 /**
  * Stand-in for the SOAP client library's SOAP 1.1 envelope. Fields and members as WebServiceClient
- * uses them: p = .NET style (parameters in the service namespace), b = the body's request object
- * (an {@link h}), d = the header elements (kxml2 kdom), a() = the result element's text once the
- * transport ({@link org.a.b.a_2}) has read the reply.
+ * uses them: dotNet = .NET style (parameters in the service namespace), bodyOut = the body's request
+ * object (a {@link SoapObject}), headerOut = the header elements (kxml2 kdom), getResponse() = the result
+ * element's text once the transport ({@link org.ksoap2.transport.HttpTransportSE}) has read the reply.
  */
-public class j {
+public class SoapSerializationEnvelope {
 	static final String ENV = "http://schemas.xmlsoap.org/soap/envelope/";
 	static final String XSI = "http://www.w3.org/2001/XMLSchema-instance";
 	static final String XSD = "http://www.w3.org/2001/XMLSchema";
 
-	public boolean p;
-	public Object b;
-	public Element[] d;
+	public boolean dotNet;
+	public Object bodyOut;
+	public Element[] headerOut;
 	Object response;
 
 	/** The text of the reply's result element (the first child of the method's response element), or null. */
-	public Object a() {
+	public Object getResponse() {
 		return response;
 	}
 
@@ -39,16 +39,16 @@ public class j {
 		xml.setPrefix("d", XSD);
 		xml.setPrefix("v", ENV);
 		xml.startTag(ENV, "Envelope");
-		if (d != null) {
+		if (headerOut != null) {
 			xml.startTag(ENV, "Header");
-			for (Element header : d) {
+			for (Element header : headerOut) {
 				header.write(xml);
 			}
 			xml.endTag(ENV, "Header");
 		}
 		xml.startTag(ENV, "Body");
-		h request = (h) b;
-		String paramNamespace = p ? request.namespace : "";
+		SoapObject request = (SoapObject) bodyOut;
+		String paramNamespace = dotNet ? request.namespace : "";
 		xml.startTag(request.namespace, request.name);
 		for (int i = 0; i < request.names.size(); i++) {
 			xml.startTag(paramNamespace, request.names.get(i));
@@ -66,7 +66,7 @@ public class j {
 		xml.endDocument();
 	}
 
-	/** Reads the reply: a Fault throws, otherwise the first child of the response element gives a(). */
+	/** Reads the reply: a Fault throws, otherwise the first child of the response element gives getResponse(). */
 	public void parse(InputStream in) throws IOException {
 		try {
 			KXmlParser xml = new KXmlParser();

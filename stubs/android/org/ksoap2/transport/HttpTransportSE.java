@@ -1,4 +1,4 @@
-package org.a.b;
+package org.ksoap2.transport;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -6,23 +6,23 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import org.a.a.j;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 /**
- * Stand-in for the SOAP client library's HTTP transport: new a_2(url, timeoutMillis), then
- * a(soapAction, envelope) POSTs the envelope (text/xml, SOAPAction header) and reads the reply into
+ * Stand-in for the SOAP client library's HTTP transport: new HttpTransportSE(url, timeoutMillis), then
+ * call(soapAction, envelope) POSTs the envelope (text/xml, SOAPAction header) and reads the reply into
  * the envelope. A network error, an HTTP error without a SOAP reply, or a SOAP Fault throws.
  */
-public class a_2 {
+public class HttpTransportSE {
 	private final String url;
 	private final int timeout;
 
-	public a_2(String url, int timeout) {
+	public HttpTransportSE(String url, int timeout) {
 		this.url = url;
 		this.timeout = timeout;
 	}
 
-	public void a(String soapAction, j envelope) throws IOException {
+	public void call(String soapAction, SoapSerializationEnvelope envelope) throws IOException {
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 		connection.setConnectTimeout(timeout);
 		connection.setReadTimeout(timeout);

@@ -1,15 +1,17 @@
-package com.zhy.autolayout.a;
+package com.zhy.autolayout.attr;
 
 import android.view.ViewGroup;
 
+import com.zhy.autolayout.utils.AutoUtils;
+
 /** Stand-in for the percent-layout library's height attribute: height = design px scaled by screen/design height. */
-public class b extends AutoAttr {
-	public b(int designPx, int baseWidth, int baseHeight) {
+public class HeightAttr extends AutoAttr {
+	public HeightAttr(int designPx, int baseWidth, int baseHeight) {
 		super(designPx, baseWidth, baseHeight);
 	}
 
 	@Override
 	public void apply(ViewGroup.LayoutParams params) {
-		params.height = Math.max(1, com.zhy.autolayout.c.c.b(designPx));
+		params.height = Math.max(1, AutoUtils.getPercentHeightSize(designPx));
 	}
 }

@@ -1,15 +1,17 @@
-package com.zhy.autolayout.a;
+package com.zhy.autolayout.attr;
 
 import android.view.ViewGroup;
 
+import com.zhy.autolayout.utils.AutoUtils;
+
 /** Stand-in for the percent-layout library's width attribute: width = design px scaled by screen/design width. */
-public class r extends AutoAttr {
-	public r(int designPx, int baseWidth, int baseHeight) {
+public class WidthAttr extends AutoAttr {
+	public WidthAttr(int designPx, int baseWidth, int baseHeight) {
 		super(designPx, baseWidth, baseHeight);
 	}
 
 	@Override
 	public void apply(ViewGroup.LayoutParams params) {
-		params.width = Math.max(1, com.zhy.autolayout.c.c.a(designPx));
+		params.width = Math.max(1, AutoUtils.getPercentWidthSize(designPx));
 	}
 }

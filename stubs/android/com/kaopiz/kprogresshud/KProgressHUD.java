@@ -11,14 +11,20 @@ import android.widget.TextView;
 
 /**
  * Stand-in for the progress HUD library's HUD: a Dialog with a ProgressBar spinner and a label on a
- * dark panel. As ProgressHelper calls it: new d(context).a(style).a(label).a().b(),
- * then c() shows it, d() dismisses it, and a(label) on a showing HUD changes its label.
+ * dark panel. As ProgressHelper calls it: new KProgressHUD(context).setStyle(style).setLabel(label).a().b(),
+ * then show() shows it, dismiss() dismisses it, and setLabel(label) on a showing HUD changes its label.
+ * a() and b() are two argument-less builder steps whose meaning the calls do not show.
  */
-public class d {
+public class KProgressHUD {
 	private final Dialog dialog;
 	private final TextView label;
 
-	public d(Context context) {
+	/** The HUD's style; the spinner is the only one ProgressHelper uses. */
+	public enum Style {
+		SPIN_INDETERMINATE
+	}
+
+	public KProgressHUD(Context context) {
 		dialog = new Dialog(context);
 		dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
 		LinearLayout panel = new LinearLayout(context);
@@ -38,35 +44,35 @@ public class d {
 		}
 	}
 
-	/** Sets the style; the spinner ({@link g#a}) is the only one. */
-	public d a(g style) {
+	/** Sets the style; the spinner ({@link Style#SPIN_INDETERMINATE}) is the only one. */
+	public KProgressHUD setStyle(Style style) {
 		return this;
 	}
 
 	/** Sets the label text. */
-	public d a(String text) {
+	public KProgressHUD setLabel(String text) {
 		label.setText(text);
 		return this;
 	}
 
 	/** A builder step ProgressHelper chains without arguments; the stand-in has nothing to set for it. */
-	public d a() {
+	public KProgressHUD a() {
 		return this;
 	}
 
 	/** A builder step ProgressHelper chains without arguments; the stand-in has nothing to set for it. */
-	public d b() {
+	public KProgressHUD b() {
 		return this;
 	}
 
 	/** Shows the HUD. */
-	public d c() {
+	public KProgressHUD show() {
 		dialog.show();
 		return this;
 	}
 
 	/** Dismisses the HUD if it is showing. */
-	public void d() {
+	public void dismiss() {
 		if (dialog.isShowing()) {
 			dialog.dismiss();
 		}

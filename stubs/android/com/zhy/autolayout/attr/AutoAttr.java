@@ -1,4 +1,4 @@
-package com.zhy.autolayout.a;
+package com.zhy.autolayout.attr;
 
 import android.view.ViewGroup;
 
