@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garberia.medescan.user.UserPreLoginActivity;
-import com.garberia.util.activity.MyActivity2;
+import com.garberia.util.activity.BackTitleBarActivity;
 import com.garberia.util.DialogBuilder;
 import com.garberia.util.AppSettings;
 import com.garberia.util.config.AppConfig;
@@ -28,7 +28,7 @@ import com.garberia.util.product.DateFormatUtil;
  * Splash screen. It restores the saved login, may offer to turn Bluetooth on, then after a delay
  * opens the main screen or the login screen.
  */
-public class LoadPage extends MyActivity2 {
+public class LoadPage extends BackTitleBarActivity {
 	Intent intent;
 	Dialog dialog;
 	private ImageView imageView;

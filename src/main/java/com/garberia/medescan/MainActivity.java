@@ -20,7 +20,7 @@ import com.garberia.medescan.first.FirstMainActivity;
 import com.garberia.medescan.more.MoreMainActivity;
 import com.garberia.medescan.record.RecordMainActivity;
 import com.garberia.medescan.remind.RemindMainActivity;
-import com.garberia.util.activity.MyActivity3;
+import com.garberia.util.activity.BleTabActivity;
 import com.garberia.util.NetworkUtils;
 import com.garberia.util.config.Config;
 import com.garberia.util.DialogBuilder;
@@ -52,7 +52,7 @@ import java.util.TimerTask;
  * Tab host screen with four tabs. Each tab's content is an activity, and the icon and label of the
  * selected tab are highlighted.
  */
-public class MainActivity extends MyActivity3 implements View.OnClickListener {
+public class MainActivity extends BleTabActivity implements View.OnClickListener {
 
 	/**
 	 * While this is false, finish() only shows the exit confirmation. The flag is cleared on the

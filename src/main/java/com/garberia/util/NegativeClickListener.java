@@ -1,5 +1,6 @@
 package com.garberia.util;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 final class NegativeClickListener implements View.OnClickListener {
@@ -16,6 +17,6 @@ final class NegativeClickListener implements View.OnClickListener {
 	 * it.
 	 */
 	public void onClick(View v) {
-		this.builder.negativeListener.onClick(this.dialog, -2);
+		this.builder.negativeListener.onClick(this.dialog, DialogInterface.BUTTON_NEGATIVE);
 	}
 }

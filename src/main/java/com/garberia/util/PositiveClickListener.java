@@ -1,5 +1,6 @@
 package com.garberia.util;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 final class PositiveClickListener implements View.OnClickListener {
@@ -16,6 +17,6 @@ final class PositiveClickListener implements View.OnClickListener {
 	 * it.
 	 */
 	public void onClick(View v) {
-		this.builder.positiveListener.onClick(this.dialog, -1);
+		this.builder.positiveListener.onClick(this.dialog, DialogInterface.BUTTON_POSITIVE);
 	}
 }

@@ -84,7 +84,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		this.flipDownAnimation.setDuration(250);
 		this.flipDownAnimation.setFillAfter(true);
 		this.inflater = ((LayoutInflater) context
-				.getSystemService("layout_inflater"));
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
 		this.footerView = this.inflater.inflate(R.layout.pull_to_refresh_foot,
 				null);
 		// The header layout is shared with MyListView, whose root is a LinearLayout.
@@ -285,7 +285,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 			// refresh. Otherwise the header is hidden again by selecting row 1.
 			if (((this.headerView.getBottom() >= this.headerHeight)
 					|| (this.headerView.getTop() >= 0))
-					&& (this.mRefreshState == 3)) {
+					&& (this.mRefreshState == RELEASE_TO_REFRESH)) {
 				System.out.println("mRefreshView.getBottom() >= mRefreshViewHeight || mRefreshView.getTop() >= 0)&& mRefreshState == RELEASE_TO_REFRESH");
 				this.mRefreshState = REFRESHING;
 				this.startRefreshing();
@@ -316,7 +316,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 			// a start of 100, a sample of 400 and a 60 px header give (400-100-60)/1.7 = 141 px.
 			for (int i = 0; i < historySize; i++) {
 				// 当下拉刷新控件完全显示出来的时候
-				if (this.mRefreshState == 3) {
+				if (this.mRefreshState == RELEASE_TO_REFRESH) {
 					System.out.println("mRefreshState == RELEASE_TO_REFRESH");
 					// The scrollbar is hidden during the stretch and turned back on at the next
 					// release.

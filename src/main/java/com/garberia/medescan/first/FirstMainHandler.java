@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.garberia.medescan.MainActivity;
 import com.garberia.medescan.R;
-import com.garberia.util.activity.MyActivity3;
+import com.garberia.util.activity.BleTabActivity;
 import com.garberia.util.AppSettings;
 
 /**
@@ -45,7 +45,7 @@ final class FirstMainHandler extends Handler {
 					this.activity.deviceConnectedText2.setVisibility(8);
 					this.activity.deviceConnectedText.setVisibility(0);
 				}
-				if (!MyActivity3.isSearching) {
+				if (!BleTabActivity.isSearching) {
 					if (!this.activity.bluetoothAdapter.isEnabled()) {
 						this.activity.deviceConnectedText
 								.setText(this.activity
@@ -65,7 +65,7 @@ final class FirstMainHandler extends Handler {
 				// While not notifying, the reading resets to 0 on a gray ring and blinking stops.
 				// firstRun must be false before updateBlinkState, because it is what ends the
 				// BlinkThread loop.
-				if (!MyActivity3.isNotifying) {
+				if (!BleTabActivity.isNotifying) {
 					this.activity.deviceLayout.setClickable(false);
 					this.activity.connectedIcon3.setVisibility(8);
 					this.activity.connectedIcon2.setBackgroundDrawable(null);

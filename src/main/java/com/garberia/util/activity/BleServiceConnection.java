@@ -12,26 +12,26 @@ import com.garberia.util.bt.ble.BluetoothLeService;
  * deviceAddress field.
  */
 final class BleServiceConnection implements ServiceConnection {
-    final MyActivity3 activity;
+    final BleTabActivity activity;
 
-    BleServiceConnection(MyActivity3 activity) {
+    BleServiceConnection(BleTabActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onServiceConnected(ComponentName name, IBinder service) {
-        ((MyActivity3) activity).bleService = ((BluetoothLeService.LocalBinder) service)
+        activity.bleService = ((BluetoothLeService.LocalBinder) service)
                 .getService();
         // When initialize fails the activity is finished, but execution still reaches the connect
         // step below unless AppSettings reports blocked.
-        if (!((MyActivity3) activity).bleService.initialize()) {
+        if (!activity.bleService.initialize()) {
             activity.finish();
         }
         // Automatically connects to the device upon successful start-up
         // initialization.
         if (!AppSettings.isBlocked(activity.context)) {
-            ((MyActivity3) activity).bleService
-                    .connect(((MyActivity3) activity).deviceAddress);
+            activity.bleService
+                    .connect(activity.deviceAddress);
         }
     }
 
@@ -39,9 +39,9 @@ final class BleServiceConnection implements ServiceConnection {
     public final void onServiceDisconnected(ComponentName name) {
         // This closes the service before dropping the reference. isServiceBound is not changed
         // here.
-        if (((MyActivity3) activity).bleService != null) {
-            ((MyActivity3) activity).bleService.close();
+        if (activity.bleService != null) {
+            activity.bleService.close();
         }
-        ((MyActivity3) activity).bleService = null;
+        activity.bleService = null;
     }
 }

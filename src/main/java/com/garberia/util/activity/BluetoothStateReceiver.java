@@ -17,9 +17,9 @@ import android.util.Log;
 final class BluetoothStateReceiver extends BroadcastReceiver {
 
     /** 宿主 Activity 引用 */
-    final MyActivity3 activity;
+    final BleTabActivity activity;
 
-    BluetoothStateReceiver(MyActivity3 activity) {
+    BluetoothStateReceiver(BleTabActivity activity) {
         this.activity = activity;
     }
 
@@ -33,18 +33,18 @@ final class BluetoothStateReceiver extends BroadcastReceiver {
             activity.retryDelayCount++;
             Log.e("蓝牙状态", "蓝牙连接改变");
             // An open device popup is closed on every event, whatever the count.
-            MyActivity3.clearNotifyCharacteristic(activity);
+            BleTabActivity.clearNotifyCharacteristic(activity);
             if (activity.popupWindow != null && activity.popupWindow.isShowing()) {
                 activity.popupWindow.dismiss();
             }
             // The re-init path runs only on exactly the fourth counted event, and only while no
             // service is bound and bleState is 1. Counts after that match neither branch.
-            if (!activity.isServiceBound && MyActivity3.bleState == 1
+            if (!activity.isServiceBound && BleTabActivity.bleState == 1
                     && activity.retryDelayCount == 4) {
                 activity.isStopped = false;
                 activity.isPaused = true;
                 activity.reinitBLE();
-                MyActivity3.resetReconnectCount(activity);
+                BleTabActivity.resetReconnectCount(activity);
             } else if (activity.retryDelayCount == 1) {
                 activity.scanLeDevice(false);
                 activity.reconnectPending = true;
@@ -57,16 +57,16 @@ final class BluetoothStateReceiver extends BroadcastReceiver {
             // --- 蓝牙适配器状态改变（开/关） ---
             activity.retryDelayCount++;
             Log.e("蓝牙状态", "状态改变");
-            MyActivity3.clearNotifyCharacteristic(activity);
+            BleTabActivity.clearNotifyCharacteristic(activity);
             if (activity.popupWindow != null && activity.popupWindow.isShowing()) {
                 activity.popupWindow.dismiss();
             }
-            if (!activity.isServiceBound && MyActivity3.bleState == 1
+            if (!activity.isServiceBound && BleTabActivity.bleState == 1
                     && activity.retryDelayCount == 4) {
                 activity.isStopped = false;
                 activity.isPaused = true;
                 activity.reinitBLE();
-                MyActivity3.resetReconnectCount(activity);
+                BleTabActivity.resetReconnectCount(activity);
             } else if (activity.retryDelayCount == 1) {
                 activity.scanLeDevice(false);
                 activity.reconnectPending = true;

@@ -12,9 +12,9 @@ import com.garberia.util.entity.Peripheral;
 final class DeviceClickListener implements AdapterView.OnItemClickListener {
 
     /** 宿主 Activity 引用 */
-    final MyActivity3 activity;
+    final BleTabActivity activity;
 
-    DeviceClickListener(MyActivity3 activity) {
+    DeviceClickListener(BleTabActivity activity) {
         this.activity = activity;
     }
 
@@ -22,12 +22,12 @@ final class DeviceClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View v, int number, long l) {
         // number indexes the shared peripherals list directly, so list rows must keep that list's
         // order.
-        Peripheral peripheral = (Peripheral) MyActivity3.peripherals.get(number);
+        Peripheral peripheral = BleTabActivity.peripherals.get(number);
         activity.deviceAddress = peripheral.getPreipheralMAC();
         // The device is connected first, then saved, then the popup is closed.
         activity.connectDevice(peripheral.getPreipheralMAC());
         activity.config.savePeripheral(peripheral);
-        MyActivity3.updateDeviceType(activity, peripheral);
+        BleTabActivity.updateDeviceType(activity, peripheral);
         activity.popupWindow.dismiss();
     }
 }

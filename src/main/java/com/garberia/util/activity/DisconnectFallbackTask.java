@@ -21,13 +21,13 @@ final class DisconnectFallbackTask extends TimerTask {
     }
 
     /**
-     * Reads MainActivity.bleState, not MyActivity3.bleState. Message what 4 is posted whenever
+     * Reads MainActivity.bleState, not BleTabActivity.bleState. Message what 4 is posted whenever
      * that value is anything but 2.
      */
     @Override
     public void run() {
-        MyActivity3.isNotifying = false;
-        MyActivity3.isSearching = true;
+        BleTabActivity.isNotifying = false;
+        BleTabActivity.isSearching = true;
         if (MainActivity.bleState != 2) {
             Message message2 = new Message();
             message2.what = 4;

@@ -3,12 +3,12 @@ package com.garberia.util.activity;
 import android.view.View;
 
 /**
- * This click listener finishes the MyActivity2 it was given.
+ * This click listener finishes the BackTitleBarActivity it was given.
  */
 final class FinishOnClickListener implements View.OnClickListener {
-    final MyActivity2 activity;
+    final BackTitleBarActivity activity;
 
-    FinishOnClickListener(MyActivity2 activity) {
+    FinishOnClickListener(BackTitleBarActivity activity) {
         this.activity = activity;
     }
 

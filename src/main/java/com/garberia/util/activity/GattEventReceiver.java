@@ -16,9 +16,9 @@ import java.util.Timer;
 final class GattEventReceiver extends BroadcastReceiver {
 
     /** 宿主 Activity 引用 */
-    final MyActivity3 activity;
+    final BleTabActivity activity;
 
-    GattEventReceiver(MyActivity3 activity) {
+    GattEventReceiver(BleTabActivity activity) {
         this.activity = activity;
     }
 
@@ -30,8 +30,8 @@ final class GattEventReceiver extends BroadcastReceiver {
             Log.d("test", "BroadcastReceiver::ACTION_GATT_CONNECTED");
             // isNotifying held true blocks this step, so bleState stays where it was. Connecting
             // always clears reconnectPending.
-            if (!MyActivity3.isNotifying) {
-                MyActivity3.bleState = 3;
+            if (!BleTabActivity.isNotifying) {
+                BleTabActivity.bleState = 3;
             }
             activity.reconnectPending = false;
             activity.isDiscovering = true;
@@ -41,54 +41,54 @@ final class GattEventReceiver extends BroadcastReceiver {
             Log.d("test1", "BroadcastReceiver::ACTION_GATT_DISCONNECTED");
             // While isReading is set, a disconnect changes nothing except clearing isWriting and
             // isReading at the end.
-            if (!MyActivity3.isReading) {
+            if (!BleTabActivity.isReading) {
                 // isStopped set means the disconnect was expected. Message what 4 is posted, and
                 // isSearching drops back to false one second later.
                 if (activity.isStopped) {
                     Log.e("断开连接标记", "isTouchBTButton2 true");
                     Message message2 = new Message();
                     message2.what = 4;
-                    MyActivity3.isSearching = true;
+                    BleTabActivity.isSearching = true;
                     new Timer().schedule(new ResetFlagTask(this), 1000L);
                     activity.config.getHandler().sendMessage(message2);
                     activity.isDiscovering = false;
-                    MyActivity3.bleState = 1;
+                    BleTabActivity.bleState = 1;
                 } else {
                     Log.e("断开连接标记", "isTouchBTButton2 false");
                     // Unexpected disconnect while not writing. isNotifying stays true for 60 s,
                     // and both 60 s timers fire at about the same moment.
-                    if (!MyActivity3.isWriting) {
+                    if (!BleTabActivity.isWriting) {
                         Log.e("断开连接标记", "abnormal3");
-                        MyActivity3.isSearching = true;
-                        MyActivity3.isNotifying = true;
+                        BleTabActivity.isSearching = true;
+                        BleTabActivity.isNotifying = true;
                         new Timer().schedule(new ResetFlagAndRetryTask(this), 60000L);
                         new Timer().schedule(new DisconnectFallbackTask(this), 60000L);
                         activity.isDiscovering = false;
-                        MyActivity3.bleState = 1;
+                        BleTabActivity.bleState = 1;
                         activity.reconnectPending = true;
                         activity.startTaskRunner();
                     } else {
                         activity.isDiscovering = false;
-                        MyActivity3.bleState = 1;
+                        BleTabActivity.bleState = 1;
                     }
                     // The peripherals list is emptied before initBLE2 runs.
-                    MyActivity3.peripherals.clear();
+                    BleTabActivity.peripherals.clear();
                     activity.initBLE2();
                 }
             }
             // Both flags are cleared on every disconnect, whichever branch ran.
-            MyActivity3.isWriting = false;
-            MyActivity3.isReading = false;
+            BleTabActivity.isWriting = false;
+            BleTabActivity.isReading = false;
 
         } else if ("com.garberia.util.ble.ACTION_GATT_SERVICES_DISCOVERED"
                 .equals(action)) {
             // --- GATT 服务发现完成 ---
-            MyActivity3.displayGattServices(activity, activity.bleService
+            BleTabActivity.displayGattServices(activity, activity.bleService
                     .getSupportedGattServices());
 
         } else if ("com.garberia.util.ble.ACTION_DATA_AVAILABLE".equals(action)) {
             // --- 收到蓝牙返回的数据 ---
-            MyActivity3.bleState = 2;
+            BleTabActivity.bleState = 2;
             // Arriving data sets bleState 2 and ends any pending reconnect.
             activity.reconnectPending = false;
             Bundle bundle = intent.getExtras();
@@ -96,7 +96,7 @@ final class GattEventReceiver extends BroadcastReceiver {
             // displayData.
             byte[] data = bundle
                     .getByteArray("com.garberia.util.ble.EXTRA_DATA_BYTE");
-            MyActivity3.handleReceivedData(activity, data);
+            BleTabActivity.handleReceivedData(activity, data);
         }
     }
 }

@@ -9,9 +9,9 @@ import android.view.View;
 final class PopupCloseListener implements View.OnClickListener {
 
     /** 宿主 Activity 引用 */
-    final MyActivity3 activity;
+    final BleTabActivity activity;
 
-    PopupCloseListener(MyActivity3 activity) {
+    PopupCloseListener(BleTabActivity activity) {
         this.activity = activity;
     }
 

@@ -9,9 +9,9 @@ import android.widget.PopupWindow;
 final class PopupDismissListener implements PopupWindow.OnDismissListener {
 
     /** 宿主 Activity 引用 */
-    final MyActivity3 activity;
+    final BleTabActivity activity;
 
-    PopupDismissListener(MyActivity3 activity) {
+    PopupDismissListener(BleTabActivity activity) {
         this.activity = activity;
     }
 

@@ -4,7 +4,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * 将 {@link MyActivity3#isNotifying} 置为 false，
+ * 将 {@link BleTabActivity#isNotifying} 置为 false，
  * 并在 1 秒后调度 {@link ResetFlagFollowUpTask}。
  * 在 ACTION_GATT_DISCONNECTED 安排的延迟后触发。
  */
@@ -25,7 +25,7 @@ final class ResetFlagAndRetryTask extends TimerTask {
      */
     @Override
     public void run() {
-        MyActivity3.isNotifying = false;
+        BleTabActivity.isNotifying = false;
         followUpTimer = new Timer();
         followUpTimer.schedule(new ResetFlagFollowUpTask(this), 1000L);
     }

@@ -3,7 +3,7 @@ package com.garberia.util.activity;
 import java.util.TimerTask;
 
 /**
- * 跟进重置：将 {@link MyActivity3#isSearching} 置为 false。
+ * 跟进重置：将 {@link BleTabActivity#isSearching} 置为 false。
  * 在 {@link ResetFlagAndRetryTask} 之后再过 1 秒触发。
  */
 final class ResetFlagFollowUpTask extends TimerTask {
@@ -20,7 +20,7 @@ final class ResetFlagFollowUpTask extends TimerTask {
      */
     @Override
     public void run() {
-        MyActivity3.isSearching = false;
+        BleTabActivity.isSearching = false;
         parentTask.followUpTimer.cancel();
     }
 }

@@ -3,7 +3,7 @@ package com.garberia.util.activity;
 import java.util.TimerTask;
 
 /**
- * 重置搜索标记：将 {@link MyActivity3#isSearching} 置为 false。
+ * 重置搜索标记：将 {@link BleTabActivity#isSearching} 置为 false。
  */
 final class ResetFlagTask extends TimerTask {
 
@@ -19,6 +19,6 @@ final class ResetFlagTask extends TimerTask {
      */
     @Override
     public void run() {
-        MyActivity3.isSearching = false;
+        BleTabActivity.isSearching = false;
     }
 }

@@ -9,9 +9,9 @@ import android.bluetooth.BluetoothDevice;
 final class ScanCallback implements BluetoothAdapter.LeScanCallback {
 
     /** 宿主 Activity 引用 */
-    final MyActivity3 activity;
+    final BleTabActivity activity;
 
-    ScanCallback(MyActivity3 activity) {
+    ScanCallback(BleTabActivity activity) {
         this.activity = activity;
     }
 

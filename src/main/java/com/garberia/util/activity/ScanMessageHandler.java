@@ -13,9 +13,9 @@ import com.garberia.util.entity.Peripheral;
 final class ScanMessageHandler extends Handler {
 
     /** 宿主 Activity 引用 */
-    final MyActivity3 activity;
+    final BleTabActivity activity;
 
-    ScanMessageHandler(MyActivity3 activity) {
+    ScanMessageHandler(BleTabActivity activity) {
         this.activity = activity;
     }
 
@@ -39,29 +39,29 @@ final class ScanMessageHandler extends Handler {
                     && !activity.isServiceBound) {
                 // With two or more peripherals, deviceSelectMode 0 lets the user choose from a
                 // popup. Any other mode restarts BLE instead.
-                if (MyActivity3.peripherals.size() > 2
-                        || MyActivity3.peripherals.size() == 2) {
+                if (BleTabActivity.peripherals.size() > 2
+                        || BleTabActivity.peripherals.size() == 2) {
                     if (MainActivity.deviceSelectMode == 0) {
-                        if (!MyActivity3.isNotifying) {
-                            MyActivity3.bleState = 3;
+                        if (!BleTabActivity.isNotifying) {
+                            BleTabActivity.bleState = 3;
                         }
                         activity.showDevicePopup();
                     } else {
                         activity.initBLE2();
                     }
-                } else if (MyActivity3.peripherals.size() <= 2) {
-                    if (!MyActivity3.isNotifying) {
-                        MyActivity3.bleState = 3;
+                } else if (BleTabActivity.peripherals.size() <= 2) {
+                    if (!BleTabActivity.isNotifying) {
+                        BleTabActivity.bleState = 3;
                     }
-                    if (MyActivity3.peripherals.size() == 1) {
-                        Peripheral peripheral = (Peripheral) MyActivity3.peripherals
+                    if (BleTabActivity.peripherals.size() == 1) {
+                        Peripheral peripheral = BleTabActivity.peripherals
                                 .get(0);
-                        activity.deviceAddress = ((Peripheral) MyActivity3.peripherals
-                                .get(0)).getPreipheralMAC();
+                        activity.deviceAddress = BleTabActivity.peripherals
+                                .get(0).getPreipheralMAC();
                         // The device is saved before connecting, the reverse of the order
                         // DeviceClickListener uses.
                         activity.config.savePeripheral(peripheral);
-                        MyActivity3.updateDeviceType(activity, peripheral);
+                        BleTabActivity.updateDeviceType(activity, peripheral);
                         activity.connectDevice(activity.deviceAddress);
                     }
                 }

@@ -34,19 +34,19 @@ final class ScanResultTask implements Runnable {
         }
         str.trim();
         // Verification runs for every named device, before the name checks.
-        MyActivity3.onDeviceScanned(callback.activity, device, scanRecord);
+        BleTabActivity.onDeviceScanned(callback.activity, device, scanRecord);
         // Names must match exactly. Clearing isReady lets only the first match call
         // onTargetDeviceFound until isReady is set again.
         if (device.getName().equals("BLT_MODT") && callback.activity.isReady
                 && callback.activity.isScanning) {
             System.err.println("我关闭了1");
             callback.activity.isReady = false;
-            MyActivity3.sendDelayedScanMessage(callback.activity);
+            BleTabActivity.sendDelayedScanMessage(callback.activity);
         } else if (device.getName().equals("AL_WT1") && callback.activity.isReady
                 && callback.activity.isScanning) {
             System.err.println("我关闭了1");
             callback.activity.isReady = false;
-            MyActivity3.sendDelayedScanMessage(callback.activity);
+            BleTabActivity.sendDelayedScanMessage(callback.activity);
         }
     }
 }

@@ -10,22 +10,22 @@ import android.os.Message;
  */
 final class StartupRunnable implements Runnable {
     /** 宿主 Activity 引用 */
-    final MyActivity3 activity;
+    final BleTabActivity activity;
 
-    StartupRunnable(MyActivity3 activity) {
+    StartupRunnable(BleTabActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void run() {
-        while (MyActivity3.reconnectPending) {
+        while (BleTabActivity.reconnectPending) {
             try {
                 Thread.sleep(10000L);
             } catch (InterruptedException e) {
                 return;
             }
             // Only an idle, unbound activity is rescanned, so a connection in progress is left alone.
-            if (MyActivity3.reconnectPending && MyActivity3.bleState == 1
+            if (BleTabActivity.reconnectPending && BleTabActivity.bleState == 1
                     && !activity.isServiceBound) {
                 Message message = new Message();
                 message.what = 1112;

@@ -19,7 +19,7 @@ import java.util.List;
 public class Config extends Application {
 	// The screen that takes device and temperature messages (setHandler / registerListener).
 	private Handler handler;
-	// The BLE scan handler of MyActivity3, which takes the timer messages (1112).
+	// The BLE scan handler of BleTabActivity, which takes the timer messages (1112).
 	private Handler timerHandler;
 	private Handler recordHandler;
 	private Handler familyHandler;

@@ -38,10 +38,9 @@ public final class DialogBuilder {
 	 */
 	public final CustomDialog create() {
 		LayoutInflater layoutInflater = LayoutInflater.from(this.context);
-		CustomDialog localMyDialog = new CustomDialog(this.context);
+		CustomDialog customDialog = new CustomDialog(this.context);
 		dialogView = layoutInflater.inflate(R.layout.my_dialog, null);
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to its content.
-		localMyDialog.addContentView(dialogView, new ViewGroup.LayoutParams(-1, -2));
+		customDialog.addContentView(dialogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
 		if (this.title != null){
 			((TextView)dialogView.findViewById(R.id.title)).setText(this.title);
@@ -70,7 +69,7 @@ public final class DialogBuilder {
 			((LinearLayout)dialogView.findViewById(R.id.custom)).removeAllViews();
 
 			this.showLineView = (TextView)dialogView.findViewById(R.id.showline);
-			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
 			((LinearLayout)dialogView.findViewById(R.id.custom)).addView(this.customView, layoutParams);
 
@@ -88,7 +87,7 @@ public final class DialogBuilder {
 			((Button)dialogView.findViewById(R.id.positiveButton)).setText(this.positiveText);
 			// A button with text but no listener still shows, with no click handler set here.
 			if (this.positiveListener != null){
-				dialogView.findViewById(R.id.positiveButton).setOnClickListener(new PositiveListener(this, localMyDialog));
+				dialogView.findViewById(R.id.positiveButton).setOnClickListener(new PositiveListener(this, customDialog));
 			}
 		}else {
 			dialogView.findViewById(R.id.positiveButton).setVisibility(View.GONE);
@@ -97,19 +96,19 @@ public final class DialogBuilder {
 		if (this.negativeText != null){
 			((Button)dialogView.findViewById(R.id.negativeButton)).setText(this.negativeText);
 			if (this.negativeListener != null){
-				dialogView.findViewById(R.id.negativeButton).setOnClickListener(new NegativeListener(this, localMyDialog));
+				dialogView.findViewById(R.id.negativeButton).setOnClickListener(new NegativeListener(this, customDialog));
 			}
 		}else {
 			dialogView.findViewById(R.id.negativeButton).setVisibility(View.GONE);
 		}
 
-		localMyDialog.setContentView(dialogView);
+		customDialog.setContentView(dialogView);
 		// Touching outside cancels this dialog, unlike LoadingDialog.
-		localMyDialog.setCanceledOnTouchOutside(true);
+		customDialog.setCanceledOnTouchOutside(true);
 		// Applied after setCanceledOnTouchOutside(true), which makes the dialog cancelable again.
 		if (this.cancelable != null)
-			localMyDialog.setCancelable(this.cancelable);
-		return localMyDialog;
+			customDialog.setCancelable(this.cancelable);
+		return customDialog;
 	}
 	
 	

@@ -1,5 +1,6 @@
 package com.garberia.util.dialog;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 /**
@@ -21,6 +22,6 @@ final class NegativeListener
   public final void onClick(View paramView)
   {
     // -2 is DialogInterface.BUTTON_NEGATIVE; the dialog is not dismissed here.
-    this.builder.negativeListener.onClick(this.dialog, -2);
+    this.builder.negativeListener.onClick(this.dialog, DialogInterface.BUTTON_NEGATIVE);
   }
 }

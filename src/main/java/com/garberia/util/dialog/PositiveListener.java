@@ -1,5 +1,6 @@
 package com.garberia.util.dialog;
 
+import android.content.DialogInterface;
 import android.view.View;
 
 /**
@@ -21,6 +22,6 @@ final class PositiveListener
   public final void onClick(View paramView)
   {
     // -1 is DialogInterface.BUTTON_POSITIVE; the dialog is not dismissed here.
-    this.builder.positiveListener.onClick(this.dialog, -1);
+    this.builder.positiveListener.onClick(this.dialog, DialogInterface.BUTTON_POSITIVE);
   }
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Vibrator;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.View;
@@ -94,7 +95,7 @@ public class AlarmAlartActivity extends Activity implements View.OnClickListener
 		// Must run before initViews, which reads the reminder's type.
 		loadRemind();
 		// "alarm" is the Context.ALARM_SERVICE name.
-		this.alarmManager = ((AlarmManager) getSystemService("alarm"));
+		this.alarmManager = ((AlarmManager) getSystemService(Context.ALARM_SERVICE));
 		initViews();
 		PushBackClickListener clickListener1 = new PushBackClickListener(this);
 		this.waitButton.setOnClickListener(clickListener1);
@@ -154,7 +155,7 @@ public class AlarmAlartActivity extends Activity implements View.OnClickListener
 		}
 		if (this.callListener != null) {
 			// 0 is PhoneStateListener.LISTEN_NONE.
-			((TelephonyManager) getSystemService("phone")).listen(this.callListener, 0);
+			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(this.callListener, PhoneStateListener.LISTEN_NONE);
 		}
 		super.finish();
 	}
@@ -187,13 +188,13 @@ public class AlarmAlartActivity extends Activity implements View.OnClickListener
 	}
 
 	private void listenPhoneState() {
-		TelephonyManager manager = (TelephonyManager) getSystemService("phone");
+		TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
 		// A new alarm on the open screen replaces the listener of the one before.
 		if (this.callListener != null) {
-			manager.listen(this.callListener, 0);
+			manager.listen(this.callListener, PhoneStateListener.LISTEN_NONE);
 		}
 		this.callListener = new CallStateListener(this);
 		// 32 is PhoneStateListener.LISTEN_CALL_STATE.
-		manager.listen(this.callListener, 32);
+		manager.listen(this.callListener, PhoneStateListener.LISTEN_CALL_STATE);
 	}
 }

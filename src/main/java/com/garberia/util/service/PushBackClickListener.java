@@ -2,6 +2,7 @@ package com.garberia.util.service;
 
 import android.app.AlarmManager;
 import android.app.PendingIntent;
+import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 import android.view.View;
@@ -35,7 +36,7 @@ final class PushBackClickListener implements View.OnClickListener {
 			this.activity.vibrator.cancel();
 		}
 		this.activity.alarmManager = ((AlarmManager) this.activity
-				.getSystemService("alarm"));
+				.getSystemService(Context.ALARM_SERVICE));
 		this.activity.reminds = new RemindDao(this.activity).findAll();
 		Log.v("test",
 					"StartAlarmService::startAlarm**************闹钟个数:"

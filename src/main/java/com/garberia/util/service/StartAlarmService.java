@@ -3,6 +3,7 @@ package com.garberia.util.service;
 import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
@@ -28,7 +29,7 @@ public class StartAlarmService extends Service {
 
 	public void onCreate() {
 		Log.v("test", "StartAlarmService::onCreate()");
-		this.alarmManager = ((AlarmManager) getSystemService("alarm"));
+		this.alarmManager = ((AlarmManager) getSystemService(Context.ALARM_SERVICE));
 		this.reminds = new RemindDao(this).findAll();
 		Log.v("test",
 					"StartAlarmService::startAlarm**************闹钟个数:"

@@ -82,7 +82,7 @@ final class TempEventSyncTask implements Runnable {
                     AppSettings.setEventSyncDate(context, DateUtil.getCurrentDate());
                     AppSettings.setEventTimestamp(context, timestamp);
                     // Cleared only on success. The failure paths leave the event set on config.
-                    config.setBtEvent((BT_Event) null);
+                    config.setBtEvent(null);
                     
                     Message message = new Message();
                     message.what = 1;

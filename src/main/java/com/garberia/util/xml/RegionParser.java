@@ -18,64 +18,62 @@ import org.xmlpull.v1.XmlPullParserException;
  */
 public final class RegionParser
 {
-  public static List parseRegions(InputStream paramInputStream)
+  public static List parseRegions(InputStream inputStream)
     throws XmlPullParserException, IOException
   {
-    List localList = null;
-    XmlPullParser localXmlPullParser = Xml.newPullParser();
-    localXmlPullParser.setInput(paramInputStream, "UTF-8");
-    // Event codes are the XmlPullParser constants: 0 START_DOCUMENT, 1 END_DOCUMENT, 2 START_TAG,
-    // 3 END_TAG.
-    int i = localXmlPullParser.getEventType();
-    Region localRegion = null;
-    for (; i != 1; i = localXmlPullParser.next())
-      switch (i)
+    List regions = null;
+    XmlPullParser parser = Xml.newPullParser();
+    parser.setInput(inputStream, "UTF-8");
+    int eventType = parser.getEventType();
+    Region region = null;
+    for (; eventType != XmlPullParser.END_DOCUMENT; eventType = parser.next())
+      switch (eventType)
       {
-      case 0:
+      case XmlPullParser.START_DOCUMENT:
         // The list is created at document start, so input without region elements still returns an
         // empty list.
-        localList = new ArrayList();
+        regions = new ArrayList();
         break;
-      case 2:
+      case XmlPullParser.START_TAG:
         // the text of each child tag is read by stepping to the next event
-        if (localXmlPullParser.getName().equals("region"))
+        if (parser.getName().equals("region"))
         {
-          localRegion = new Region();
+          region = new Region();
         }
-        else if (localXmlPullParser.getName().equals("id"))
+        else if (parser.getName().equals("id"))
         {
-          localXmlPullParser.next();
+          parser.next();
           // The id text must be a plain integer, or Integer.parseInt throws NumberFormatException.
-          localRegion.setId(Integer.parseInt(localXmlPullParser.getText()));
+          region.setId(Integer.parseInt(parser.getText()));
         }
-        else if (localXmlPullParser.getName().equals("name"))
+        else if (parser.getName().equals("name"))
         {
-          localXmlPullParser.next();
-          localRegion.setName(localXmlPullParser.getText());
+          parser.next();
+          region.setName(parser.getText());
         }
-        else if (localXmlPullParser.getName().equals("regex"))
+        else if (parser.getName().equals("regex"))
         {
-          localXmlPullParser.next();
-          localRegion.setRegex(localXmlPullParser.getText());
+          parser.next();
+          region.setRegex(parser.getText());
         }
-        else if (localXmlPullParser.getName().equals("code"))
+        else if (parser.getName().equals("code"))
         {
-          localXmlPullParser.next();
-          localRegion.setCode(localXmlPullParser.getText());
+          parser.next();
+          region.setCode(parser.getText());
         }
         break;
-      case 3:
+      case XmlPullParser.END_TAG:
         // A region is added only when its closing tag is seen. The reset means child tags must sit
         // inside a region element.
-        if (localXmlPullParser.getName().equals("region"))
+        if (parser.getName().equals("region"))
         {
-          localList.add(localRegion);
-          localRegion = null;
+          regions.add(region);
+          region = null;
         }
         break;
       default:
         break;
       }
-    return localList;
+    return regions;
   }
 }

@@ -27,7 +27,7 @@ import com.garberia.medescan.remind.RemindMainActivityTest;
 import com.garberia.stub.device.ThermometerStandIn;
 import com.garberia.util.AppSettings;
 import com.garberia.util.DateUtil;
-import com.garberia.util.activity.MyActivity3;
+import com.garberia.util.activity.BleTabActivity;
 import com.garberia.util.bt.ble.BluetoothLeService;
 import com.garberia.util.config.Config;
 import com.garberia.util.database.sqlite.FamilySqliteDao;
@@ -51,7 +51,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** The first tab reading the thermometer stand-in over BLE through MainActivity (MyActivity3). */
+/** The first tab reading the thermometer stand-in over BLE through MainActivity (BleTabActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class FirstMainActivityTest {
 	private static final int FAMILY_ID = 41;
@@ -84,8 +84,8 @@ public class FirstMainActivityTest {
 		service = Robolectric.setupService(BluetoothLeService.class);
 		shadowOf(config).setComponentNameAndServiceForBindService(
 				new ComponentName(config, BluetoothLeService.class), service.onBind(null));
-		MyActivity3.bleState = 1;
-		MyActivity3.peripherals.clear();
+		BleTabActivity.bleState = 1;
+		BleTabActivity.peripherals.clear();
 	}
 
 	@After
@@ -146,7 +146,7 @@ public class FirstMainActivityTest {
 	@Test
 	public void readingIsShownAndStoredForTheFamilyMember() {
 		ThermometerStandIn thermometer = connectedThermometer();
-		assertEquals("153060123", MyActivity3.peripherals.get(0).getPreipheralSN());
+		assertEquals("153060123", BleTabActivity.peripherals.get(0).getPreipheralSN());
 		int before = new TempDao(config).findByDayAndPart(DateUtil.getCurrentDate(), FAMILY_ID).size();
 
 		thermometer.sendTemperature(37.25);
@@ -190,8 +190,8 @@ public class FirstMainActivityTest {
 				&& shadowOf(config).getLatestPopupWindow().isShowing());
 		ListView list = shadowOf(config).getLatestPopupWindow().getContentView().findViewById(R.id.list_device);
 		assertEquals(2, list.getAdapter().getCount());
-		assertEquals("AL0000065000", MyActivity3.peripherals.get(1).getPreipheralSN());
-		assertEquals("WT2", MyActivity3.peripherals.get(1).getModel());
+		assertEquals("AL0000065000", BleTabActivity.peripherals.get(1).getPreipheralSN());
+		assertEquals("WT2", BleTabActivity.peripherals.get(1).getModel());
 
 		shadowOf(list).performItemClick(1);
 		waitFor(two::isSubscribed);
@@ -231,8 +231,8 @@ public class FirstMainActivityTest {
 		thermometer.sendTemperature(36.5);
 		// battery 3 (low nibble of the status byte), firmware 1.2
 		thermometer.sendStatus(0x83, 0x12);
-		waitFor(() -> "1.2".equals(MyActivity3.firmwareVersion));
-		assertEquals(3, MyActivity3.deviceStatus);
+		waitFor(() -> "1.2".equals(BleTabActivity.firmwareVersion));
+		assertEquals(3, BleTabActivity.deviceStatus);
 		waitFor(() -> first.connectedIcon2.getBackground() != null
 				&& shadowOf(first.connectedIcon2.getBackground()).getCreatedFromResId() == R.drawable.device_battery_full);
 

@@ -33,7 +33,7 @@ import com.garberia.stub.server.SoapStubServer;
 import com.garberia.util.AppSettings;
 import com.garberia.util.DateUtil;
 import com.garberia.util.PasswordEncoder;
-import com.garberia.util.activity.MyActivity3;
+import com.garberia.util.activity.BleTabActivity;
 import com.garberia.util.bt.ble.BluetoothLeService;
 import com.garberia.util.config.Config;
 import com.garberia.util.database.sqlite.TempDao;
@@ -349,8 +349,8 @@ public class MoreSettingsTest {
 		BluetoothLeService service = Robolectric.setupService(BluetoothLeService.class);
 		shadowOf(config).setComponentNameAndServiceForBindService(
 				new ComponentName(config, BluetoothLeService.class), service.onBind(null));
-		MyActivity3.bleState = 1;
-		MyActivity3.peripherals.clear();
+		BleTabActivity.bleState = 1;
+		BleTabActivity.peripherals.clear();
 		ThermometerStandIn thermometer = new ThermometerStandIn("BLT_MODT", "00:11:22:33:44:77", "153060777", 1);
 		thermometer.switchOn();
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("from", 1)).setup().get();

@@ -11,7 +11,7 @@ import com.garberia.medescan.MainActivity;
 import com.garberia.medescan.R;
 import com.garberia.medescan.first.device.adapter.DeviceListAdapter;
 import com.garberia.util.activity.MyActivity;
-import com.garberia.util.activity.MyActivity3;
+import com.garberia.util.activity.BleTabActivity;
 import com.garberia.util.config.Config;
 import com.garberia.util.database.PeripheralRepository;
 import com.garberia.util.database.sqlite.PeripheralDao;
@@ -135,7 +135,7 @@ public class DeviceBindOrNotBindActivity extends MyActivity implements View.OnCl
 		initView();
 		setupViews();
 		// the thermometers in range: bound ones (stored as activated) go by MAC, the others whole
-		for (Peripheral scanned : MyActivity3.peripherals) {
+		for (Peripheral scanned : BleTabActivity.peripherals) {
 			Peripheral stored = peripheralStore.findByMac(scanned.getPreipheralMAC());
 			if (stored != null && stored.getIsActivation() == 1) {
 				messageHandler.obtainMessage(2, scanned.getPreipheralMAC()).sendToTarget();

@@ -17,7 +17,7 @@ import com.garberia.util.DialogBuilder;
 import com.garberia.util.TaskExecutor;
 import com.garberia.util.TitleBarHelper;
 import com.garberia.util.activity.MyActivity;
-import com.garberia.util.activity.MyActivity3;
+import com.garberia.util.activity.BleTabActivity;
 import com.garberia.util.product.DateFormatUtil;
 import com.garberia.util.database.PeripheralRepository;
 import com.garberia.util.database.sqlite.PeripheralDao;
@@ -117,7 +117,7 @@ public class DeviceDetailsActivity extends MyActivity {
 		}
 		typeView.setText(peripheral.getModel());
 		numberView.setText(peripheral.getPreipheralSN());
-		versionView.setText(MyActivity3.firmwareVersion);
+		versionView.setText(BleTabActivity.firmwareVersion);
 		unbindLayout.setOnClickListener(new DeviceDetailsClickListener(this));
 		// Attached after the initial setText so that filling the field does not fire the watcher.
 		remarkEdit.addTextChangedListener(new DeviceRemarkWatcher(this));

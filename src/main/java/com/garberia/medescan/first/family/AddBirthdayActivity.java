@@ -15,7 +15,7 @@ import com.garberia.medescan.R;
 import com.garberia.medescan.first.view.DateCalibrationView;
 import com.garberia.util.ProgressHelper;
 import com.garberia.util.TaskExecutor;
-import com.garberia.util.activity.MyActivity2;
+import com.garberia.util.activity.BackTitleBarActivity;
 import com.garberia.util.database.FamilyDao;
 import com.garberia.util.database.sqlite.FamilySqliteDao;
 import com.garberia.util.entity.Family;
@@ -35,7 +35,7 @@ import org.json.JSONObject;
  * end in _fr and leaves the other set null; every method touching views repeats that check so it
  * uses only the set that was looked up.
  */
-public class AddBirthdayActivity extends MyActivity2
+public class AddBirthdayActivity extends BackTitleBarActivity
 {
   Button dateButton;
   int itemWidth;

@@ -15,7 +15,7 @@ import com.garberia.util.display.DensityUtil;
 import com.garberia.util.AppManager;
 import com.garberia.util.AppSettings;
 import com.garberia.util.TempFormatter;
-import com.garberia.util.activity.MyActivity2;
+import com.garberia.util.activity.BackTitleBarActivity;
 import com.garberia.util.entity.Family;
 import com.zhy.autolayout.attr.HeightAttr;
 import com.zhy.autolayout.utils.AutoLayoutHelper;
@@ -23,7 +23,7 @@ import com.zhy.autolayout.utils.AutoUtils;
 
 import java.lang.reflect.Field;
 
-public class AddHeightActivity extends MyActivity2
+public class AddHeightActivity extends BackTitleBarActivity
 {
   /**
    * Static, so shared by every instance: 230 steps when unit type is 1, 810 otherwise.

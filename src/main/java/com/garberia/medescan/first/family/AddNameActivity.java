@@ -6,12 +6,12 @@ import android.widget.EditText;
 
 import com.garberia.medescan.R;
 import com.garberia.util.AppManager;
-import com.garberia.util.activity.MyActivity2;
+import com.garberia.util.activity.BackTitleBarActivity;
 import com.garberia.util.entity.Family;
 
 import java.util.regex.Pattern;
 
-public class AddNameActivity extends MyActivity2
+public class AddNameActivity extends BackTitleBarActivity
 {
   Family family;
   EditText nameEdit;

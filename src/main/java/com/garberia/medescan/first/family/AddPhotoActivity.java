@@ -17,7 +17,7 @@ import com.garberia.medescan.R;
 import com.garberia.util.AppManager;
 import com.garberia.util.DialogBuilder;
 import com.garberia.util.HexUtil;
-import com.garberia.util.activity.MyActivity2;
+import com.garberia.util.activity.BackTitleBarActivity;
 import com.garberia.util.display.AppPathConfig;
 import com.garberia.util.display.BitmapHelper;
 import com.garberia.util.display.DensityUtil;
@@ -33,7 +33,7 @@ import java.io.FileNotFoundException;
  * 添加头像.
  *
  */
-public class AddPhotoActivity extends MyActivity2 implements View.OnClickListener {
+public class AddPhotoActivity extends BackTitleBarActivity implements View.OnClickListener {
 
 	private TextView titleText;
 

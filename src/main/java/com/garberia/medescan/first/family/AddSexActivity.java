@@ -9,14 +9,14 @@ import android.widget.LinearLayout;
 
 import com.garberia.medescan.R;
 import com.garberia.util.AppManager;
-import com.garberia.util.activity.MyActivity2;
+import com.garberia.util.activity.BackTitleBarActivity;
 import com.garberia.util.entity.Family;
 
 /**
  * 添加性别.
  *
  */
-public class AddSexActivity extends MyActivity2 implements View.OnClickListener {
+public class AddSexActivity extends BackTitleBarActivity implements View.OnClickListener {
 
 	/**
 	 * 下一步

@@ -15,7 +15,7 @@ import com.garberia.util.display.DensityUtil;
 import com.garberia.util.AppManager;
 import com.garberia.util.AppSettings;
 import com.garberia.util.TempFormatter;
-import com.garberia.util.activity.MyActivity2;
+import com.garberia.util.activity.BackTitleBarActivity;
 import com.garberia.util.entity.Family;
 import com.zhy.autolayout.attr.WidthAttr;
 import com.zhy.autolayout.config.AutoLayoutConifg;
@@ -25,7 +25,7 @@ import com.zhy.autolayout.utils.AutoLayoutHelper;
  * 添加体重.
  *
  */
-public class AddWeightActivity extends MyActivity2 {
+public class AddWeightActivity extends BackTitleBarActivity {
 
 	private HorizontalCalibrationView calibrationView;
 	/**

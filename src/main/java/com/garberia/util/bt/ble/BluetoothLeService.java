@@ -22,7 +22,7 @@ import java.util.UUID;
 
 /**
  * 管理与GATT服务器(体温计)的连接和数据通信的服务。
- * MyActivity3 binds it, and its GattEventReceiver gets the four broadcasts below. The data
+ * BleTabActivity binds it, and its GattEventReceiver gets the four broadcasts below. The data
  * broadcast carries the raw characteristic value, because parseData joins frames across
  * notifications.
  */

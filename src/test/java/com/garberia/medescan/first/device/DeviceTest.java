@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.garberia.medescan.MainActivity;
 import com.garberia.medescan.R;
 import com.garberia.stub.server.SoapStubServer;
-import com.garberia.util.activity.MyActivity3;
+import com.garberia.util.activity.BleTabActivity;
 import com.garberia.util.config.Config;
 import com.garberia.util.database.sqlite.PeripheralDao;
 import com.garberia.util.entity.Peripheral;
@@ -59,7 +59,7 @@ public class DeviceTest {
 		config.setMemberId(memberId);
 		config.setClientKey(server.member(account).clientKey);
 		dao = new PeripheralDao(config);
-		MyActivity3.peripherals.clear();
+		BleTabActivity.peripherals.clear();
 		// the tab host under these screens: leaving them posts 1112 (scan again) to its timer handler
 		config.registerHandler(new Handler(Looper.getMainLooper()) {
 			@Override
@@ -149,7 +149,7 @@ public class DeviceTest {
 
 	@Test
 	public void bindListsTheScannedThermometerAndBindsItWithTheSerialNumber() throws Exception {
-		MyActivity3.peripherals.add(scanned("BT1530600035", "00:11:22:33:44:03"));
+		BleTabActivity.peripherals.add(scanned("BT1530600035", "00:11:22:33:44:03"));
 		DeviceBindOrNotBindActivity list = Robolectric.buildActivity(DeviceBindOrNotBindActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView unbound = (ListView) list.findViewById(R.id.my_device_not_bind_lv);

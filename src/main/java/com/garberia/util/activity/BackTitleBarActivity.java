@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import com.garberia.medescan.R;
 import com.garberia.util.TitleBarHelper;
 
-public class MyActivity2 extends MyActivity {
+public class BackTitleBarActivity extends MyActivity {
 	
 	@Override
 	protected final void initTitleBar() {

@@ -47,7 +47,7 @@ import java.util.List;
  * to 4 below that level.
  */
 @SuppressLint("NewApi")
-public class MyActivity3 extends TabActivity
+public class BleTabActivity extends TabActivity
 {
 
 	// BleService
@@ -339,7 +339,7 @@ public class MyActivity3 extends TabActivity
 		overridePendingTransition(R.anim.in_lefttoright, R.anim.out_lefttoright);
 	}
 
-	public Handler handler = new ScanMessageHandler(MyActivity3.this);
+	public Handler handler = new ScanMessageHandler(BleTabActivity.this);
 
 	/**
 	 * 界面启动，开启后台Runner
@@ -377,7 +377,7 @@ public class MyActivity3 extends TabActivity
 	/**
 	 * 处理扫描到的设备及其广播数据
 	 */
-	static void onDeviceScanned(MyActivity3 activity, BluetoothDevice device, byte[] scanRecord)
+	static void onDeviceScanned(BleTabActivity activity, BluetoothDevice device, byte[] scanRecord)
 	{
 		Log.e("搜索到的设备信息", "物理地址: " + device.getAddress() + ", uuid: " + device.getUuids()
 				+ ", 设备名: " + device.getName());
@@ -417,7 +417,7 @@ public class MyActivity3 extends TabActivity
 	/**
 	 * 根据SN设置设备类型
 	 */
-	static void updateDeviceType(MyActivity3 activity, Peripheral peripheral)
+	static void updateDeviceType(BleTabActivity activity, Peripheral peripheral)
 	{
 		String sn = peripheral.getPreipheralSN();
 		String tempSN;
@@ -471,7 +471,7 @@ public class MyActivity3 extends TabActivity
 	/**
 	 * 查找数据Characteristic,读取并开启通知
 	 */
-	static void displayGattServices(MyActivity3 activity, List<BluetoothGattService> gattServices)
+	static void displayGattServices(BleTabActivity activity, List<BluetoothGattService> gattServices)
 	{
 		// Only the characteristic whose UUID equals GetCharacteristicID is used. The method
 		// returns after the first match, so later services are not examined.
@@ -519,24 +519,24 @@ public class MyActivity3 extends TabActivity
 		}
 	}
 
-	static void handleReceivedData(MyActivity3 activity, byte[] data)
+	static void handleReceivedData(BleTabActivity activity, byte[] data)
 	{
 		activity.parseData(data);
 	}
 
-	static BluetoothGattCharacteristic clearNotifyCharacteristic(MyActivity3 activity)
+	static BluetoothGattCharacteristic clearNotifyCharacteristic(BleTabActivity activity)
 	{
 		activity.notifyCharacteristic = null;
 		return null;
 	}
 
-	static int resetReconnectCount(MyActivity3 activity)
+	static int resetReconnectCount(BleTabActivity activity)
 	{
 		activity.retryDelayCount = 0;
 		return 0;
 	}
 
-	static void sendDelayedScanMessage(MyActivity3 activity)
+	static void sendDelayedScanMessage(BleTabActivity activity)
 	{
 		Message message = new Message();
 		message.what = activity.delayedMessageWhat;
