@@ -1,6 +1,7 @@
 package com.garberia.util.service;
 
 import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 
 /**
  * Registered for call-state changes while the alert is showing. Any state other than ringing is
@@ -13,9 +14,9 @@ public final class CallStateListener extends PhoneStateListener {
 		this.activity = paramAlarmAlartActivity;
 	}
 
-	public final void onCallStateChanged(int paramInt, String paramString) {
-		// 1 == ringing: stop the alarm when a call comes in
-		if (paramInt == 1) {
+	public final void onCallStateChanged(int state, String incomingNumber) {
+		// stop the alarm when a call comes in
+		if (state == TelephonyManager.CALL_STATE_RINGING) {
 			if (this.activity.player != null) {
 				this.activity.player.release();
 			}
