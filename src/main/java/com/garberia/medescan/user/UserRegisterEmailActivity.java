@@ -117,9 +117,9 @@ public class UserRegisterEmailActivity extends MyActivity implements View.OnClic
 		// The focus state is captured now. The delayed runnable acts on it 1000 ms later.
 		requestFocusDelayed(emailEdit.isFocused(), emailEdit);
 		// init listener
-		emailEdit.addTextChangedListener(new EmailTextWatcher1(this));
-		nicknameEdit.addTextChangedListener(new EmailTextWatcher2(this));
-		passwordEdit.addTextChangedListener(new EmailTextWatcher3(this));
+		emailEdit.addTextChangedListener(new EmailRegisterEmailWatcher(this));
+		nicknameEdit.addTextChangedListener(new EmailRegisterNicknameWatcher(this));
+		passwordEdit.addTextChangedListener(new EmailRegisterPasswordWatcher(this));
 	}
 
 	/**

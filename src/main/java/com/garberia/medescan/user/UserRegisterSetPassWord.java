@@ -114,8 +114,8 @@ public class UserRegisterSetPassWord extends MyActivity {
 		nextButton.setTextColor(getResources().getColor(R.color.textWhiteFF));
 		requestFocusDelayed(passwordEdit.isFocused(), passwordEdit);
 		nextButton.setEnabled(false);
-		passwordEdit.addTextChangedListener(new SetPasswordTextWatcher1(this));
-		confirmEdit.addTextChangedListener(new SetPasswordTextWatcher2(this));
+		passwordEdit.addTextChangedListener(new SetPasswordInputWatcher(this));
+		confirmEdit.addTextChangedListener(new SetPasswordConfirmWatcher(this));
 		nextButton.setOnClickListener(new SetPasswordClickListener(this));
 		bindFocusListener(passwordEdit);
 		bindFocusListener(confirmEdit);

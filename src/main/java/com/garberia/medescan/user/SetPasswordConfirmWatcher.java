@@ -6,15 +6,14 @@ import android.text.TextWatcher;
 /**
  * 设置或重置密码
  * */
-final class SetPasswordTextWatcher1 implements TextWatcher {
-	SetPasswordTextWatcher1(UserRegisterSetPassWord userregistersetpassword) {
+final class SetPasswordConfirmWatcher implements TextWatcher {
+	SetPasswordConfirmWatcher(UserRegisterSetPassWord userregistersetpassword) {
 		super();
 		activity = userregistersetpassword;
 	}
 
 	public final void afterTextChanged(Editable editable) {
-		// Rechecks both password fields on every edit, so changing either one updates the same
-		// combined state.
+		// Same combined check as SetPasswordInputWatcher, here triggered by the confirm field.
 		UserRegisterSetPassWord.checkInputs(activity, activity.passwordEdit, activity.confirmEdit);
 	}
 

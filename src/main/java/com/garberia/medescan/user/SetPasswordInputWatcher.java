@@ -6,14 +6,15 @@ import android.text.TextWatcher;
 /**
  * 设置或重置密码
  * */
-final class SetPasswordTextWatcher2 implements TextWatcher {
-	SetPasswordTextWatcher2(UserRegisterSetPassWord userregistersetpassword) {
+final class SetPasswordInputWatcher implements TextWatcher {
+	SetPasswordInputWatcher(UserRegisterSetPassWord userregistersetpassword) {
 		super();
 		activity = userregistersetpassword;
 	}
 
 	public final void afterTextChanged(Editable editable) {
-		// Same combined check as the first watcher, here triggered by the confirm field.
+		// Rechecks both password fields on every edit, so changing either one updates the same
+		// combined state.
 		UserRegisterSetPassWord.checkInputs(activity, activity.passwordEdit, activity.confirmEdit);
 	}
 

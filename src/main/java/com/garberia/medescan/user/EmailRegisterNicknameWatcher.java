@@ -6,8 +6,8 @@ import android.text.TextWatcher;
 /**
  * 监听填写邮箱
  * */
-final class EmailTextWatcher2 implements TextWatcher {
-	EmailTextWatcher2(UserRegisterEmailActivity useremailregisteractivity) {
+final class EmailRegisterNicknameWatcher implements TextWatcher {
+	EmailRegisterNicknameWatcher(UserRegisterEmailActivity useremailregisteractivity) {
 		super();
 		activity = useremailregisteractivity;
 	}

@@ -6,22 +6,23 @@ import android.text.TextWatcher;
 /**
  * 监听填写邮箱
  * */
-final class EmailTextWatcher1 implements TextWatcher {
-	EmailTextWatcher1(UserRegisterEmailActivity useremailregisteractivity) {
+final class EmailRegisterPasswordWatcher implements TextWatcher {
+	EmailRegisterPasswordWatcher(UserRegisterEmailActivity useremailregisteractivity) {
 		super();
 		activity = useremailregisteractivity;
 	}
 
 	public final void afterTextChanged(Editable editable) {
-		// Revalidates all three fields, not only the watched one, so the form state follows
-		// whichever field changed last.
+		// Rechecks all three fields after this field changes so the combined validity stays
+		// current.
 		activity.checkInputs(activity.emailEdit, activity.nicknameEdit, activity.passwordEdit);
 	}
 
 	public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
 	}
 
-	public final void onTextChanged(CharSequence charsequence, int i, int j, int k) { }
+	public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
+	}
 
 	private final UserRegisterEmailActivity activity;
 }

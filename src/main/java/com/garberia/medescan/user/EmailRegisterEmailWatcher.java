@@ -6,23 +6,22 @@ import android.text.TextWatcher;
 /**
  * 监听填写邮箱
  * */
-final class EmailTextWatcher3 implements TextWatcher {
-	EmailTextWatcher3(UserRegisterEmailActivity useremailregisteractivity) {
+final class EmailRegisterEmailWatcher implements TextWatcher {
+	EmailRegisterEmailWatcher(UserRegisterEmailActivity useremailregisteractivity) {
 		super();
 		activity = useremailregisteractivity;
 	}
 
 	public final void afterTextChanged(Editable editable) {
-		// Rechecks all three fields after this field changes so the combined validity stays
-		// current.
+		// Revalidates all three fields, not only the watched one, so the form state follows
+		// whichever field changed last.
 		activity.checkInputs(activity.emailEdit, activity.nicknameEdit, activity.passwordEdit);
 	}
 
 	public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k) {
 	}
 
-	public final void onTextChanged(CharSequence charsequence, int i, int j, int k) {
-	}
+	public final void onTextChanged(CharSequence charsequence, int i, int j, int k) { }
 
 	private final UserRegisterEmailActivity activity;
 }
