@@ -41,7 +41,7 @@ final class RegisterClickListener implements View.OnClickListener {
 				// phone, without the region, goes to the sender.
 				dialogbuilder.setMessage((new StringBuilder("+")).append(s1).append("  ").append(s2).toString());
 				dialogbuilder.setPositiveButton(R.string.btn_ok, new ConfirmPhoneDialogListener(userregisteractivity, s2));
-				dialogbuilder.setCancelButton(new DismissDialogListener(userregisteractivity));
+				dialogbuilder.setCancelButton(new RegisterDialogCancelListener(userregisteractivity));
 				dialogbuilder.show();
 			}
 	}

@@ -74,7 +74,7 @@ public class UserLoginActivity extends MyActivity {
 	}
 
 	private void setFocusListener(EditText accountEdit2) {
-		accountEdit2.setOnFocusChangeListener(new HintColorFocusListener3(this, accountEdit2));
+		accountEdit2.setOnFocusChangeListener(new LoginHintColorListener(this, accountEdit2));
 
 	}
 
@@ -132,7 +132,7 @@ public class UserLoginActivity extends MyActivity {
 		View view = activity.getLayoutInflater().inflate(R.layout.dialog_forger_password, null);
 		builder.setCustomView(view).setShowLine(Boolean.FALSE);
 		builder.setPositiveButton(activity.getString(R.string.btn_ok), new EmailResetDialogListener(activity, view));
-		builder.setNegativeButton(activity.getString(R.string.btn_cancel), new DismissDialogListener3(activity));
+		builder.setNegativeButton(activity.getString(R.string.btn_cancel), new ForgetDialogCancelListener(activity));
 		// Kept on the activity so the dialog can be reached after this method returns.
 		activity.forgetDialog = builder.build();
 		// The window size is set after create() and before show(), so the first display already

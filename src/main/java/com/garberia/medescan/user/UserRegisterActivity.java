@@ -76,7 +76,7 @@ public class UserRegisterActivity extends MyActivity {
 	}
 
 	private void bindFocusListener(EditText editText) {
-		editText.setOnFocusChangeListener(new HintColorFocusListener(this, editText));
+		editText.setOnFocusChangeListener(new RegisterHintColorListener(this, editText));
 	}
 
 	/**

@@ -48,7 +48,7 @@ public class UserRegisterEmailActivity extends MyActivity implements View.OnClic
 		builder.setMessage(message);
 		builder.setCancelable(Boolean.FALSE);
 		// code is handed to the OK listener, which decides what happens after the dialog closes.
-		builder.setPositiveButton(activity.getString(R.string.btn_ok), new ExistingAccountDialogListener(activity, code));
+		builder.setPositiveButton(activity.getString(R.string.btn_ok), new EmailRegisterResultListener(activity, code));
 		builder.create().show();
 	}
 

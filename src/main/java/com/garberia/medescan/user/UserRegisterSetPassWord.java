@@ -72,7 +72,7 @@ public class UserRegisterSetPassWord extends MyActivity {
 
 	/** 设置焦点效果 */
 	private void bindFocusListener(EditText editText) {
-		editText.setOnFocusChangeListener(new HintColorFocusListener2(this, editText));
+		editText.setOnFocusChangeListener(new SetPasswordHintColorListener(this, editText));
 	}
 
 	static void showToast(UserRegisterSetPassWord word, int resId) {

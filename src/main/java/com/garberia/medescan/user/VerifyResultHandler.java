@@ -82,7 +82,7 @@ final class VerifyResultHandler extends Handler {
                     builder.setTitleRes(R.string.user_error_verify_phone_regesited_error);
                     builder.setPositiveButton(R.string.user_register_dialog_btn_login,
                             new GoLoginDialogListener(activity));
-                    builder.setCancelButton(new DismissDialogListener2(activity));
+                    builder.setCancelButton(new VerifyDialogCancelListener(activity));
                     builder.show();
                     break;
                 case 31:

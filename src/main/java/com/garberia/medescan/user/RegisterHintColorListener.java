@@ -9,8 +9,8 @@ import com.garberia.medescan.R;
 /**
  * 控件获得焦点方法
  */
-final class HintColorFocusListener implements View.OnFocusChangeListener {
-	HintColorFocusListener(UserRegisterActivity userregisteractivity, EditText edittext) {
+final class RegisterHintColorListener implements View.OnFocusChangeListener {
+	RegisterHintColorListener(UserRegisterActivity userregisteractivity, EditText edittext) {
 		activity = userregisteractivity;
 		text = edittext;
 	}

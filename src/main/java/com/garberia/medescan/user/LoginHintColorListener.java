@@ -6,11 +6,11 @@ import android.widget.EditText;
 
 import com.garberia.medescan.R;
 
-final class HintColorFocusListener3 implements View.OnFocusChangeListener {
+final class LoginHintColorListener implements View.OnFocusChangeListener {
     final UserLoginActivity activity;
     final EditText editText;
 
-    HintColorFocusListener3(UserLoginActivity activity, EditText editText) {
+    LoginHintColorListener(UserLoginActivity activity, EditText editText) {
         this.activity = activity;
         this.editText = editText;
     }

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 /**
  * 关闭对话框
  * */
-final class DismissDialogListener implements android.content.DialogInterface.OnClickListener {
-	DismissDialogListener(UserRegisterActivity userregisteractivity) {
+final class RegisterDialogCancelListener implements android.content.DialogInterface.OnClickListener {
+	RegisterDialogCancelListener(UserRegisterActivity userregisteractivity) {
 		activity = userregisteractivity;
 	}
 

@@ -2,10 +2,10 @@ package com.garberia.medescan.user;
 
 import android.content.DialogInterface;
 
-final class DismissDialogListener3 implements DialogInterface.OnClickListener {
+final class ForgetDialogCancelListener implements DialogInterface.OnClickListener {
     final UserLoginActivity activity;
 
-    DismissDialogListener3(UserLoginActivity paramLoginActivity) {
+    ForgetDialogCancelListener(UserLoginActivity paramLoginActivity) {
         this.activity = paramLoginActivity;
     }
 

@@ -8,12 +8,12 @@ import com.garberia.medescan.R;
 /**
  * Ties the field's hint colour to its focus: textGrayC3 while focused, textGray93 otherwise.
  */
-final class HintColorFocusListener2 implements View.OnFocusChangeListener {
+final class SetPasswordHintColorListener implements View.OnFocusChangeListener {
 
     final UserRegisterSetPassWord activity;
     final EditText editText;
 
-    HintColorFocusListener2(UserRegisterSetPassWord _activity, EditText _editText) {
+    SetPasswordHintColorListener(UserRegisterSetPassWord _activity, EditText _editText) {
         activity = _activity;
         editText = _editText;
     }

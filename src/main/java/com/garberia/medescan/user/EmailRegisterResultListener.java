@@ -8,8 +8,8 @@ import com.garberia.medescan.R;
 /**
  * 注册结果对话框：成功时进入登录界面
  * */
-final class ExistingAccountDialogListener implements android.content.DialogInterface.OnClickListener {
-	ExistingAccountDialogListener(UserRegisterEmailActivity useremailregisteractivity, int i) {
+final class EmailRegisterResultListener implements android.content.DialogInterface.OnClickListener {
+	EmailRegisterResultListener(UserRegisterEmailActivity useremailregisteractivity, int i) {
 		activity = useremailregisteractivity;
 		resultCode = i;
 	}

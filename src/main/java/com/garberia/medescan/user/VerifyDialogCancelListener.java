@@ -2,11 +2,11 @@ package com.garberia.medescan.user;
 
 import android.content.DialogInterface;
 
-final class DismissDialogListener2 implements android.content.DialogInterface.OnClickListener {
+final class VerifyDialogCancelListener implements android.content.DialogInterface.OnClickListener {
 
     final UserVerifyActivity activity;
 
-    DismissDialogListener2(UserVerifyActivity _activity) {
+    VerifyDialogCancelListener(UserVerifyActivity _activity) {
         activity = _activity;
     }
 
