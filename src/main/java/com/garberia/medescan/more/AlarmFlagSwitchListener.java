@@ -4,7 +4,7 @@ import com.garberia.util.AppSettings;
 import com.garberia.util.view.ToggleListener;
 
 /**
- * Keeps alarmFlagUnused and the stored alarm flag in step. The field is set first and that same
+ * Keeps alarmFlag and the stored alarm flag in step. The field is set first and that same
  * field is what gets saved.
  */
 final class AlarmFlagSwitchListener implements ToggleListener {
@@ -16,13 +16,13 @@ final class AlarmFlagSwitchListener implements ToggleListener {
 
     @Override
     public final void onEnabled() {
-        this.activity.alarmFlagUnused = true;
-        AppSettings.setAlarmFlag(this.activity, this.activity.alarmFlagUnused);
+        this.activity.alarmFlag = true;
+        AppSettings.setAlarmFlag(this.activity, this.activity.alarmFlag);
     }
 
     @Override
     public final void onDisabled() {
-        this.activity.alarmFlagUnused = false;
-        AppSettings.setAlarmFlag(this.activity, this.activity.alarmFlagUnused);
+        this.activity.alarmFlag = false;
+        AppSettings.setAlarmFlag(this.activity, this.activity.alarmFlag);
     }
 }

@@ -68,7 +68,7 @@ public class MoreMainActivity extends MyActivity implements View.OnClickListener
 	private SlideSwitch tempTestSwitch,btAlarmSwitch;//测试性温度 	蓝牙报警
 	boolean tempTestEnabled;
 	boolean btAlarmEnabled;
-	boolean alarmFlagUnused;
+	boolean alarmFlag;
 	private TextView tempUnitLabel;
 	private TextView heightUnitText;
 	private TextView weightUnitText;

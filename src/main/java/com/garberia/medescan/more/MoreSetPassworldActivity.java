@@ -57,11 +57,11 @@ public class MoreSetPassworldActivity extends MyActivity implements
 		this.enterButton = ((Button) findViewById(R.id.enter_btn));
 		this.enterButton.setOnClickListener(this);
 		this.oldPasswordInput
-				.addTextChangedListener(new SetPasswordTextWatcher1(this));
+				.addTextChangedListener(new OldPasswordWatcher(this));
 		this.newPasswordInput
-				.addTextChangedListener(new SetPasswordTextWatcher2(this));
+				.addTextChangedListener(new NewPasswordWatcher(this));
 		this.confirmPasswordInput
-				.addTextChangedListener(new SetPasswordTextWatcher3(this));
+				.addTextChangedListener(new ConfirmPasswordWatcher(this));
 	}
 
 	/**

@@ -7,10 +7,10 @@ import android.text.TextWatcher;
  * Same role for the second field: each finished edit triggers checkInputs, so the state follows
  * the latest text.
  */
-final class SetPasswordTextWatcher2 implements TextWatcher {
+final class NewPasswordWatcher implements TextWatcher {
     final MoreSetPassworldActivity activity;
 
-    SetPasswordTextWatcher2(MoreSetPassworldActivity activity) {
+    NewPasswordWatcher(MoreSetPassworldActivity activity) {
         this.activity = activity;
     }
 

@@ -4,12 +4,13 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Same role for the third field: checkInputs runs after each edit, never before or during one.
+ * After every edit of its field, all inputs are checked again. The other two callbacks are left
+ * empty on purpose.
  */
-final class SetPasswordTextWatcher3 implements TextWatcher {
+final class OldPasswordWatcher implements TextWatcher {
     final MoreSetPassworldActivity activity;
 
-    SetPasswordTextWatcher3(MoreSetPassworldActivity activity) {
+    OldPasswordWatcher(MoreSetPassworldActivity activity) {
         this.activity = activity;
     }
 

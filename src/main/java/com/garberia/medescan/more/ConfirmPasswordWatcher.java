@@ -4,13 +4,12 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * After every edit of its field, all inputs are checked again. The other two callbacks are left
- * empty on purpose.
+ * Same role for the third field: checkInputs runs after each edit, never before or during one.
  */
-final class SetPasswordTextWatcher1 implements TextWatcher {
+final class ConfirmPasswordWatcher implements TextWatcher {
     final MoreSetPassworldActivity activity;
 
-    SetPasswordTextWatcher1(MoreSetPassworldActivity activity) {
+    ConfirmPasswordWatcher(MoreSetPassworldActivity activity) {
         this.activity = activity;
     }
 
