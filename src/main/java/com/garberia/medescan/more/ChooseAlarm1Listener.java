@@ -28,13 +28,12 @@ final class ChooseAlarm1Listener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // 0 is View.VISIBLE and 4 is View.INVISIBLE, so hidden markers keep their space and the
-        // rows do not shift.
-        this.option1View.setVisibility(0);
-        this.option2View.setVisibility(4);
-        this.option3View.setVisibility(4);
-        this.option4View.setVisibility(4);
-        this.option5View.setVisibility(4);
+        // Hidden markers are INVISIBLE, so they keep their space and the rows do not shift.
+        this.option1View.setVisibility(View.VISIBLE);
+        this.option2View.setVisibility(View.INVISIBLE);
+        this.option3View.setVisibility(View.INVISIBLE);
+        this.option4View.setVisibility(View.INVISIBLE);
+        this.option5View.setVisibility(View.INVISIBLE);
         AppSettings.setAlarmOption(this.activity, 1);
         MoreChooseAlarmActivity.playAlarm(this.activity, 1);
     }

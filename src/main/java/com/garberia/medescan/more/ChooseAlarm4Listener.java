@@ -28,13 +28,12 @@ final class ChooseAlarm4Listener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // 0 is View.VISIBLE and 4 is View.INVISIBLE. The number shown, stored and confirmed must
-        // stay the same.
-        this.option1View.setVisibility(4);
-        this.option2View.setVisibility(4);
-        this.option3View.setVisibility(4);
-        this.option4View.setVisibility(0);
-        this.option5View.setVisibility(4);
+        // The number shown, stored and confirmed must stay the same.
+        this.option1View.setVisibility(View.INVISIBLE);
+        this.option2View.setVisibility(View.INVISIBLE);
+        this.option3View.setVisibility(View.INVISIBLE);
+        this.option4View.setVisibility(View.VISIBLE);
+        this.option5View.setVisibility(View.INVISIBLE);
         AppSettings.setAlarmOption(this.activity, 4);
         MoreChooseAlarmActivity.playAlarm(this.activity, 4);
     }

@@ -24,9 +24,9 @@ final class TimeSelectFirstListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.firstView.setVisibility(0);
-        this.secondView.setVisibility(4);
-        this.thirdView.setVisibility(4);
+        this.firstView.setVisibility(View.VISIBLE);
+        this.secondView.setVisibility(View.INVISIBLE);
+        this.thirdView.setVisibility(View.INVISIBLE);
         AppSettings.setAlarmDelay(this.activity.context, 30);
     }
 }

@@ -24,9 +24,9 @@ final class TimeSelectSecondListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.firstView.setVisibility(4);
-        this.secondView.setVisibility(0);
-        this.thirdView.setVisibility(4);
+        this.firstView.setVisibility(View.INVISIBLE);
+        this.secondView.setVisibility(View.VISIBLE);
+        this.thirdView.setVisibility(View.INVISIBLE);
         AppSettings.setAlarmDelay(this.activity.context, 60);
     }
 }

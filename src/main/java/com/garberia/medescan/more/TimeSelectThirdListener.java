@@ -24,9 +24,9 @@ final class TimeSelectThirdListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        this.firstView.setVisibility(4);
-        this.secondView.setVisibility(4);
-        this.thirdView.setVisibility(0);
+        this.firstView.setVisibility(View.INVISIBLE);
+        this.secondView.setVisibility(View.INVISIBLE);
+        this.thirdView.setVisibility(View.VISIBLE);
         AppSettings.setAlarmDelay(this.activity.context, 120);
     }
 }

@@ -2,6 +2,7 @@ package com.garberia.medescan.user;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 
 import com.garberia.medescan.R;
 
@@ -23,8 +24,7 @@ final class EmailRegisterResultListener implements android.content.DialogInterfa
 		switch (resultCode) {
 		case 0:
 			dialoginterface.dismiss();
-			// 8 is View.GONE.
-			activity.progressBar.setVisibility(8);
+			activity.progressBar.setVisibility(View.GONE);
 
 			activity.rightButton.setText(R.string.user_login_title_register);
 			intent = new Intent(activity.context, UserLoginActivity.class);
@@ -36,7 +36,7 @@ final class EmailRegisterResultListener implements android.content.DialogInterfa
 
 		default:
 			dialoginterface.dismiss();
-			activity.progressBar.setVisibility(8);
+			activity.progressBar.setVisibility(View.GONE);
 			activity.rightButton.setText(R.string.user_login_title_register);
 			break;
 			

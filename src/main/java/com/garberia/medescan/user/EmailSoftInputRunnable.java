@@ -1,5 +1,6 @@
 package com.garberia.medescan.user;
 
+import android.content.Context;
 import android.os.IBinder;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -19,7 +20,7 @@ final class EmailSoftInputRunnable implements Runnable {
 	 * using the view's window token, which needs the view attached.
 	 */
 	public void run() {
-		InputMethodManager inputmethodmanager = (InputMethodManager) view1.getContext().getSystemService("input_method");
+		InputMethodManager inputmethodmanager = (InputMethodManager) view1.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (flag1) {
 			inputmethodmanager.showSoftInput(view1, 0);
 		} else {

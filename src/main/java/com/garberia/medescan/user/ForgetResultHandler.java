@@ -71,7 +71,7 @@ final class ForgetResultHandler extends Handler {
                 default:
                     // String.valueOf turns a null lookup into the text "null".
                     String str = ErrorMessages.getErrorMessage(activity.context, msg.what);
-                    Toast.makeText(activity, String.valueOf(str), 1).show();
+                    Toast.makeText(activity, String.valueOf(str), Toast.LENGTH_LONG).show();
                     break;
             }
         }

@@ -1,5 +1,6 @@
 package com.garberia.medescan.user;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -19,7 +20,7 @@ final class SoftInputToggler implements Runnable {
      * window token.
      */
     public final void run() {
-        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService("input_method");
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
         if (show) {
             imm.showSoftInput(this.view, 0);

@@ -50,8 +50,7 @@ public class UserForgetPassWordActivity extends MyActivity {
 	}
 
 	static void showToast(UserForgetPassWordActivity activity, int resId) {
-		// A duration of 1 is Toast.LENGTH_LONG.
-		Toast.makeText(activity, resId, 1).show();
+		Toast.makeText(activity, resId, Toast.LENGTH_LONG).show();
 	}
 
 	/**

@@ -43,13 +43,11 @@ public class UserPreLoginActivity extends MyActivity implements View.OnClickList
 			logoImage.setImageResource(R.drawable.loadpage_as);
 		}
 		if (AppSettings.getNewTipFlag(context) == 1) {
-			// 0 is View.VISIBLE.
-			bottomLayout.setVisibility(0);
+			bottomLayout.setVisibility(View.VISIBLE);
 			bottomText.setText(getResources().getString(
 					R.string.activity_user_login_new_tv));
 		} else {
-			// 4 is View.INVISIBLE.
-			bottomLayout.setVisibility(4);
+			bottomLayout.setVisibility(View.INVISIBLE);
 		}
 	}
 
