@@ -15,14 +15,13 @@ import org.json.JSONObject;
  * */
 final class EmailRegisterTask implements Runnable {
 	/**
-	 * The fields are named nickname, type and phone, but run() sends them as email, appid and
-	 * password.
+	 * run() sends the fields as email, appid and password.
 	 */
-	EmailRegisterTask(UserRegisterEmailActivity useremailregisteractivity, String s, int i, String s1) {
+	EmailRegisterTask(UserRegisterEmailActivity useremailregisteractivity, String email, int appId, String password) {
 		activity = useremailregisteractivity;
-		nickname = s;
-		type = i;
-		phone = s1;
+		this.email = email;
+		this.appId = appId;
+		this.password = password;
 	}
 
 	public final void run() {
@@ -33,10 +32,10 @@ final class EmailRegisterTask implements Runnable {
 			HashMap hashmap = new HashMap();
 			Object obj = new HashMap();
 			((Map) (obj)).put("type", Integer.valueOf(3));
-			((Map) (obj)).put("email", nickname);
+			((Map) (obj)).put("email", email);
 			((Map) (obj)).put("language", "en");
-			((Map) (obj)).put("appid", Integer.valueOf(type));
-			((Map) (obj)).put("password", phone);
+			((Map) (obj)).put("appid", Integer.valueOf(appId));
+			((Map) (obj)).put("password", password);
 			((Map) (obj)).put("ip", ip);
 			// The account fields travel as one JSON string under dataJson; type is always 3 and
 			// language always "en".
@@ -64,7 +63,7 @@ final class EmailRegisterTask implements Runnable {
 	}
 
 	private final UserRegisterEmailActivity activity;
-	private final String nickname;
-	private final int type;
-	private final String phone;
+	private final String email;
+	private final int appId;
+	private final String password;
 }

@@ -1,6 +1,5 @@
 package com.garberia.medescan.user;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.EditText;
@@ -23,17 +22,14 @@ final class EmailResetDialogListener implements DialogInterface.OnClickListener 
      * earlier value.
      */
     public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        EditText edt_view = (EditText) view.findViewById(R.id.diaglog_edt_forget_pwd);
-        this.activity.savedEmail = edt_view.getText().toString();
+        EditText emailEdit = (EditText) view.findViewById(R.id.diaglog_edt_forget_pwd);
+        this.activity.savedEmail = emailEdit.getText().toString();
 
         // Empty input and an invalid address each show a tip and leave the dialog open. Only a
         // valid address leads to dismiss.
         if (!this.activity.savedEmail.equals("")) {
-            boolean bool2 = InputValidator.isValidEmail(this.activity.savedEmail);
-            if (bool2) {
-                UserLoginActivity localLoginActivity = this.activity;
-                Activity localLoginActivity1 = this.activity.activity;
-                UserLoginActivity.showMessageDialog(localLoginActivity, this.activity.getString(R.string.diaglog_edt_forget_pwd_msg));
+            if (InputValidator.isValidEmail(this.activity.savedEmail)) {
+                UserLoginActivity.showMessageDialog(this.activity, this.activity.getString(R.string.diaglog_edt_forget_pwd_msg));
                 paramDialogInterface.dismiss();
             } else {
                 ToastUtil.showToast(this.activity.context, R.string.user_login_email_error_tips);

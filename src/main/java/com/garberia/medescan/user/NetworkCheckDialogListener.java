@@ -19,8 +19,7 @@ final class NetworkCheckDialogListener implements DialogInterface.OnClickListene
      * dismissed either way.
      */
     public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        boolean bool2 = NetworkHelper.isNetworkAvailable(activity.activity);
-        if (bool2) {
+        if (NetworkHelper.isNetworkAvailable(activity.activity)) {
             // Progress is shown before the request starts.
             ProgressHelper.showProgress(this.activity, R.string.processing);
             UserLoginActivity.requestForgetPassword(this.activity, this.activity.savedEmail);

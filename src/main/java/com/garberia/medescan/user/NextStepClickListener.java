@@ -29,14 +29,14 @@ final class NextStepClickListener implements View.OnClickListener {
                 // parseInt throws on non-digit text and drops leading zeros ("0123" is sent as
                 // 123); it runs only after checkMsgCode returned true.
                 String code = activity.codeEdit.getText().toString().trim();
-                activity.countdown = Integer.parseInt(code);
+                activity.verifyCode = Integer.parseInt(code);
                 // The forgot flow hands off to the activity; the register flow shows progress
                 // here, and VerifyResultHandler dismisses it for every outcome.
                 if (activity.flag == 1) {
-                    UserVerifyActivity.submitCode(activity, activity.phone, activity.countdown);
+                    UserVerifyActivity.submitCode(activity, activity.phone, activity.verifyCode);
                 } else {
                     ProgressHelper.showProgress(activity, R.string.processing);
-                    TaskExecutor.execute(new CheckRegisterCodeTask(activity, activity.phone, activity.countdown));
+                    TaskExecutor.execute(new CheckRegisterCodeTask(activity, activity.phone, activity.verifyCode));
                 }
             } else {
                 UserVerifyActivity.showToast(activity, R.string.checknet_login);

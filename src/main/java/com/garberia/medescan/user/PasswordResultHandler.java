@@ -38,8 +38,8 @@ class PasswordResultHandler extends Handler {
 			
 			// Codes with no case here are turned into text by ErrorMessages and shown in a toast.
 			default:
-				String s = ErrorMessages.getErrorMessage(activity.context, message.what);
-				Toast.makeText(activity, String.valueOf(s), 1000).show();
+				String errorMessage = ErrorMessages.getErrorMessage(activity.context, message.what);
+				Toast.makeText(activity, String.valueOf(errorMessage), 1000).show();
 			
 				break;
 			case 6:	

@@ -27,7 +27,7 @@ class SmsCodeHandler extends Handler {
 			ProgressHelper.dismissProgress();
 			Intent intent = new Intent(activity.context, UserVerifyActivity.class);
 			// Phone and region code travel separately, so the phone extra has no region prefix.
-			intent.putExtra("Phone", activity.unusedText);
+			intent.putExtra("Phone", activity.phoneNumber);
 			intent.putExtra("Code", activity.regionCode);
 			activity.startActivity(intent);
 			activity.finish();
@@ -38,8 +38,8 @@ class SmsCodeHandler extends Handler {
 			// Codes without a case of their own go to ErrorMessages, and its text is shown in a
 			// toast.
 			default:
-				String s = ErrorMessages.getErrorMessage(activity.context, message.what);
-				Toast.makeText(activity, (new StringBuilder(String.valueOf(s))).toString(), 1000).show();
+				String errorMessage = ErrorMessages.getErrorMessage(activity.context, message.what);
+				Toast.makeText(activity, String.valueOf(errorMessage), 1000).show();
 			
 				break;
 			case 1:

@@ -80,9 +80,8 @@ public class UserForgetPassWordActivity extends MyActivity {
 
 		Pattern pattern1 = Pattern.compile(pattern);
 		Matcher matcher = pattern1.matcher(str);
-		boolean matches = matcher.matches();
 
-		return matches;
+		return matcher.matches();
 
 	}
 

@@ -57,7 +57,7 @@ public class UserRegisterActivity extends MyActivity {
 	private List regions; // regions by xml
 	Button nextButton;
 	String regionCode;
-	String unusedText;
+	String phoneNumber;
 	private String regionName;
 	private TextView regionText;
 
@@ -99,8 +99,8 @@ public class UserRegisterActivity extends MyActivity {
 	 * number with extra characters fails.
 	 */
 	public static boolean matchesRegex(String num, String phoneRegex) {
-		Pattern pattem = Pattern.compile(phoneRegex);
-		Matcher matcher = pattem.matcher(num);
+		Pattern pattern = Pattern.compile(phoneRegex);
+		Matcher matcher = pattern.matcher(num);
 		return matcher.matches();
 
 	}

@@ -38,9 +38,9 @@ public class UserRegisterEmailActivity extends MyActivity implements View.OnClic
 	ProgressBar progressBar;
 	private Handler handler;
 	/**
-	 * This value is sent unchanged to EmailRegisterTask as the registration type.
+	 * This value is sent unchanged to EmailRegisterTask as the app id.
 	 */
-	private int regType = 207;
+	private int appId = 207;
 
 	/** shows a non-cancelable dialog with the given message and an OK button */
 	static void showResultDialog(UserRegisterEmailActivity activity, String message, int code) {
@@ -188,12 +188,11 @@ public class UserRegisterEmailActivity extends MyActivity implements View.OnClic
 						// on the untrimmed text.
 						String email = emailEdit.getText().toString().trim();
 						String password = passwordEdit.getText().toString().trim();
-						int regType2 = regType;
 						// The title bar spinner and the "registering" label mark the request as in
 						// progress until the handler responds.
 						progressBar.setVisibility(View.VISIBLE);
 						rightButton.setText(R.string.user_registing);
-						TaskExecutor.execute(new EmailRegisterTask(this, email, regType2, password));
+						TaskExecutor.execute(new EmailRegisterTask(this, email, appId, password));
 					}
 				} else {
 					ToastUtil.showToast(context, R.string.user_login_email_error_tips);

@@ -49,7 +49,7 @@ public class UserVerifyActivity extends MyActivity {
 	Button nextButton;
 	String repeatText;
 	String repeatUnit;
-	int countdown;
+	int verifyCode;
 	VerifyCountDownTimer countdownTimer;
 	private TextView phoneText;
 

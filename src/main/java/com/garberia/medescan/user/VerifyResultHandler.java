@@ -31,12 +31,12 @@ final class VerifyResultHandler extends Handler {
         // err_code equal to one of them takes that branch.
         if (msg.what == 0) {
             ProgressHelper.dismissProgress();
-            // countdown holds the code parsed in NextStepClickListener, so it is passed on as
+            // verifyCode holds the code parsed in NextStepClickListener, so it is passed on as
             // "VerifyCode".
             Intent intent = new Intent(activity.context, UserRegisterSetPassWord.class);
             intent.putExtra("Flag", activity.flag);
             intent.putExtra("Phone", activity.phone);
-            intent.putExtra("VerifyCode", activity.countdown);
+            intent.putExtra("VerifyCode", activity.verifyCode);
             activity.startActivity(intent);
             activity.finish();
             activity.overridePendingTransition(R.anim.in_righttoleft, R.anim.out_righttoleft);
