@@ -6,9 +6,9 @@ import android.content.DialogInterface;
  * 点击确定验证码，发送验证码
  * */
 final class ConfirmPhoneDialogListener implements android.content.DialogInterface.OnClickListener {
-	ConfirmPhoneDialogListener(UserRegisterActivity userregisteractivity, String s) {
+	ConfirmPhoneDialogListener(UserRegisterActivity userregisteractivity, String phone) {
 		activity = userregisteractivity;
-		phone = s;
+		this.phone = phone;
 	}
 
 	public final void onClick(DialogInterface dialoginterface, int i) {

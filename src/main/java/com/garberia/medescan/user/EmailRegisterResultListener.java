@@ -10,9 +10,9 @@ import com.garberia.medescan.R;
  * 注册结果对话框：成功时进入登录界面
  * */
 final class EmailRegisterResultListener implements android.content.DialogInterface.OnClickListener {
-	EmailRegisterResultListener(UserRegisterEmailActivity useremailregisteractivity, int i) {
+	EmailRegisterResultListener(UserRegisterEmailActivity useremailregisteractivity, int resultCode) {
 		activity = useremailregisteractivity;
-		resultCode = i;
+		this.resultCode = resultCode;
 	}
 
 	/**

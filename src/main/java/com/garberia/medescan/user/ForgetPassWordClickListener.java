@@ -11,8 +11,8 @@ import com.garberia.util.net.NetworkHelper;
  * 单击事件的实现
  */
 final class ForgetPassWordClickListener implements View.OnClickListener {
-	ForgetPassWordClickListener(UserForgetPassWordActivity activity2) {
-		this.activity = activity2;
+	ForgetPassWordClickListener(UserForgetPassWordActivity activity) {
+		this.activity = activity;
 	}
 
 	final UserForgetPassWordActivity activity;

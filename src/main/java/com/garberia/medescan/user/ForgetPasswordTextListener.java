@@ -21,8 +21,8 @@ final class ForgetPasswordTextListener implements View.OnClickListener {
         if (DateFormatUtil.getLanguage(this.activity.context) == 2) { // 英文版
             UserLoginActivity.showForgetPasswordDialog(this.activity);
         } else {
-            Intent localIntent = new Intent(activity, UserForgetPassWordActivity.class);
-            this.activity.startActivity(localIntent);
+            Intent intent = new Intent(activity, UserForgetPassWordActivity.class);
+            this.activity.startActivity(intent);
             // overridePendingTransition must follow startActivity, or the slide does not apply to
             // this transition.
             this.activity.overridePendingTransition(R.anim.in_righttoleft, R.anim.out_righttoleft);

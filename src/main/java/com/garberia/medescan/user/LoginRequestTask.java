@@ -36,13 +36,13 @@ final class LoginRequestTask implements Runnable {
             map.put("loginIP", loginIP);
             map.put("appId", 207);
             // 添加语言版本信息
-            String str = DateFormatUtil.getLanguage(this.activity.context) == 2 ? "en" : "zh-cn";
-            map.put("language", str);
+            String language = DateFormatUtil.getLanguage(this.activity.context) == 2 ? "en" : "zh-cn";
+            map.put("language", language);
             // Login CallWebService
-            String localObject1 = WebServiceClient.callWebService(this.activity, "Login3", map);
-            if (localObject1 != null) {
+            String jsonString = WebServiceClient.callWebService(this.activity, "Login3", map);
+            if (jsonString != null) {
 
-                JSONObject jsonObject = new JSONObject(localObject1);
+                JSONObject jsonObject = new JSONObject(jsonString);
                 int errCode = jsonObject.getInt("err_code");
                 String msg = jsonObject.getString("msg");
 

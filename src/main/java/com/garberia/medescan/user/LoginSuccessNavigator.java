@@ -16,11 +16,11 @@ final class LoginSuccessNavigator implements Runnable {
     }
 
     public final void run() {
-        Intent localIntent = new Intent();
-        localIntent.setClass(this.loginHandler.activity.context, MainActivity.class);
-        localIntent.putExtra("isGuestMode", false);
-        localIntent.putExtra("from", 2);
-        this.loginHandler.activity.startActivity(localIntent);
+        Intent intent = new Intent();
+        intent.setClass(this.loginHandler.activity.context, MainActivity.class);
+        intent.putExtra("isGuestMode", false);
+        intent.putExtra("from", 2);
+        this.loginHandler.activity.startActivity(intent);
         this.loginHandler.activity.finish();
     }
 }

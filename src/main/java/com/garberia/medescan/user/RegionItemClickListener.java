@@ -20,10 +20,10 @@ final class RegionItemClickListener implements AdapterView.OnItemClickListener {
 
 	public final void onItemClick(AdapterView av, View view, int position, long id) {
 		RegionItem item = (RegionItem) activity.regionAdapter.getItem(position);
-		String s = item.getName();
+		String name = item.getName();
 		Intent intent = activity.getIntent();
 		Bundle bundle = new Bundle();
-		bundle.putString("Region", s);
+		bundle.putString("Region", name);
 		intent.putExtra("Key", bundle);
 		// The caller reads result code 20 and the "Region" entry inside the "Key" bundle. The
 		// picker then closes itself.

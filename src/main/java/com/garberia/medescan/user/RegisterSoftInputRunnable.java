@@ -8,20 +8,20 @@ import android.view.inputmethod.InputMethodManager;
 final class RegisterSoftInputRunnable implements Runnable {
 	RegisterSoftInputRunnable(UserRegisterActivity userregisteractivity, View view, boolean flag) {
 		activity = userregisteractivity;
-		view1 = view;
-		flag1 = flag;
+		this.view = view;
+		show = flag;
 	}
 
 	/**
-	 * A true flag1 shows the keyboard, leaving it open if it already is. A false one hides it
+	 * A true show flag shows the keyboard, leaving it open if it already is. A false one hides it
 	 * using the view's window token, which needs the view attached.
 	 */
 	public void run() {
-		InputMethodManager inputmethodmanager = (InputMethodManager) view1.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-		if (flag1) {
-			inputmethodmanager.showSoftInput(view1, 0);
+		InputMethodManager inputmethodmanager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+		if (show) {
+			inputmethodmanager.showSoftInput(view, 0);
 		} else {
-			IBinder ibinder = view1.getWindowToken();
+			IBinder ibinder = view.getWindowToken();
 			inputmethodmanager.hideSoftInputFromWindow(ibinder, 0);
 		}
 	}
@@ -30,6 +30,6 @@ final class RegisterSoftInputRunnable implements Runnable {
 	 * 显示隐藏键盘
 	 */
 	private final UserRegisterActivity activity;
-	private final boolean flag1;
-	private final View view1;
+	private final boolean show;
+	private final View view;
 }

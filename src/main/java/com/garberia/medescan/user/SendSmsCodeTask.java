@@ -11,9 +11,9 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 final class SendSmsCodeTask implements Runnable {
-	SendSmsCodeTask(UserRegisterActivity userregisteractivity, String s) {
+	SendSmsCodeTask(UserRegisterActivity userregisteractivity, String phone) {
 		activity = userregisteractivity;
-		phone = s;
+		this.phone = phone;
 	}
 
 	/**

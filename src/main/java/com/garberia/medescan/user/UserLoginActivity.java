@@ -73,8 +73,8 @@ public class UserLoginActivity extends MyActivity {
 		return Boolean.FALSE;
 	}
 
-	private void setFocusListener(EditText accountEdit2) {
-		accountEdit2.setOnFocusChangeListener(new LoginHintColorListener(this, accountEdit2));
+	private void setFocusListener(EditText editText) {
+		editText.setOnFocusChangeListener(new LoginHintColorListener(this, editText));
 
 	}
 
@@ -104,9 +104,9 @@ public class UserLoginActivity extends MyActivity {
 		TaskExecutor.execute(new LoginRequestTask(activity, account, password));
 	}
 
-	private void requestFocusDelayed(boolean bool, View view) {
+	private void requestFocusDelayed(boolean focused, View view) {
 		// Runs SoftInputToggler after 1000 ms with the focus state taken at call time.
-		new Handler().postDelayed(new SoftInputToggler(this, view, bool), 1000);
+		new Handler().postDelayed(new SoftInputToggler(this, view, focused), 1000);
 		
 	}
 

@@ -50,23 +50,23 @@ public class UserRegisterSetPassWord extends MyActivity {
 	int flag;
 
 	/** enables the next button only when both inputs are not empty */
-	static Boolean checkInputs(UserRegisterSetPassWord word, EditText passwordEdit, EditText confirmEdit) {
+	static Boolean checkInputs(UserRegisterSetPassWord activity, EditText passwordEdit, EditText confirmEdit) {
 		// Both the password and the confirmation must be non-empty. Whether the two are equal is
 		// not checked here.
 		String password = passwordEdit.getText().toString();
 		String confirm = confirmEdit.getText().toString();
 		if (password.length() > 0) {
 			if (confirm.length() > 0) {
-				word.nextButton.setEnabled(true);
-				word.nextButton.setTextColor(word.getResources().getColor(R.color.textWhite));
+				activity.nextButton.setEnabled(true);
+				activity.nextButton.setTextColor(activity.getResources().getColor(R.color.textWhite));
 				return Boolean.TRUE;
 			}
-			word.nextButton.setEnabled(false);
-			word.nextButton.setTextColor(word.getResources().getColor(R.color.textWhiteFF));
+			activity.nextButton.setEnabled(false);
+			activity.nextButton.setTextColor(activity.getResources().getColor(R.color.textWhiteFF));
 			return Boolean.FALSE;
 		}
-		word.nextButton.setEnabled(false);
-		word.nextButton.setTextColor(word.getResources().getColor(R.color.textWhiteFF));
+		activity.nextButton.setEnabled(false);
+		activity.nextButton.setTextColor(activity.getResources().getColor(R.color.textWhiteFF));
 		return Boolean.FALSE;
 	}
 
@@ -75,17 +75,17 @@ public class UserRegisterSetPassWord extends MyActivity {
 		editText.setOnFocusChangeListener(new SetPasswordHintColorListener(this, editText));
 	}
 
-	static void showToast(UserRegisterSetPassWord word, int resId) {
-		Toast.makeText(word, resId, Toast.LENGTH_SHORT).show();
+	static void showToast(UserRegisterSetPassWord activity, int resId) {
+		Toast.makeText(activity, resId, Toast.LENGTH_SHORT).show();
 	}
 
 	/**
 	 * Progress is shown before the task is queued. verifyCode is the int received from the
 	 * previous screen.
 	 */
-	static void submitPassword(UserRegisterSetPassWord word, String phone, int verifyCode, String password) {
-		ProgressHelper.showProgress(word, R.string.processing);
-		TaskExecutor.execute(new ChangePasswordTask(word, phone, password, verifyCode));
+	static void submitPassword(UserRegisterSetPassWord activity, String phone, int verifyCode, String password) {
+		ProgressHelper.showProgress(activity, R.string.processing);
+		TaskExecutor.execute(new ChangePasswordTask(activity, phone, password, verifyCode));
 	}
 
 	/** to pop up soft keyboard automatic by this activity */
