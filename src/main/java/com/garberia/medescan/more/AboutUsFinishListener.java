@@ -9,8 +9,8 @@ final class AboutUsFinishListener implements View.OnClickListener {
 
 	final MoreAboutUsActivity activity;
 
-	AboutUsFinishListener(MoreAboutUsActivity acitvity) {
-		this.activity = acitvity;
+	AboutUsFinishListener(MoreAboutUsActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -206,15 +206,15 @@ public class MoreMainActivity extends MyActivity implements View.OnClickListener
 		// Only account type 0 can open the password row. Any other type hides it and attaches no
 		// listener.
 		if(DateFormatUtil.getAccountType(context)==0)	{
-		setPwdView = (View) findViewById(R.id.more_set_pwd);
+		setPwdView = findViewById(R.id.more_set_pwd);
 		setPwdView.setOnClickListener(this);
 		}
 		//设置密码页面
 		else{
-		setPwdView = (View) findViewById(R.id.more_set_pwd);
+		setPwdView = findViewById(R.id.more_set_pwd);
 		setPwdView.setVisibility(View.GONE); 
 		}
-		feedbackLayout = (View) findViewById(R.id.more_feedback);	
+		feedbackLayout = findViewById(R.id.more_feedback);	
 		feedbackLayout.setOnClickListener(this);
 		//关于我们
 		aboutUsLayout = (LinearLayout) findViewById(R.id.more_about_us);

@@ -22,12 +22,12 @@ import java.util.regex.Pattern;
  */
 public class SetEmailNoticeActivity extends MyActivity implements
 		View.OnClickListener {
-	private EditText phoneInput;
+	private EditText emailInput;
 
 	@Override
 	protected final void initWidgets() {
-		this.phoneInput = ((EditText) findViewById(R.id.more_email_phone_number_et));
-		this.phoneInput.setText(AppSettings.getEmailAddress(this));
+		this.emailInput = ((EditText) findViewById(R.id.more_email_phone_number_et));
+		this.emailInput.setText(AppSettings.getEmailAddress(this));
 	}
 
 	@Override
@@ -50,26 +50,26 @@ public class SetEmailNoticeActivity extends MyActivity implements
 			break;
 		case R.id.tv_title_right:
 			// An empty field is rejected with a toast and a shake before the pattern is tried.
-			if (this.phoneInput.getText().toString().isEmpty()) {
+			if (this.emailInput.getText().toString().isEmpty()) {
 				Toast.makeText(this.context, R.string.please_set_more_email_address,
 						Toast.LENGTH_SHORT).show();
-				this.phoneInput.startAnimation(AnimationUtils.loadAnimation(
+				this.emailInput.startAnimation(AnimationUtils.loadAnimation(
 						this.context, R.anim.shake));
 				return;
 			}
-			String phoneString = this.phoneInput.getText().toString();
-			Pattern p = Pattern
+			String email = this.emailInput.getText().toString();
+			Pattern pattern = Pattern
 					.compile("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*");
-			Matcher m = p.matcher(phoneString);
-			if (!m.matches()) {
+			Matcher matcher = pattern.matcher(email);
+			if (!matcher.matches()) {
 				Toast.makeText(this.context,
 						R.string.please_set_valid_more_email_address,
 						Toast.LENGTH_SHORT).show();
-				this.phoneInput.startAnimation(AnimationUtils.loadAnimation(
+				this.emailInput.startAnimation(AnimationUtils.loadAnimation(
 						this.context, R.anim.shake));
 				return;
 			}
-			AppSettings.setEmailAddress(this, this.phoneInput.getText().toString());
+			AppSettings.setEmailAddress(this, this.emailInput.getText().toString());
 			finish();
 		}
 	}

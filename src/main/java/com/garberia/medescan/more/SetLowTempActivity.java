@@ -55,24 +55,24 @@ public class SetLowTempActivity extends MyActivity {
 		this.valueText = (TextView) findViewById(R.id.more_tv);
 
 		if (this.unit.equals("°F")) {
-			DecimalFormat sdf = new DecimalFormat(".0");
+			DecimalFormat oneDecimal = new DecimalFormat(".0");
 			Float value = UnitConverter.celsiusToFahrenheit(Float.valueOf(AppSettings
 					.getLowAlarmTemperature(this.context)).floatValue());
 			// Going through the float's string form keeps its short text. For example, 99.5 stays
 			// 99.5 rather than picking up extra float digits.
 			double value2 = Double.parseDouble(String.valueOf(value));
 			// replace keeps a dot separator even where the locale's DecimalFormat uses a comma.
-			this.valueText.setText(sdf.format(value2).replace(',', '.'));
+			this.valueText.setText(oneDecimal.format(value2).replace(',', '.'));
 			int[] indexes = { 91, 0 };
-			this.wheelPicker = new ValuePicker(this, this.wheelView, (TextView) this.valueText, this.fahrenheitWholes, this.fahrenheitFractions, this.fahrenheitTenths, ".", indexes, false, true, SetLowTempActivity.fahrenheitIndex);
+			this.wheelPicker = new ValuePicker(this, this.wheelView, this.valueText, this.fahrenheitWholes, this.fahrenheitFractions, this.fahrenheitTenths, ".", indexes, false, true, SetLowTempActivity.fahrenheitIndex);
 		} else if (this.unit.equals("℃")) {
-			DecimalFormat sdf1 = new DecimalFormat(".00");
+			DecimalFormat twoDecimals = new DecimalFormat(".00");
 			double value3 = Double
 					.parseDouble(AppSettings.getLowAlarmTemperature(this.context));
-			this.valueText.setText(sdf1.format(value3).replace(',', '.'));
+			this.valueText.setText(twoDecimals.format(value3).replace(',', '.'));
 			int[] indexes2 = { 33, 0 };
 			this.wheelPicker = new ValuePicker(this, this.wheelView,
-					(TextView) this.valueText, this.celsiusWholes,
+					this.valueText, this.celsiusWholes,
 					this.celsiusFractions, this.celsiusTenths, ".", indexes2,
 					false, false, SetLowTempActivity.celsiusIndex);
 		}
@@ -87,7 +87,7 @@ public class SetLowTempActivity extends MyActivity {
 		// The alarm value must be a decimal string containing a dot, such as "37.50". The parse
 		// and the split below rely on it.
 		Float fahrenheitVal = UnitConverter.celsiusToFahrenheit(Float.parseFloat(this.rawTemperature));
-		Log.e("这个华氏度的温度是多少度?",String.valueOf(fahrenheitVal).toString());
+		Log.e("这个华氏度的温度是多少度?",String.valueOf(fahrenheitVal));
 
 		Log.e("这时候的温度的大小",""+this.rawTemperature);
 		// Splits the converted value into whole and fraction digits. For example, 37.5 °C becomes

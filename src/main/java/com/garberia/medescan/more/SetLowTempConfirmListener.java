@@ -20,14 +20,14 @@ final class SetLowTempConfirmListener implements View.OnClickListener {
     public final void onClick(View v) {
         Log.v("test", "原来是多少的：：" + this.activity.valueText.getText().toString());
         // values below 91.4 are raised to 91.4
-        float celsiusValue = Float.valueOf(this.activity.valueText.getText().toString()).floatValue() < 91.4 ? 91.4f : Float.valueOf(this.activity.valueText.getText().toString());
+        float fahrenheitValue = Float.valueOf(this.activity.valueText.getText().toString()).floatValue() < 91.4 ? 91.4f : Float.valueOf(this.activity.valueText.getText().toString());
         // Unit strings must match exactly. Any other unit stores nothing, but the screen still
         // closes.
         if (this.activity.unit.equals("°F")) {
             // Only this branch uses the clamped number, after it is passed through
             // fahrenheitToCelsius.
-            AppSettings.setTempValue(this.activity.context, UnitConverter.fahrenheitToCelsius(celsiusValue) + "");
-            AppSettings.setLowTempValue(this.activity.context, UnitConverter.fahrenheitToCelsius(celsiusValue) + "");
+            AppSettings.setTempValue(this.activity.context, UnitConverter.fahrenheitToCelsius(fahrenheitValue) + "");
+            AppSettings.setLowTempValue(this.activity.context, UnitConverter.fahrenheitToCelsius(fahrenheitValue) + "");
         } else if (this.activity.unit.equals("℃")) {
             Log.e("看看这个值", this.activity.valueText.getText().toString() + "");
             // The raw text must contain a dot with digits after it, e.g. "36.5" is stored as

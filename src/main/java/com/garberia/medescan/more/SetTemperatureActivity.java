@@ -46,24 +46,24 @@ public class SetTemperatureActivity extends MyActivity {
 		// The unit is compared with the exact strings "°F" and "℃". Any other value leaves
 		// wheelPicker unset.
 		if (unit.equals("°F")) {// 华氏度
-			DecimalFormat sdf = new DecimalFormat(".0");
+			DecimalFormat oneDecimal = new DecimalFormat(".0");
 			// The alarm is stored in Celsius, so it is converted for display. The float goes
 			// through its string form so the double keeps its short text.
-			Float f = Float.valueOf(AppSettings.getAlarmTemperature(this.context));
-			f= UnitConverter.celsiusToFahrenheit(f.floatValue());
-			double fBo = Double.parseDouble(String.valueOf(f));
+			Float fahrenheit = Float.valueOf(AppSettings.getAlarmTemperature(this.context));
+			fahrenheit= UnitConverter.celsiusToFahrenheit(fahrenheit.floatValue());
+			double fahrenheitValue = Double.parseDouble(String.valueOf(fahrenheit));
 			// replace keeps a dot separator even where the locale's DecimalFormat uses a comma.
-			valueText.setText(sdf.format(fBo).replace(',', '.'));
+			valueText.setText(oneDecimal.format(fahrenheitValue).replace(',', '.'));
 			int[] indexes = { 93, 0 };
 			wheelPicker = new ValuePicker(this, wheelView, valueText,
 					fahrenheitWholes, fahrenheitFractions, fahrenheitTenths,
 					".", indexes, true, true, 0);
 		} else if (unit.equals("℃")) {// 摄氏度
 			// Two decimals match the 00–99 fraction wheel. For example, 37.5 is shown as 37.50.
-			DecimalFormat sdf1 = new DecimalFormat(".00");
-			double f1 = Double.parseDouble(AppSettings.getAlarmTemperature(this.context));
+			DecimalFormat twoDecimals = new DecimalFormat(".00");
+			double celsius = Double.parseDouble(AppSettings.getAlarmTemperature(this.context));
 
-			valueText.setText(sdf1.format(f1).replace(',', '.'));
+			valueText.setText(twoDecimals.format(celsius).replace(',', '.'));
 			// Both start values equal the first entries of their whole lists, 34 and 93.
 			int[] indexes2 = { 34, 0 };
 			wheelPicker = new ValuePicker(this, wheelView, valueText,

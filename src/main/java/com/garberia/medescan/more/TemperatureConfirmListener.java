@@ -23,13 +23,13 @@ final class TemperatureConfirmListener implements View.OnClickListener {
 		Log.v("test",
 				"原来是多少的：："
 						+ this.activity.valueText.getText().toString());
-		Float old;
+		Float fahrenheit;
 		String temperatureString;
 		String[] decimal;
 		// In °F the shown value is converted back to Celsius before it is stored.
 		if (this.activity.unit.equals("°F")) {// 单位为华氏度
-			old=Float.parseFloat(this.activity.valueText.getText().toString());
-			AppSettings.setAlarmTemperature(this.activity.context,UnitConverter.fahrenheitToCelsius(old.floatValue())+"");
+			fahrenheit=Float.parseFloat(this.activity.valueText.getText().toString());
+			AppSettings.setAlarmTemperature(this.activity.context,UnitConverter.fahrenheitToCelsius(fahrenheit.floatValue())+"");
 			Log.e("laiyi","zhege zhishishenme "+ UnitConverter.fahrenheitToCelsius(Float.valueOf(this.activity.valueText.getText().toString()).floatValue())+"");
 			// From 100.4 °F up, the trigger is fixed at 100.3 °F converted to Celsius. Below that,
 			// the trigger equals the stored alarm.
@@ -46,7 +46,7 @@ final class TemperatureConfirmListener implements View.OnClickListener {
 				AppSettings.setAlarmTriggerTemperature(
 						this.activity.context,
 						""
-								+ UnitConverter.fahrenheitToCelsius(old.floatValue()));
+								+ UnitConverter.fahrenheitToCelsius(fahrenheit.floatValue()));
 			}
 		}
 
