@@ -18,13 +18,13 @@ final class KnowledgeItemClickListener
 	}
 
 	@Override
-	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+	public final void onItemClick(AdapterView adapterview, View view, int position, long id)
 	{
-		// Position i indexes knowledgeList directly, so the adapter must show that list in order.
-		Knowledge knowledge = (Knowledge) activity.knowledgeList.get(i);
-		Intent intent = new Intent(activity.context, com.garberia.medescan.service.ServiceKnowledgeTitleActivity.class);
+		// The position indexes knowledgeList directly, so the adapter must show that list in order.
+		Knowledge knowledge = (Knowledge) activity.knowledgeList.get(position);
+		Intent intent = new Intent(activity.context, ServiceKnowledgeTitleActivity.class);
 		// Sent under know, the key ServiceKnowledgeTitleActivity reads.
-		intent.putExtra((new StringBuilder("know")).toString(), knowledge);
+		intent.putExtra("know", knowledge);
 		activity.startActivity(intent);
 		activity.overridePendingTransition(R.anim.in_righttoleft, R.anim.out_righttoleft);
 	}

@@ -30,11 +30,11 @@ public class ServiceAskDocShowPhotoActivity extends MyActivity implements androi
 	}
 
 	// page 1 uses the urls as given, otherwise the file names are resolved against the local image directory
-	private List buildImageList(int i)
+	private List buildImageList(int page)
 	{
 		ArrayList arraylist = new ArrayList();
 		int j = 0;
-		if (i == 1)
+		if (page == 1)
 			for (; j < imageUrls.length; j++)
 				arraylist.add(imageUrls[j]);
 
@@ -42,9 +42,9 @@ public class ServiceAskDocShowPhotoActivity extends MyActivity implements androi
 			for (; j < imageUrls.length; j++)
 			{
 				// Only the part after the last slash is kept: a/b/c.jpg becomes imageDir/c.jpg.
-				String as[] = imageUrls[j].split("/");
-				String s = as[as.length - 1];
-				arraylist.add((new StringBuilder(String.valueOf(PhotoHelper.photoDirectory))).append("/").append(s).toString());
+				String parts[] = imageUrls[j].split("/");
+				String fileName = parts[parts.length - 1];
+				arraylist.add(PhotoHelper.photoDirectory + "/" + fileName);
 			}
 
 		return arraylist;

@@ -39,7 +39,7 @@ public class ServiceKnowContentActivity extends MyActivity
 		knowledgeContent = (KnowledgeContent) bundle.getSerializable("content");
 		title = knowledgeContent.getTitle();
 		content = knowledgeContent.getContent();
-		System.out.println((new StringBuilder("in activity_content titleName and content")).append(title).append(content).toString());
+		System.out.println("in activity_content titleName and content" + title + content);
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public class ServiceKnowledgeTitleActivity extends MyActivity
 		knowledgeId = knowledge.getId();
 		contentLoader = new KnowledgeContentDao(context);
 		knowledgeContents = contentLoader.findByClassId(knowledgeId);
-		System.out.println((new StringBuilder("In know title : mKnowledgeContents")).append(knowledgeContents.toString()).toString());
+		System.out.println("In know title : mKnowledgeContents" + knowledgeContents.toString());
 	}
 
 	@Override

@@ -19,13 +19,13 @@ final class TitleItemClickListener
 	}
 
 	@Override
-	public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+	public final void onItemClick(AdapterView adapterview, View view, int position, long id)
 	{
 		Intent intent = new Intent();
-		intent.setClass(activity.context, com.garberia.medescan.service.ServiceKnowContentActivity.class);
+		intent.setClass(activity.context, ServiceKnowContentActivity.class);
 		// Sent under content, the key ServiceKnowContentActivity reads; an entry that is not
 		// Serializable fails the cast.
-		intent.putExtra((new StringBuilder("content")).toString(), (Serializable) activity.knowledgeContents.get(i));
+		intent.putExtra("content", (Serializable) activity.knowledgeContents.get(position));
 		activity.startActivity(intent);
 		activity.overridePendingTransition(R.anim.in_righttoleft, R.anim.out_righttoleft);
 	}

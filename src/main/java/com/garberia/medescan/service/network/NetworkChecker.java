@@ -12,15 +12,15 @@ import com.garberia.medescan.R;
  */
 public final class NetworkChecker {
 	public static boolean checkNetwork(Context context) {
-		boolean bool = false;
-		ConnectivityManager localConnectivityManager = (ConnectivityManager) context
+		boolean available = false;
+		ConnectivityManager connectivityManager = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		// getActiveNetworkInfo() returns null when no network is active, so availability stays
 		// false.
-		if (localConnectivityManager.getActiveNetworkInfo() != null) {
-			bool = localConnectivityManager.getActiveNetworkInfo().isAvailable();
+		if (connectivityManager.getActiveNetworkInfo() != null) {
+			available = connectivityManager.getActiveNetworkInfo().isAvailable();
 		}
-		if (!bool) {
+		if (!available) {
 			// AlertDialog needs an Activity context to show.
 			AlertDialog.Builder builder = new AlertDialog.Builder(context)
 					.setMessage(R.string.checknet_nonet_to_link);
@@ -29,7 +29,7 @@ public final class NetworkChecker {
 					R.string.btn_cancel, new CancelClickListener()).create();
 			builder.show();
 		}
-		return bool;
+		return available;
 	}
 
 }
