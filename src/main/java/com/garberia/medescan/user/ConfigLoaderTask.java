@@ -15,8 +15,8 @@ final class ConfigLoaderTask implements Runnable {
         try {
             Config config = activity.config;
             String ipAddress = IpUtils.getLocalIp();
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }

@@ -63,7 +63,7 @@ final class LoginRequestTask implements Runnable {
             } else {
                 UserLoginActivity.sendDismissMessage(this.activity); // 返回null则失败
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
             UserLoginActivity.sendDismissMessage(this.activity);
         }
     }
