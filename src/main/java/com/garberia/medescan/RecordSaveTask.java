@@ -1,7 +1,7 @@
 package com.garberia.medescan;
 
 import com.garberia.medescan.record.RecordMainActivity;
-import com.garberia.medescan.record.a.WeekCalendarAdapter;
+import com.garberia.medescan.record.adapter.WeekCalendarAdapter;
 import com.garberia.util.DateUtil;
 import com.garberia.util.MessageSender;
 import com.garberia.util.sync.SyncData;

@@ -24,8 +24,8 @@ import android.widget.ViewFlipper;
 
 import com.garberia.medescan.R;
 import com.garberia.medescan.first.family.AddNameActivity;
-import com.garberia.medescan.record.a.CalendarMonthAdapter;
-import com.garberia.medescan.record.a.WeekCalendarAdapter;
+import com.garberia.medescan.record.adapter.CalendarMonthAdapter;
+import com.garberia.medescan.record.adapter.WeekCalendarAdapter;
 import com.garberia.medescan.record.gesture.SwipeListener;
 import com.garberia.medescan.record.view.TempCoordinateView;
 import com.garberia.medescan.record.view.TempTrendView;

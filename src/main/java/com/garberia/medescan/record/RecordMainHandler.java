@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.garberia.medescan.R;
-import com.garberia.medescan.record.a.BtEventAdapter;
+import com.garberia.medescan.record.adapter.BtEventAdapter;
 import com.garberia.medescan.record.model.RecordLists;
 import com.garberia.util.display.DensityUtil;
 import com.garberia.util.DateUtil;

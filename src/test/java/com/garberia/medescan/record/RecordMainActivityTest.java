@@ -23,8 +23,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.garberia.medescan.R;
-import com.garberia.medescan.record.a.CalendarMonthAdapter;
-import com.garberia.medescan.record.a.WeekCalendarAdapter;
+import com.garberia.medescan.record.adapter.CalendarMonthAdapter;
+import com.garberia.medescan.record.adapter.WeekCalendarAdapter;
 import com.garberia.medescan.record.view.RecordBTView;
 import com.garberia.medescan.record.view.TempChartView;
 import com.garberia.medescan.remind.wheel.WheelView2;

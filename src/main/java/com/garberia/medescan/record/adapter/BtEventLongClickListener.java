@@ -1,4 +1,4 @@
-package com.garberia.medescan.record.a;
+package com.garberia.medescan.record.adapter;
 
 import android.view.View;
 import android.widget.LinearLayout;
