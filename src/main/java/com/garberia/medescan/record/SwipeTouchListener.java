@@ -14,14 +14,14 @@ final class SwipeTouchListener implements View.OnTouchListener {
             default:
                 break;
 
-            // Action 0 (down) records the starting x.
-            case 0:
+            // Down records the starting x.
+            case MotionEvent.ACTION_DOWN:
                 activity.x_down = event.getX();
                 break;
 
-            // Action 1 (up): a move of more than 30 px left shows the next page, more than 30 px
+            // Up: a move of more than 30 px left shows the next page, more than 30 px
             // right the previous one, and smaller moves are ignored.
-            case 1:
+            case MotionEvent.ACTION_UP:
                 float direction = activity.x_down - event.getX();
                 if (direction > 30F)
                     RecordMainActivity.showNextPage(activity);

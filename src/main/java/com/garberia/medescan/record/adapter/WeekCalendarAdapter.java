@@ -56,21 +56,20 @@ public final class WeekCalendarAdapter extends BaseAdapter {
 		this.eventService = new TempDao(context);
 		List dayList = new ArrayList();
 		this.startDateText = DateUtil.formatDate(startDate.getTime());
-		// Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. workingDate is shared, so
-		// it is reset to startDate before every offset.
-		this.workingDate.set(startDate.get(1), startDate.get(2),
-				startDate.get(5));
+		// workingDate is shared, so it is reset to startDate before every offset.
+		this.workingDate.set(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH),
+				startDate.get(Calendar.DAY_OF_MONTH));
 		// The end is the start plus six days, so the range covers seven days inclusive, e.g. the
 		// 3rd to the 9th.
-		this.workingDate.add(5, 6);
+		this.workingDate.add(Calendar.DAY_OF_MONTH, 6);
 		this.endDateText = DateUtil.formatDate(this.workingDate.getTime());
 		dayList = this.eventService.findRecordDatesInRange(this.startDateText,this.endDateText, userId);
 		int listCount = 0;
 
 		for (int i = 0; i < this.dayCount; i++) {
-			this.workingDate.set(startDate.get(1), startDate.get(2),
-					startDate.get(5));
-			this.workingDate.add(5, i);
+			this.workingDate.set(startDate.get(Calendar.YEAR), startDate.get(Calendar.MONTH),
+					startDate.get(Calendar.DAY_OF_MONTH));
+			this.workingDate.add(Calendar.DAY_OF_MONTH, i);
 			// dayList must be ascending with one entry per day, because listCount advances only on
 			// a match.
 			if ((dayList.size() > listCount)
@@ -101,17 +100,17 @@ public final class WeekCalendarAdapter extends BaseAdapter {
 	public final void refreshEvents(int useId){
 		List dayList = new ArrayList();
 		this.startDateText = DateUtil.formatDate(this.startDate.getTime());
-		this.workingDate.set(this.startDate.get(1), this.startDate.get(2),
-				this.startDate.get(5));
-		this.workingDate.add(5, 6);
+		this.workingDate.set(this.startDate.get(Calendar.YEAR), this.startDate.get(Calendar.MONTH),
+				this.startDate.get(Calendar.DAY_OF_MONTH));
+		this.workingDate.add(Calendar.DAY_OF_MONTH, 6);
 		this.endDateText = DateUtil.formatDate(this.workingDate.getTime());
 		dayList = this.eventService.findRecordDatesInRange(this.startDateText,this.endDateText, useId);
 		int listCount = 0;
 
 		for (int i = 0; i < this.dayCount; i++) {
-			this.workingDate.set(this.startDate.get(1), this.startDate.get(2),
-					this.startDate.get(5));
-			this.workingDate.add(5, i);
+			this.workingDate.set(this.startDate.get(Calendar.YEAR), this.startDate.get(Calendar.MONTH),
+					this.startDate.get(Calendar.DAY_OF_MONTH));
+			this.workingDate.add(Calendar.DAY_OF_MONTH, i);
 			if ((dayList.size() > listCount)
 					&& ((String) dayList.get(listCount)).equals(DateUtil
 							.formatRecordDate(this.workingDate.getTime()))) {
@@ -129,8 +128,8 @@ public final class WeekCalendarAdapter extends BaseAdapter {
 	public final boolean onDayClicked(int position) {
 		if (((Boolean) this.eventFlags.get(position)).booleanValue()) {
 			Message msg = new Message();
-			this.workingDate.set(this.startDate.get(1),this.startDate.get(2), this.startDate.get(5));
-			this.workingDate.add(5, position);
+			this.workingDate.set(this.startDate.get(Calendar.YEAR),this.startDate.get(Calendar.MONTH), this.startDate.get(Calendar.DAY_OF_MONTH));
+			this.workingDate.add(Calendar.DAY_OF_MONTH, position);
 			msg.what = 111;
 			String str = DateUtil.formatDate(this.workingDate.getTime());
 			msg.obj = str;
@@ -172,10 +171,10 @@ public final class WeekCalendarAdapter extends BaseAdapter {
 		// Applied on every bind so recycled cells stay square.
 		holder.cellLayout.getLayoutParams().width = this.cellSize;
 		holder.cellLayout.getLayoutParams().height = this.cellSize;
-		this.workingDate.set(this.startDate.get(1), this.startDate.get(2),
-				this.startDate.get(5));
-		this.workingDate.add(5, position);
-		holder.dayText.setText(Integer.toString(this.workingDate.get(5)));
+		this.workingDate.set(this.startDate.get(Calendar.YEAR), this.startDate.get(Calendar.MONTH),
+				this.startDate.get(Calendar.DAY_OF_MONTH));
+		this.workingDate.add(Calendar.DAY_OF_MONTH, position);
+		holder.dayText.setText(Integer.toString(this.workingDate.get(Calendar.DAY_OF_MONTH)));
 		String roString = DateUtil.parseDate(DateUtil.formatDate(this.workingDate
 				.getTime()));
 		if (roString.equals(selectedDate)) {

@@ -119,7 +119,7 @@ public class RecordBTView extends View
 		this.paint.setAntiAlias(true);
 		this.paint.setTextAlign(Paint.Align.LEFT);
 		this.paint.setTextSize(this.textSize);
-		this.paint.setColor(-16777216);
+		this.paint.setColor(Color.BLACK);
 		this.paint.setStyle(Paint.Style.FILL);
 	}
 

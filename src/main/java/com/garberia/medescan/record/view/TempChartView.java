@@ -311,7 +311,7 @@ public final class TempChartView extends View {
 		this.paint.setTextAlign(Paint.Align.LEFT);
 		this.paint.setTextSize((float) this.axisTextSize);
 		this.paint.setStrokeWidth(1.0F);
-		this.paint.setColor(-16777216);
+		this.paint.setColor(Color.BLACK);
 		this.paint.setStyle(Paint.Style.FILL);
 		// 5 px dash, 5 px gap, phase 1.
 		this.dashEffect = new DashPathEffect(new float[] { 5.0F, 5.0F, 5.0F, 5.0F }, 1.0F);
@@ -361,11 +361,11 @@ public final class TempChartView extends View {
 		int step = (this.viewWidth - this.rightMargin - leftMargin) / 5;
 		// The 16 rows span 34.0 to 42.0, two rows per degree. Row 0 is 42 and row 16 is 34.
 		int rowHeight = (this.viewHeight - topMargin - this.bottomMargin) / 16;
-		// Calendar field 13 is SECOND. The grid scrolls left by the elapsed seconds of the current
+		// The grid scrolls left by the elapsed seconds of the current
 		// minute at the records' rate: with step 200, at second 40 it shifts 200 / 60 × 40 = 133 px.
-		int second = this.now.get(13);
-		this.labelTime.set(this.now.get(1), this.now.get(2), this.now.get(5),
-				this.now.get(11), this.now.get(12), this.now.get(13));
+		int second = this.now.get(Calendar.SECOND);
+		this.labelTime.set(this.now.get(Calendar.YEAR), this.now.get(Calendar.MONTH), this.now.get(Calendar.DAY_OF_MONTH),
+				this.now.get(Calendar.HOUR_OF_DAY), this.now.get(Calendar.MINUTE), this.now.get(Calendar.SECOND));
 		this.scrollOffset = (int) (second * (step / 60.0F));
 
 		for (int col = 0; col < 6; ++col) {
@@ -520,16 +520,15 @@ public final class TempChartView extends View {
 			this.paint.setTextSize((float) this.axisTextSize);
 			this.paint.setStyle(Paint.Style.FILL);
 			this.paint.setShader(null);
-			int hour = this.now.get(11);
-			int minute = this.now.get(12);
-			this.labelTime.set(12, minute);
-			this.labelTime.set(11, hour);
+			int hour = this.now.get(Calendar.HOUR_OF_DAY);
+			int minute = this.now.get(Calendar.MINUTE);
+			this.labelTime.set(Calendar.MINUTE, minute);
+			this.labelTime.set(Calendar.HOUR_OF_DAY, hour);
 			// labelTime is reset to the current hour and minute before each subtraction so offsets
-			// don't accumulate. Col 0 shows five minutes ago and col 5 the current minute. Fields
-			// 11 and 12 are HOUR_OF_DAY and MINUTE.
-			this.labelTime.add(12, -(6 - (col + 1)));
-			int labelMinute = this.labelTime.get(12);
-			String label = Integer.toString(this.labelTime.get(11));
+			// don't accumulate. Col 0 shows five minutes ago and col 5 the current minute.
+			this.labelTime.add(Calendar.MINUTE, -(6 - (col + 1)));
+			int labelMinute = this.labelTime.get(Calendar.MINUTE);
+			String label = Integer.toString(this.labelTime.get(Calendar.HOUR_OF_DAY));
 			String minuteText = Integer.toString(labelMinute);
 			// Pads hours and minutes to two digits, so 9 and 5 become "09:05".
 			if (label.length() == 1) {

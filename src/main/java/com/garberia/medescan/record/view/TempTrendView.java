@@ -111,7 +111,7 @@ public final class TempTrendView extends View
     this.paint.setTextAlign(Paint.Align.LEFT);
     this.paint.setTextSize(this.textSize);
     this.paint.setStrokeWidth(1.0F);
-    this.paint.setColor(-16777216);
+    this.paint.setColor(Color.BLACK);
     this.paint.setStyle(Paint.Style.FILL);
     this.dashEffect = new DashPathEffect(new float[] { 5.0F, 5.0F, 5.0F, 5.0F }, 1.0F);
   }
