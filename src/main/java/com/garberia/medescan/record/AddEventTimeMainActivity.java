@@ -26,7 +26,7 @@ public class AddEventTimeMainActivity extends MyActivity {
 	Date date = new Date();
 	String selectDate;
 	private DateTimePicker pickerView;
-	TextView wheelView;
+	TextView timeView;
 	Handler handler;
 	int familyId;
 	BT_Event event;
@@ -34,8 +34,8 @@ public class AddEventTimeMainActivity extends MyActivity {
 	/** 实例化控件 **/
 	@Override
 	protected final void initViews() {
-		this.wheelView = new TextView(this);
-		this.pickerView = new DateTimePicker(this,wheelView);
+		this.timeView = new TextView(this);
+		this.pickerView = new DateTimePicker(this,timeView);
 		// The picker starts hidden (View.GONE).
 		this.pickerView.setPickerVisible(View.GONE);
 		

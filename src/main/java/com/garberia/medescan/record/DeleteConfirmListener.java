@@ -20,15 +20,14 @@ final class DeleteConfirmListener implements DialogInterface.OnClickListener {
             return;
         dialog.dismiss();
         ProgressHelper.showProgress(activity.context, R.string.more_remind_activity_deleteing);
-        // Here type holds the _id of the event to delete.
-        BT_Event remindEntity = activity.eventRecordStore.findById(RecordMainActivity.type);
+        BT_Event event = activity.eventRecordStore.findById(RecordMainActivity.pendingEventId);
         // Marked deleted locally before syncing; handler message 1 then removes the row, and
         // message 2 resets the flag to 0.
-        remindEntity.setIsDeleted(1);
+        event.setIsDeleted(1);
         // The handler finds this entity again through tempEventId.
-        activity.tempEventId=remindEntity.getTempEventId();
-        activity.eventRecordStore.update(remindEntity);
-        SyncData.startTempEventSync(activity.handler, activity.context, activity.config,remindEntity);
+        activity.tempEventId=event.getTempEventId();
+        activity.eventRecordStore.update(event);
+        SyncData.startTempEventSync(activity.handler, activity.context, activity.config,event);
     }
 
     private final RecordMainActivity activity;

@@ -21,34 +21,34 @@ final class LoadTempsRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Locks on the class so two loads cannot both replace eventItems at once.
+        // Locks on the class so two loads cannot both replace tempList at once.
         synchronized (RecordMainActivity.class) {
-            activity.eventItemList = activity.eventDataSource.findByDayAndPart(RecordMainActivity.selectedDate, activity.familyId);
-            System.out.println("temps=" + activity.eventItemList.size());
-            List recordList = new ArrayList();
+            activity.tempList = activity.tempDataSource.findByDayAndPart(RecordMainActivity.selectedDate, activity.familyId);
+            System.out.println("temps=" + activity.tempList.size());
+            List splitIndices = new ArrayList();
             RecordLists recordLists = new RecordLists();
             int k = 0;
             do {
-                if (k >= activity.eventItemList.size())
+                if (k >= activity.tempList.size())
                     break;
 
                 int i1;
                 // Compares each reading with the next one; the last has no successor and is
                 // skipped.
-                if ((i1 = k + 1) <= activity.eventItemList.size() - 1) {
+                if ((i1 = k + 1) <= activity.tempList.size() - 1) {
                     // Record dates must match yyyy-MM-dd HH:mm:ss; a pair that fails to parse is
                     // logged and marks no gap.
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date date1 = new Date();
                     Date date2 = new Date();
                     try {
-                        date1 = sdf.parse(((Temp) activity.eventItemList.get(k)).getRecordDate());
-                        date2 = sdf.parse(((Temp) activity.eventItemList.get(i1)).getRecordDate());
+                        date1 = sdf.parse(((Temp) activity.tempList.get(k)).getRecordDate());
+                        date2 = sdf.parse(((Temp) activity.tempList.get(i1)).getRecordDate());
                         // mark a gap where two readings are more than five minutes apart
                         if (Math.abs((date1.getTime() - date2.getTime()) / 1000) > 300) {
                             // Stores the index of the later reading as a gap start: readings at
                             // 10:00:00 and 10:06:00 are 360 s apart, so the second index is added.
-                            recordList.add(Integer.valueOf(i1));
+                            splitIndices.add(Integer.valueOf(i1));
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();
@@ -56,8 +56,8 @@ final class LoadTempsRunnable implements Runnable {
                 }
                 k = i1;
             } while (true);
-            recordLists.setTemps(activity.eventItemList);
-            recordLists.setRecords(recordList);
+            recordLists.setTemps(activity.tempList);
+            recordLists.setSplitIndices(splitIndices);
             MessageSender.sendMessage(114, activity.handler, recordLists);
 
         }

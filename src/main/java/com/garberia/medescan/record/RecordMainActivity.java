@@ -115,10 +115,10 @@ public class RecordMainActivity extends MyActivity implements View.OnClickListen
 	 * This list is handed to TempTrendView in setupView, so the view and the activity share the
 	 * same instance.
 	 */
-	List eventItemList = new ArrayList();
+	List tempList = new ArrayList();
 	TempTrendView tempTrendView;
 	Calendar todayCalendar;
-	TempRepository eventDataSource;
+	TempRepository tempDataSource;
 	BtEventRepository eventRecordStore;
 	/**
 	 * -1 means no family is chosen yet, and adding an event is refused while familyId stays -1.
@@ -130,7 +130,7 @@ public class RecordMainActivity extends MyActivity implements View.OnClickListen
 	List fList;
 	private boolean isFirstLogin = true;
 	
-	static int type;
+	static int pendingEventId;
 	float x_down = 0;
 	private TextView paintViewTitle;
 	int gridViewwidth;
@@ -361,7 +361,7 @@ public class RecordMainActivity extends MyActivity implements View.OnClickListen
 		 
 		
 		
-		eventDataSource = new TempDao(this);
+		tempDataSource = new TempDao(this);
 		eventRecordStore=new BtEventDao(context);
 	      // This is six screen widths, so a screen 1080 px wide gives 6480 px.
 	      gridViewwidth=DensityUtil.getScreenWidth(this)*6;
@@ -400,7 +400,7 @@ public class RecordMainActivity extends MyActivity implements View.OnClickListen
 		addEventButton.setOnClickListener(this);
 		
 		trendLinear.removeAllViews();
-		tempTrendView=new TempTrendView(this, eventItemList , this);
+		tempTrendView=new TempTrendView(this, tempList , this);
 		trendLinear.addView(tempTrendView);
 		
 		calendarLinear.setOnTouchListener(new SwipeTouchListener(this));
@@ -587,10 +587,10 @@ public class RecordMainActivity extends MyActivity implements View.OnClickListen
 			familyNameView.setText(((Family) fList.get(familyIndex)).getName());
 			familyId = ((Family) fList.get(familyIndex)).getFamilyId();
 		}
-		// The chosen date is kept when eventDataSource has a record for it and this family;
+		// The chosen date is kept when tempDataSource has a record for it and this family;
 		// otherwise the date falls back to startCalendar's date. Either way, message 111 carries
 		// the date string to handler, and refresh is cleared.
-		if(selectedDate!=null &&eventDataSource.hasMultipleRecords(selectedDate, familyId)){
+		if(selectedDate!=null &&tempDataSource.hasMultipleRecords(selectedDate, familyId)){
 			WeekCalendarAdapter.selectedDate = DateUtil.parseDate(selectedDate);
 			refresh=false;
 			MessageSender.sendMessage(111, handler,selectedDate);
@@ -696,10 +696,10 @@ public class RecordMainActivity extends MyActivity implements View.OnClickListen
 	    /**
 		 * @return the deleteEventDialog
 		 */
-		public static Dialog showDeleteDialog(int typeGet) {
-			// Stores typeGet in the static type field before showing the dialog. This needs
+		public static Dialog showDeleteDialog(int eventId) {
+			// Stores eventId in the static pendingEventId before showing the dialog. This needs
 			// onCreate to have run at least once so that deleteEventDialog is set.
-			type =typeGet;
+			pendingEventId =eventId;
 	    	 deleteEventDialog.show();
 			return deleteEventDialog;
 		}

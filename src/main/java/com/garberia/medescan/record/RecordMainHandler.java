@@ -35,8 +35,8 @@ final class RecordMainHandler extends Handler {
                 ProgressHelper.showMessageAndDismiss(R.string.more_remind_activity_delete_success);
                 // tempEventId holds the temp event id set when the delete was confirmed; the
                 // local row is removed only once the sync succeeds.
-                BT_Event delete_remind_entity = activity.eventRecordStore.findByTempEventId(activity.tempEventId);
-                activity.eventRecordStore.deleteById(delete_remind_entity.getId());
+                BT_Event deletedEvent = activity.eventRecordStore.findByTempEventId(activity.tempEventId);
+                activity.eventRecordStore.deleteById(deletedEvent.getId());
                 BtEventAdapter dAdapter = new BtEventAdapter(
                         activity.context, RecordMainActivity.selectedDate, activity.familyId);
                 activity.eventLv.bindAdapter(dAdapter);
@@ -46,9 +46,9 @@ final class RecordMainHandler extends Handler {
             // shows again.
             case 2:
                 ProgressHelper.showMessageAndDismiss(R.string.more_remind_activity_delete_fail);
-                BT_Event remind_entity = activity.eventRecordStore.findByTempEventId(activity.tempEventId);
-                remind_entity.setIsDeleted(0);
-                activity.eventRecordStore.update(remind_entity);
+                BT_Event event = activity.eventRecordStore.findByTempEventId(activity.tempEventId);
+                event.setIsDeleted(0);
+                activity.eventRecordStore.update(event);
                 adapter = new BtEventAdapter(
                         activity.context, RecordMainActivity.selectedDate, activity.familyId);
                 activity.eventLv.bindAdapter(adapter);
@@ -142,7 +142,7 @@ final class RecordMainHandler extends Handler {
                 // because adding a view that still has a parent throws.
                 RecordLists dataList = (RecordLists) msg.obj;
                 activity.trendLinear.removeAllViews();
-                activity.tempTrendView.setData(dataList.getTemps(), dataList.getRecords());
+                activity.tempTrendView.setData(dataList.getTemps(), dataList.getSplitIndices());
                 activity.trendLinear.addView(activity.tempTrendView);
                 break;
         }

@@ -30,7 +30,7 @@ final class SubmitTimeClickListener implements View.OnClickListener {
         if (NetworkUtils.isNetworkAvailable(activity.context)) {
             try {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-                String s = activity.wheelView.getText().toString();
+                String s = activity.timeView.getText().toString();
                 activity.timeText = s;
                 Log.e("record_time", (new StringBuilder()).append(activity.timeText.toString()).toString());
                 // Keeps the first five characters as hh:mm, so the picker text must start with a

@@ -160,7 +160,7 @@ public class RecordMainActivityTest {
 		controller = Robolectric.buildActivity(RecordMainActivity.class).setup();
 		RecordMainActivity activity = controller.get();
 		waitFor(() -> activity.adapter != null && activity.trendLinear.getChildCount() == 1
-				&& activity.eventItemList.size() > 0);
+				&& activity.tempList.size() > 0);
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
 	}
@@ -201,7 +201,7 @@ public class RecordMainActivityTest {
 		RecordMainActivity activity = open();
 
 		assertEquals(today, RecordMainActivity.selectedDate);
-		assertEquals(3, activity.eventItemList.size());
+		assertEquals(3, activity.tempList.size());
 		assertTrue(activity.trendLinear.getChildAt(0) == activity.tempTrendView);
 		int todayPos = dayIndex(today, pageStart);
 		int otherPos = dayIndex(otherDay, pageStart);
@@ -215,11 +215,11 @@ public class RecordMainActivityTest {
 		assertEquals(0, activity.eventLv.getChildCount());
 
 		activity.centerGridView.performItemClick(activity.centerGridView.getChildAt(otherPos), otherPos, 0);
-		waitFor(() -> activity.eventItemList.size() == 2);
+		waitFor(() -> activity.tempList.size() == 2);
 		shadowOf(Looper.getMainLooper()).idle();
 
 		assertEquals(otherDay, RecordMainActivity.selectedDate);
-		assertEquals(38.1F, ((Temp) activity.eventItemList.get(0)).getTemp(), 0.001F);
+		assertEquals(38.1F, ((Temp) activity.tempList.get(0)).getTemp(), 0.001F);
 		assertEquals(R.drawable.record_calendar_day_bg_press, background(cell(activity.centerGridView, otherPos)));
 		assertEquals(1, activity.eventLv.getChildCount());
 		assertEquals("Cold", eventRow(activity, 0, R.id.activity_record_bt_item_event).getText().toString());

@@ -35,7 +35,7 @@ public final class WeekCalendarAdapter extends BaseAdapter {
 	private int dayCount;
 	private Context context;
 	private LayoutInflater inflater;
-	private TempRepository eventService;
+	private TempRepository tempService;
 	private List eventFlags;
 	private int todayIndex;
 	private int cellSize;
@@ -53,7 +53,7 @@ public final class WeekCalendarAdapter extends BaseAdapter {
 		this.config = (Config) context.getApplicationContext();
 		this.startDate = startDate;
 		this.workingDate = Calendar.getInstance();
-		this.eventService = new TempDao(context);
+		this.tempService = new TempDao(context);
 		List dayList = new ArrayList();
 		this.startDateText = DateUtil.formatDate(startDate.getTime());
 		// workingDate is shared, so it is reset to startDate before every offset.
@@ -63,7 +63,7 @@ public final class WeekCalendarAdapter extends BaseAdapter {
 		// 3rd to the 9th.
 		this.workingDate.add(Calendar.DAY_OF_MONTH, 6);
 		this.endDateText = DateUtil.formatDate(this.workingDate.getTime());
-		dayList = this.eventService.findRecordDatesInRange(this.startDateText,this.endDateText, userId);
+		dayList = this.tempService.findRecordDatesInRange(this.startDateText,this.endDateText, userId);
 		int listCount = 0;
 
 		for (int i = 0; i < this.dayCount; i++) {
@@ -104,7 +104,7 @@ public final class WeekCalendarAdapter extends BaseAdapter {
 				this.startDate.get(Calendar.DAY_OF_MONTH));
 		this.workingDate.add(Calendar.DAY_OF_MONTH, 6);
 		this.endDateText = DateUtil.formatDate(this.workingDate.getTime());
-		dayList = this.eventService.findRecordDatesInRange(this.startDateText,this.endDateText, useId);
+		dayList = this.tempService.findRecordDatesInRange(this.startDateText,this.endDateText, useId);
 		int listCount = 0;
 
 		for (int i = 0; i < this.dayCount; i++) {

@@ -8,7 +8,7 @@ import java.util.List;
 public final class RecordLists
 {
   private List temps;
-  List records;
+  List splitIndices;
 
   public final List getTemps()
   {
@@ -20,13 +20,13 @@ public final class RecordLists
     this.temps = paramList;
   }
 
-  public final List getRecords()
+  public final List getSplitIndices()
   {
-    return this.records;
+    return this.splitIndices;
   }
 
-  public final void setRecords(List paramList)
+  public final void setSplitIndices(List paramList)
   {
-    this.records = paramList;
+    this.splitIndices = paramList;
   }
 }
