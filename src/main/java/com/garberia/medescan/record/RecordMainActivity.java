@@ -103,7 +103,7 @@ public class RecordMainActivity extends MyActivity implements View.OnClickListen
 	ViewFlipper vf;
 	private View con1,con2,con3;
 	private BT_Event event=null;
-	WeekCalendarAdapter adapter,adapter1,adapter2;
+	WeekCalendarAdapter centerAdapter,rightAdapter,leftAdapter;
 	private TextView mon;
 	private TextView tue;
 	private TextView wed;
@@ -143,17 +143,17 @@ public class RecordMainActivity extends MyActivity implements View.OnClickListen
 		// page gets the month before startCalendar, the right page the month after, and the center
 		// page startCalendar's own month; monthCount plays no part here.
 		if (DateFormatUtil.getDateFormat(activity.context) == 2) {
-			activity.adapter2 = new WeekCalendarAdapter(activity.context, DateUtil.shiftMonthForMdy(-1, activity.startCalendar), activity.familyId);
-			activity.adapter1 = new WeekCalendarAdapter(activity.context, DateUtil.shiftMonthForMdy(1, activity.startCalendar), activity.familyId);
-			activity.adapter = new WeekCalendarAdapter(activity.context, DateUtil.shiftMonthForMdy(0, activity.startCalendar), activity.familyId);
+			activity.leftAdapter = new WeekCalendarAdapter(activity.context, DateUtil.shiftMonthForMdy(-1, activity.startCalendar), activity.familyId);
+			activity.rightAdapter = new WeekCalendarAdapter(activity.context, DateUtil.shiftMonthForMdy(1, activity.startCalendar), activity.familyId);
+			activity.centerAdapter = new WeekCalendarAdapter(activity.context, DateUtil.shiftMonthForMdy(0, activity.startCalendar), activity.familyId);
 		} else {
-			activity.adapter2 = new WeekCalendarAdapter(activity.context, DateUtil.shiftMonth(-1, activity.startCalendar), activity.familyId);
-			activity.adapter1 = new WeekCalendarAdapter(activity.context, DateUtil.shiftMonth(1, activity.startCalendar), activity.familyId);
-			activity.adapter = new WeekCalendarAdapter(activity.context, DateUtil.shiftMonth(0, activity.startCalendar), activity.familyId);
+			activity.leftAdapter = new WeekCalendarAdapter(activity.context, DateUtil.shiftMonth(-1, activity.startCalendar), activity.familyId);
+			activity.rightAdapter = new WeekCalendarAdapter(activity.context, DateUtil.shiftMonth(1, activity.startCalendar), activity.familyId);
+			activity.centerAdapter = new WeekCalendarAdapter(activity.context, DateUtil.shiftMonth(0, activity.startCalendar), activity.familyId);
 		}
-		activity.leftGridView.setAdapter(activity.adapter2);
-		activity.rightGridView.setAdapter(activity.adapter1);
-		activity.centerGridView.setAdapter(activity.adapter);
+		activity.leftGridView.setAdapter(activity.leftAdapter);
+		activity.rightGridView.setAdapter(activity.rightAdapter);
+		activity.centerGridView.setAdapter(activity.centerAdapter);
 	}
 
 	/**
@@ -195,10 +195,10 @@ public class RecordMainActivity extends MyActivity implements View.OnClickListen
 			activity.vf.showNext();
 			activity.viewMode = activity.modeWeek;
 			if (activity.showType != 2) {
-				activity.adapter2 = DateFormatUtil.getDateFormat(activity.context) == 2
+				activity.leftAdapter = DateFormatUtil.getDateFormat(activity.context) == 2
 						? new WeekCalendarAdapter(activity, DateUtil.shiftMonthForMdy(activity.monthCount + 1, activity.startCalendar), activity.familyId)
 						: new WeekCalendarAdapter(activity, DateUtil.shiftMonth(activity.monthCount + 1, activity.startCalendar), activity.familyId);
-				activity.leftGridView.setAdapter(activity.adapter2);
+				activity.leftGridView.setAdapter(activity.leftAdapter);
 			}
 		} else if (activity.viewMode == activity.modeWeek) {
 			activity.vf.setInAnimation(activity.context, R.anim.in_righttoleft);
@@ -206,10 +206,10 @@ public class RecordMainActivity extends MyActivity implements View.OnClickListen
 			activity.vf.showNext();
 			activity.viewMode = activity.modeYear;
 			if (activity.showType != 2) {
-				activity.adapter = DateFormatUtil.getDateFormat(activity.context) == 2
+				activity.centerAdapter = DateFormatUtil.getDateFormat(activity.context) == 2
 						? new WeekCalendarAdapter(activity, DateUtil.shiftMonthForMdy(activity.monthCount + 1, activity.startCalendar), activity.familyId)
 						: new WeekCalendarAdapter(activity, DateUtil.shiftMonth(activity.monthCount + 1, activity.startCalendar), activity.familyId);
-				activity.centerGridView.setAdapter(activity.adapter);
+				activity.centerGridView.setAdapter(activity.centerAdapter);
 			}
 		} else if (activity.viewMode == activity.modeYear) {
 			activity.vf.setInAnimation(activity.context, R.anim.in_righttoleft);
@@ -217,10 +217,10 @@ public class RecordMainActivity extends MyActivity implements View.OnClickListen
 			activity.vf.showNext();
 			activity.viewMode = activity.modeMonth;
 			if (activity.showType != 2) {
-				activity.adapter1 = DateFormatUtil.getDateFormat(activity.context) == 2
+				activity.rightAdapter = DateFormatUtil.getDateFormat(activity.context) == 2
 						? new WeekCalendarAdapter(activity, DateUtil.shiftMonthForMdy(activity.monthCount + 1, activity.startCalendar), activity.familyId)
 						: new WeekCalendarAdapter(activity, DateUtil.shiftMonth(activity.monthCount + 1, activity.startCalendar), activity.familyId);
-				activity.rightGridView.setAdapter(activity.adapter1);
+				activity.rightGridView.setAdapter(activity.rightAdapter);
 			}
 		}
 		if (2 == activity.showType) {
@@ -255,10 +255,10 @@ public class RecordMainActivity extends MyActivity implements View.OnClickListen
 			activity.vf.showPrevious();
 			activity.viewMode = activity.modeMonth;
 			if (activity.showType != 2) {
-				activity.adapter2 = DateFormatUtil.getDateFormat(activity.context) == 2
+				activity.leftAdapter = DateFormatUtil.getDateFormat(activity.context) == 2
 						? new WeekCalendarAdapter(activity, DateUtil.shiftMonthForMdy(activity.monthCount - 1, activity.startCalendar), activity.familyId)
 						: new WeekCalendarAdapter(activity, DateUtil.shiftMonth(activity.monthCount - 1, activity.startCalendar), activity.familyId);
-				activity.leftGridView.setAdapter(activity.adapter2);
+				activity.leftGridView.setAdapter(activity.leftAdapter);
 			}
 		} else if (activity.viewMode == activity.modeYear) {
 			activity.vf.setInAnimation(activity.context, R.anim.in_lefttoright);
@@ -266,10 +266,10 @@ public class RecordMainActivity extends MyActivity implements View.OnClickListen
 			activity.vf.showPrevious();
 			activity.viewMode = activity.modeWeek;
 			if (activity.showType != 2) {
-				activity.adapter = DateFormatUtil.getDateFormat(activity.context) == 2
+				activity.centerAdapter = DateFormatUtil.getDateFormat(activity.context) == 2
 						? new WeekCalendarAdapter(activity, DateUtil.shiftMonthForMdy(activity.monthCount - 1, activity.startCalendar), activity.familyId)
 						: new WeekCalendarAdapter(activity, DateUtil.shiftMonth(activity.monthCount - 1, activity.startCalendar), activity.familyId);
-				activity.centerGridView.setAdapter(activity.adapter);
+				activity.centerGridView.setAdapter(activity.centerAdapter);
 			}
 		} else if (activity.viewMode == activity.modeMonth) {
 			activity.vf.setInAnimation(activity.context, R.anim.in_lefttoright);
@@ -277,10 +277,10 @@ public class RecordMainActivity extends MyActivity implements View.OnClickListen
 			activity.vf.showPrevious();
 			activity.viewMode = activity.modeYear;
 			if (activity.showType != 2) {
-				activity.adapter1 = DateFormatUtil.getDateFormat(activity.context) == 2
+				activity.rightAdapter = DateFormatUtil.getDateFormat(activity.context) == 2
 						? new WeekCalendarAdapter(activity, DateUtil.shiftMonthForMdy(activity.monthCount - 1, activity.startCalendar), activity.familyId)
 						: new WeekCalendarAdapter(activity, DateUtil.shiftMonth(activity.monthCount - 1, activity.startCalendar), activity.familyId);
-				activity.rightGridView.setAdapter(activity.adapter1);
+				activity.rightGridView.setAdapter(activity.rightAdapter);
 			}
 		}
 		if (2 == activity.showType) {
@@ -559,9 +559,9 @@ public class RecordMainActivity extends MyActivity implements View.OnClickListen
 				 // When the clicked adapter reports a change, all three week adapters redraw, not
 				 // only the one clicked. onResume writes the selection into the static
 				 // WeekCalendarAdapter.selectedDate, which every page reads.
-				 adapter.notifyDataSetChanged();
-				 adapter1.notifyDataSetChanged();
-				 adapter2.notifyDataSetChanged();
+				 centerAdapter.notifyDataSetChanged();
+				 rightAdapter.notifyDataSetChanged();
+				 leftAdapter.notifyDataSetChanged();
 				 return;
 					
 			 }

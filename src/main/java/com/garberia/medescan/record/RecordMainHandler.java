@@ -62,12 +62,12 @@ final class RecordMainHandler extends Handler {
             case 18:
                 // The list is rebuilt only when all three page adapters exist; otherwise this
                 // message changes nothing.
-                if (activity.adapter != null && activity.adapter1 != null && activity.adapter2 != null) {
+                if (activity.centerAdapter != null && activity.rightAdapter != null && activity.leftAdapter != null) {
                     adapter = new BtEventAdapter(activity.context, RecordMainActivity.selectedDate, activity.familyId);
                     activity.eventLv.bindAdapter(adapter);
-                    activity.adapter.refreshEvents(activity.familyId);
-                    activity.adapter1.refreshEvents(activity.familyId);
-                    activity.adapter2.refreshEvents(activity.familyId);
+                    activity.centerAdapter.refreshEvents(activity.familyId);
+                    activity.rightAdapter.refreshEvents(activity.familyId);
+                    activity.leftAdapter.refreshEvents(activity.familyId);
                 }
                 break;
             case 111:
@@ -121,10 +121,10 @@ final class RecordMainHandler extends Handler {
                 activity.eventLv.bindAdapter(adapter);
                 // The list below is always rebuilt; the three page adapters refresh only when all
                 // of them exist.
-                if (activity.adapter != null && activity.adapter1 != null && activity.adapter2 != null) {
-                    activity.adapter.refreshEvents(activity.familyId);
-                    activity.adapter1.refreshEvents(activity.familyId);
-                    activity.adapter2.refreshEvents(activity.familyId);
+                if (activity.centerAdapter != null && activity.rightAdapter != null && activity.leftAdapter != null) {
+                    activity.centerAdapter.refreshEvents(activity.familyId);
+                    activity.rightAdapter.refreshEvents(activity.familyId);
+                    activity.leftAdapter.refreshEvents(activity.familyId);
                 }
 
                 break;

@@ -159,7 +159,7 @@ public class RecordMainActivityTest {
 	private RecordMainActivity open() throws InterruptedException {
 		controller = Robolectric.buildActivity(RecordMainActivity.class).setup();
 		RecordMainActivity activity = controller.get();
-		waitFor(() -> activity.adapter != null && activity.trendLinear.getChildCount() == 1
+		waitFor(() -> activity.centerAdapter != null && activity.trendLinear.getChildCount() == 1
 				&& activity.tempList.size() > 0);
 		shadowOf(Looper.getMainLooper()).idle();
 		return activity;
