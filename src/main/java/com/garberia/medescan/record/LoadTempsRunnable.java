@@ -27,34 +27,34 @@ final class LoadTempsRunnable implements Runnable {
             System.out.println("temps=" + activity.tempList.size());
             List splitIndices = new ArrayList();
             RecordLists recordLists = new RecordLists();
-            int k = 0;
+            int index = 0;
             do {
-                if (k >= activity.tempList.size())
+                if (index >= activity.tempList.size())
                     break;
 
-                int i1;
+                int nextIndex;
                 // Compares each reading with the next one; the last has no successor and is
                 // skipped.
-                if ((i1 = k + 1) <= activity.tempList.size() - 1) {
+                if ((nextIndex = index + 1) <= activity.tempList.size() - 1) {
                     // Record dates must match yyyy-MM-dd HH:mm:ss; a pair that fails to parse is
                     // logged and marks no gap.
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date date1 = new Date();
                     Date date2 = new Date();
                     try {
-                        date1 = sdf.parse(((Temp) activity.tempList.get(k)).getRecordDate());
-                        date2 = sdf.parse(((Temp) activity.tempList.get(i1)).getRecordDate());
+                        date1 = sdf.parse(((Temp) activity.tempList.get(index)).getRecordDate());
+                        date2 = sdf.parse(((Temp) activity.tempList.get(nextIndex)).getRecordDate());
                         // mark a gap where two readings are more than five minutes apart
                         if (Math.abs((date1.getTime() - date2.getTime()) / 1000) > 300) {
                             // Stores the index of the later reading as a gap start: readings at
                             // 10:00:00 and 10:06:00 are 360 s apart, so the second index is added.
-                            splitIndices.add(Integer.valueOf(i1));
+                            splitIndices.add(Integer.valueOf(nextIndex));
                         }
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
                 }
-                k = i1;
+                index = nextIndex;
             } while (true);
             recordLists.setTemps(activity.tempList);
             recordLists.setSplitIndices(splitIndices);

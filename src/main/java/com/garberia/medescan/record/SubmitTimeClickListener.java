@@ -13,7 +13,6 @@ import com.garberia.util.sync.SyncData;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
-import java.util.Date;
 
 //----------按钮的监听------------
 final class SubmitTimeClickListener implements View.OnClickListener {
@@ -39,25 +38,20 @@ final class SubmitTimeClickListener implements View.OnClickListener {
                 activity.timeText = s;
                 String[] parts = activity.timeText.split(":");
                 Log.e("当前的时间", (new StringBuilder()).append(activity.timeText.toString()).toString());
-                String s1 = parts[0];
-                int i = Integer.parseInt(s1);
-                String s2 = parts[1];
-                int j = Integer.parseInt(s2);
-                boolean flag = DateTimePicker.isPm;
+                int hour = Integer.parseInt(parts[0]);
+                int minute = Integer.parseInt(parts[1]);
                 // The wheel shows 12 for both 12 AM and 12 PM: 12 AM is 00 and 12 PM is 12, so
                 // the hour is taken modulo 12 before PM adds 12.
-                i %= 12;
+                hour %= 12;
                 // For PM the hour is shifted by 12: hour 3 and minute 5 give "selectDate 15:5",
                 // which the HH:mm format reads as 15:05.
-                if (flag) {
-                    i += 12;
-                    Date date = sdf.parse((new StringBuilder()).append(activity.selectDate).append(" ").append(i).append(":").append(j).toString());
-                    activity.date = date;
+                if (DateTimePicker.isPm) {
+                    hour += 12;
+                    activity.date = sdf.parse((new StringBuilder()).append(activity.selectDate).append(" ").append(hour).append(":").append(minute).toString());
                     Log.e("", "下午");
                 } else {
                     Log.e("", "上午");
-                    Date date1 = sdf.parse((new StringBuilder()).append(activity.selectDate).append(" ").append(i).append(":").append(j).toString());
-                    activity.date = date1;
+                    activity.date = sdf.parse((new StringBuilder()).append(activity.selectDate).append(" ").append(hour).append(":").append(minute).toString());
                 }
 
                 Log.e("时间。。", (new StringBuilder()).append(activity.date.toString()).toString());

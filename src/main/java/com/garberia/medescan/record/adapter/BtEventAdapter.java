@@ -31,11 +31,11 @@ public final class BtEventAdapter extends BaseAdapter {
 	ArrayList events;
 	private BtEventRepository dataSource;
 
-	public BtEventAdapter(Context cliendarPill, String date, int userId) {
-		this.context = cliendarPill;
+	public BtEventAdapter(Context context, String date, int userId) {
+		this.context = context;
 		// Pads to two digits, so 5 becomes "05".
 		this.timeFormat = new DecimalFormat("#00");
-		this.inflater = LayoutInflater.from(cliendarPill);
+		this.inflater = LayoutInflater.from(context);
 		Calendar calendar = Calendar.getInstance();
 		// If the date does not parse, the calendar keeps the current time and today's events load.
 		try {
@@ -45,7 +45,7 @@ public final class BtEventAdapter extends BaseAdapter {
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		this.dataSource = new BtEventDao(cliendarPill);
+		this.dataSource = new BtEventDao(context);
 		// The cast assumes findByDay returns an ArrayList.
 		this.events = (ArrayList) this.dataSource.findByDay(calendar, userId);
 	}

@@ -13,10 +13,10 @@ final class BtEventLongClickListener implements View.OnLongClickListener {
 
 	final BtEventAdapter adapter;
 	
-	public BtEventLongClickListener(BtEventAdapter adapter, int position, LinearLayout tt) {
+	public BtEventLongClickListener(BtEventAdapter adapter, int position, LinearLayout itemLayout) {
 		this.adapter = adapter;
 		this.position = position;
-		this.itemLayout = tt;
+		this.itemLayout = itemLayout;
 	}
 	
 	private int position;

@@ -93,7 +93,7 @@ public final class CalendarMonthAdapter extends BaseAdapter {
 		return 0L;
 	}
 
-	public final View getView(int position, View paramView, ViewGroup ViewGroup) {
+	public final View getView(int position, View paramView, ViewGroup paramViewGroup) {
 		MonthDayViewHolder holder;
 		View convertView = paramView;
 		if (convertView == null) {

@@ -97,14 +97,14 @@ public final class WeekCalendarAdapter extends BaseAdapter {
 	 * Rewrites the seven existing flags in place, so the constructor must have filled them.
 	 * todayIndex is not recomputed.
 	 */
-	public final void refreshEvents(int useId){
+	public final void refreshEvents(int userId){
 		List dayList = new ArrayList();
 		this.startDateText = DateUtil.formatDate(this.startDate.getTime());
 		this.workingDate.set(this.startDate.get(Calendar.YEAR), this.startDate.get(Calendar.MONTH),
 				this.startDate.get(Calendar.DAY_OF_MONTH));
 		this.workingDate.add(Calendar.DAY_OF_MONTH, 6);
 		this.endDateText = DateUtil.formatDate(this.workingDate.getTime());
-		dayList = this.tempService.findRecordDatesInRange(this.startDateText,this.endDateText, useId);
+		dayList = this.tempService.findRecordDatesInRange(this.startDateText,this.endDateText, userId);
 		int listCount = 0;
 
 		for (int i = 0; i < this.dayCount; i++) {
@@ -175,9 +175,9 @@ public final class WeekCalendarAdapter extends BaseAdapter {
 				this.startDate.get(Calendar.DAY_OF_MONTH));
 		this.workingDate.add(Calendar.DAY_OF_MONTH, position);
 		holder.dayText.setText(Integer.toString(this.workingDate.get(Calendar.DAY_OF_MONTH)));
-		String roString = DateUtil.parseDate(DateUtil.formatDate(this.workingDate
+		String cellDate = DateUtil.parseDate(DateUtil.formatDate(this.workingDate
 				.getTime()));
-		if (roString.equals(selectedDate)) {
+		if (cellDate.equals(selectedDate)) {
 			holder.dayText.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.record_calendar_day_bg_press));
 			holder.dayText.setTextColor(context.getResources().getColor(R.color.textWhite));
 		}else {

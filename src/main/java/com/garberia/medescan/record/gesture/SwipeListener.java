@@ -29,7 +29,7 @@ public final class SwipeListener extends GestureDetector.SimpleOnGestureListener
   }
 
   @Override
-  public final boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float paramFloat1, float paramFloat2)
+  public final boolean onFling(MotionEvent paramMotionEvent1, MotionEvent paramMotionEvent2, float velocityX, float velocityY)
   {
     int[] arrayOfInt = new int[2];
     // Element 1 is the layout's top edge. Both events' raw y must fall strictly between it and top
@@ -40,7 +40,7 @@ public final class SwipeListener extends GestureDetector.SimpleOnGestureListener
     if ((i < paramMotionEvent1.getRawY()) && (i + this.layout.getMeasuredHeight() > paramMotionEvent1.getRawY()) && (i < paramMotionEvent2.getRawY()) && (i + this.layout.getMeasuredHeight() > paramMotionEvent2.getRawY()))
     {
       // swipe to the left
-      if ((paramMotionEvent1.getX() - paramMotionEvent2.getX() > 30.0F) && (Math.abs(paramFloat1) > 15.0F))
+      if ((paramMotionEvent1.getX() - paramMotionEvent2.getX() > 30.0F) && (Math.abs(velocityX) > 15.0F))
       {
         // Needs more than 30 px of horizontal travel and an x velocity above 15 in either
         // direction. The y velocity is not checked.
@@ -48,7 +48,7 @@ public final class SwipeListener extends GestureDetector.SimpleOnGestureListener
         return true;
       }
       // swipe to the right
-      if ((paramMotionEvent2.getX() - paramMotionEvent1.getX() > 30.0F) && (Math.abs(paramFloat1) > 15.0F))
+      if ((paramMotionEvent2.getX() - paramMotionEvent1.getX() > 30.0F) && (Math.abs(velocityX) > 15.0F))
         MessageSender.sendMessage(113, this.handler, null);
     }
     // Every fling is reported as consumed, even one outside the layout or one too short.

@@ -70,7 +70,7 @@ public final class TempTrendView extends View
   }
 
   // converts the time part ("date hh:mm:ss") of a record date into an x offset
-  private static float timeToOffset(String paramString, float paramFloat)
+  private static float timeToOffset(String paramString, float hourWidth)
   {
     String[] arrayOfString1 = paramString.split(" ");
     String[] arrayOfString2 = arrayOfString1[1].split(":");
@@ -78,10 +78,10 @@ public final class TempTrendView extends View
     // value ending in 13:30:15 gives 520 + 20 + 0.17 ≈ 540.2. A value without a space or with
     // fewer than three colon fields throws ArrayIndexOutOfBoundsException. A non-numeric field
     // throws NumberFormatException.
-    float f1 = Integer.valueOf(arrayOfString2[0]).intValue() * paramFloat;
-    float f2 = Integer.valueOf(arrayOfString2[1]).intValue() * (paramFloat / 60.0F);
-    float f3 = Integer.valueOf(arrayOfString2[2]).intValue();
-    return f1 + f2 + f3 * (paramFloat / 3600.0F);
+    float hourOffset = Integer.valueOf(arrayOfString2[0]).intValue() * hourWidth;
+    float minuteOffset = Integer.valueOf(arrayOfString2[1]).intValue() * (hourWidth / 60.0F);
+    float seconds = Integer.valueOf(arrayOfString2[2]).intValue();
+    return hourOffset + minuteOffset + seconds * (hourWidth / 3600.0F);
   }
 
   private void initSizes()
@@ -117,14 +117,14 @@ public final class TempTrendView extends View
   }
 
   // draws the temperature curve, broken at the given split indices
-  private void drawSegments(Canvas paramCanvas, float paramFloat1, float paramFloat2)
+  private void drawSegments(Canvas paramCanvas, float height, float hourWidth)
   {
     // Each split index starts a new piece at that element, leaving a gap before it. For splits
     // [10, 25] and 40 temps the pieces are [0,10), [10,25) and [25,40). Indices must rise and stay
     // within 0..size, or subList throws.
     if (this.splitIndices.size() == 0)
     {
-      drawSegment(paramCanvas, paramFloat1, paramFloat2, this.temps);
+      drawSegment(paramCanvas, height, hourWidth, this.temps);
       return;
     }
     for (int i = 0; i < this.splitIndices.size(); i++)
@@ -132,8 +132,8 @@ public final class TempTrendView extends View
       if (this.splitIndices.size() == 1)
       {
         this.splitIndex = ((Integer)this.splitIndices.get(i)).intValue();
-        drawSegment(paramCanvas, paramFloat1, paramFloat2, this.temps.subList(0, this.splitIndex));
-        drawSegment(paramCanvas, paramFloat1, paramFloat2, this.temps.subList(this.splitIndex, this.temps.size()));
+        drawSegment(paramCanvas, height, hourWidth, this.temps.subList(0, this.splitIndex));
+        drawSegment(paramCanvas, height, hourWidth, this.temps.subList(this.splitIndex, this.temps.size()));
       }
       else
       {
@@ -149,17 +149,17 @@ List localList;
           this.splitIndex = ((Integer)this.splitIndices.get(i)).intValue();
           localList = this.temps.subList(this.previousSplit, this.splitIndex);
         }
-        drawSegment(paramCanvas, paramFloat1, paramFloat2, localList);
+        drawSegment(paramCanvas, height, hourWidth, localList);
         if (i == this.splitIndices.size() - 1)
         {
           this.splitIndex = ((Integer)this.splitIndices.get(i)).intValue();
-          drawSegment(paramCanvas, paramFloat1, paramFloat2, this.temps.subList(this.splitIndex, this.temps.size()));
+          drawSegment(paramCanvas, height, hourWidth, this.temps.subList(this.splitIndex, this.temps.size()));
         }
       }
     }
   }
 
-  private void drawSegment(Canvas paramCanvas, float paramFloat1, float paramFloat2, List paramList)
+  private void drawSegment(Canvas paramCanvas, float height, float hourWidth, List paramList)
   {
     this.paint.setShader(this.shader);
     this.paint.setPathEffect(null);
@@ -168,11 +168,11 @@ List localList;
     // Pixels per tenth of a degree: the plot spans 80 tenths, from 34.0 at the bottom margin to
     // 42.0 at the top. With 380 px between margins this is 4.75 px, and 37.0 lands 30 tenths, or
     // 142.5 px, above the bottom margin.
-    float f1 = (paramFloat1 - this.bottomMargin - this.topMargin) / 80.0F;
+    float unitHeight = (height - this.bottomMargin - this.topMargin) / 80.0F;
     // A path holding only a moveTo draws nothing, so a single reading is drawn as a point.
     if (paramList.size() == 1)
     {
-      paramCanvas.drawPoint(this.leftMargin + timeToOffset(((Temp)paramList.get(0)).getRecordDate(), paramFloat2), paramFloat1 - this.bottomMargin - f1 * (10.0F * ((Temp)paramList.get(0)).getTemp() - 340.0F) - (3 + this.labelBounds.height() / 2), this.paint);
+      paramCanvas.drawPoint(this.leftMargin + timeToOffset(((Temp)paramList.get(0)).getRecordDate(), hourWidth), height - this.bottomMargin - unitHeight * (10.0F * ((Temp)paramList.get(0)).getTemp() - 340.0F) - (3 + this.labelBounds.height() / 2), this.paint);
       return;
     }
     // long lists are drawn as several overlapping paths
@@ -185,9 +185,9 @@ List localList;
       Path localPath1 = new Path();
       Path localPath2 = new Path();
       Path localPath3 = new Path();
-      drawCurve(localPath1, paramList.subList(0, i), paramCanvas, paramFloat2, f1);
-      drawCurve(localPath2, paramList.subList(i - 1, j), paramCanvas, paramFloat2, f1);
-      drawCurve(localPath3, paramList.subList(j - 1, paramList.size()), paramCanvas, paramFloat2, f1);
+      drawCurve(localPath1, paramList.subList(0, i), paramCanvas, hourWidth, unitHeight);
+      drawCurve(localPath2, paramList.subList(i - 1, j), paramCanvas, hourWidth, unitHeight);
+      drawCurve(localPath3, paramList.subList(j - 1, paramList.size()), paramCanvas, hourWidth, unitHeight);
       return;
     }
     if (paramList.size() > 200)
@@ -196,15 +196,15 @@ List localList;
       int k = paramList.size() / 2;
       Path localPath4 = new Path();
       Path localPath5 = new Path();
-      drawCurve(localPath4, paramList.subList(0, k), paramCanvas, paramFloat2, f1);
-      drawCurve(localPath5, paramList.subList(k - 1, paramList.size()), paramCanvas, paramFloat2, f1);
+      drawCurve(localPath4, paramList.subList(0, k), paramCanvas, hourWidth, unitHeight);
+      drawCurve(localPath5, paramList.subList(k - 1, paramList.size()), paramCanvas, hourWidth, unitHeight);
       return;
     }
     Path localPath6 = new Path();
-    drawCurve(localPath6, paramList, paramCanvas, paramFloat2, f1);
+    drawCurve(localPath6, paramList, paramCanvas, hourWidth, unitHeight);
   }
 
-  private void drawCurve(Path paramPath, List paramList, Canvas paramCanvas, float paramFloat1, float paramFloat2)
+  private void drawCurve(Path paramPath, List paramList, Canvas paramCanvas, float hourWidth, float unitHeight)
   {
     int i = 0;
     for (int j = 0; j < paramList.size(); j++)
@@ -214,21 +214,21 @@ List localList;
       {
         // y is raised a further 3 plus half the label height. labelBounds is filled by the
         // previous draw's hour labels, so on the first draw that half-height is 0.
-        paramPath.moveTo(this.leftMargin + timeToOffset(localTemp.getRecordDate(), paramFloat1), this.viewHeight - this.bottomMargin - (10.0F * ((Temp)paramList.get(j)).getTemp() - 340.0F) * paramFloat2 - (3 + this.labelBounds.height() / 2));
+        paramPath.moveTo(this.leftMargin + timeToOffset(localTemp.getRecordDate(), hourWidth), this.viewHeight - this.bottomMargin - (10.0F * ((Temp)paramList.get(j)).getTemp() - 340.0F) * unitHeight - (3 + this.labelBounds.height() / 2));
         i = 1;
       }
       else
       {
-        paramPath.lineTo(this.leftMargin + timeToOffset(localTemp.getRecordDate(), paramFloat1), this.viewHeight - this.bottomMargin - (10.0F * ((Temp)paramList.get(j)).getTemp() - 340.0F) * paramFloat2 - (3 + this.labelBounds.height() / 2));
+        paramPath.lineTo(this.leftMargin + timeToOffset(localTemp.getRecordDate(), hourWidth), this.viewHeight - this.bottomMargin - (10.0F * ((Temp)paramList.get(j)).getTemp() - 340.0F) * unitHeight - (3 + this.labelBounds.height() / 2));
       }
     }
     paramCanvas.drawPath(paramPath, this.paint);
   }
 
-  public final void setData(List paramList1, List paramList2)
+  public final void setData(List temps, List splitIndices)
   {
-    this.temps = paramList1;
-    this.splitIndices = paramList2;
+    this.temps = temps;
+    this.splitIndices = splitIndices;
     if ((this.scaledBitmap != null) && (!this.scaledBitmap.isRecycled()))
     {
       this.scaledBitmap.recycle();
@@ -236,15 +236,15 @@ List localList;
     }
     // onDraw overwrites viewHeight with getHeight(), so this value only sizes the bitmap.
     this.viewHeight = AutoUtils.getPercentHeightSize(440);
-    float f1 = this.viewHeight;
+    float height = this.viewHeight;
     int i = this.background.getWidth();
     int j = this.background.getHeight();
     // The background is scaled to 20 px wide and viewHeight tall, then repeated on both axes. The
     // stroke's colour therefore depends on its y position.
-    float f3 = 20.0F / i;
-    float f4 = f1 / j;
+    float scaleX = 20.0F / i;
+    float scaleY = height / j;
     Matrix localMatrix = new Matrix();
-    localMatrix.postScale(f3, f4);
+    localMatrix.postScale(scaleX, scaleY);
     this.scaledBitmap = Bitmap.createBitmap(this.background, 0, 0, i, j, localMatrix, true);
     this.shader = new BitmapShader(this.scaledBitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
     invalidate();
@@ -259,17 +259,17 @@ List localList;
     this.viewHeight = getHeight();
     // Integer division happens before the float conversion. With 2100 px between margins this
     // gives 87 px per hour, not 87.5, so the 24:00 line falls 12 px short of the right margin.
-    float f1 = (this.viewWidth - this.rightMargin - this.leftMargin) / this.hoursShown;
-    float f2 = (this.viewHeight - this.topMargin - this.bottomMargin) / 16.0F;
+    float hourWidth = (this.viewWidth - this.rightMargin - this.leftMargin) / this.hoursShown;
+    float rowHeight = (this.viewHeight - this.topMargin - this.bottomMargin) / 16.0F;
     for (int i = 0; i < 17; i++)    {
       if (i % 2 == 0)      {
         this.paint.setColor(Color.parseColor(this.gridColor));
         this.paint.setStyle(Paint.Style.FILL);
         this.paint.setPathEffect(null);
-        paramCanvas.drawLine(this.leftMargin, this.topMargin + i * f2, this.viewWidth - this.rightMargin, this.topMargin + i * f2, this.paint);
+        paramCanvas.drawLine(this.leftMargin, this.topMargin + i * rowHeight, this.viewWidth - this.rightMargin, this.topMargin + i * rowHeight, this.paint);
       }
       else      {
-        PathEffect localDashPathEffect = this.dashEffect;        Path localPath1 = new Path();        Path localPath2 = new Path();        Path localPath3 = new Path();        this.paint.setColor(Color.parseColor(this.gridColor));        this.paint.setStyle(Paint.Style.STROKE);        this.paint.setPathEffect(localDashPathEffect);        localPath1.moveTo(this.leftMargin, this.topMargin + (f2 * i)); localPath1.lineTo((this.viewWidth - this.rightMargin) / 3, this.topMargin + f2 * i);        localPath2.moveTo((this.viewWidth - this.rightMargin) / 3, this.topMargin + f2 * i); localPath2.lineTo((this.viewWidth - this.rightMargin) / 3 * 2, this.topMargin + f2 * i);        localPath3.moveTo((this.viewWidth - this.rightMargin) / 3 * 2, this.topMargin + f2 * i); localPath3.lineTo(this.viewWidth - this.rightMargin, this.topMargin + f2 * i);        paramCanvas.drawPath(localPath1, this.paint);        paramCanvas.drawPath(localPath2, this.paint);        paramCanvas.drawPath(localPath3, this.paint);
+        PathEffect localDashPathEffect = this.dashEffect;        Path localPath1 = new Path();        Path localPath2 = new Path();        Path localPath3 = new Path();        this.paint.setColor(Color.parseColor(this.gridColor));        this.paint.setStyle(Paint.Style.STROKE);        this.paint.setPathEffect(localDashPathEffect);        localPath1.moveTo(this.leftMargin, this.topMargin + (rowHeight * i)); localPath1.lineTo((this.viewWidth - this.rightMargin) / 3, this.topMargin + rowHeight * i);        localPath2.moveTo((this.viewWidth - this.rightMargin) / 3, this.topMargin + rowHeight * i); localPath2.lineTo((this.viewWidth - this.rightMargin) / 3 * 2, this.topMargin + rowHeight * i);        localPath3.moveTo((this.viewWidth - this.rightMargin) / 3 * 2, this.topMargin + rowHeight * i); localPath3.lineTo(this.viewWidth - this.rightMargin, this.topMargin + rowHeight * i);        paramCanvas.drawPath(localPath1, this.paint);        paramCanvas.drawPath(localPath2, this.paint);        paramCanvas.drawPath(localPath3, this.paint);
       }
     }
     for (int j = 0; j < 25; j++)    {
@@ -277,11 +277,11 @@ List localList;
       Path localPath = new Path();      this.paint.setColor(Color.parseColor(this.gridColor));
       this.paint.setStyle(Paint.Style.STROKE);
       this.paint.setPathEffect(localDashPathEffect);
-      localPath.moveTo(this.leftMargin + f1 * j, this.topMargin);      localPath.lineTo(this.leftMargin + f1 * j, this.viewHeight - this.bottomMargin);      paramCanvas.drawPath(localPath, this.paint);
+      localPath.moveTo(this.leftMargin + hourWidth * j, this.topMargin);      localPath.lineTo(this.leftMargin + hourWidth * j, this.viewHeight - this.bottomMargin);      paramCanvas.drawPath(localPath, this.paint);
     }
     // The curve goes over the grid and under the labels. The shader it sets stays on the Paint
     // until the label loop clears it.
-    drawSegments(paramCanvas, this.viewHeight, f1);
+    drawSegments(paramCanvas, this.viewHeight, hourWidth);
     for (int k = 0; k < 25; k++)    {
       this.paint.setColor(Color.parseColor(this.labelColor));
       this.paint.setPathEffect(null);
@@ -292,9 +292,9 @@ List localList;
       // its hour line.
       String str2 = (str1.length() == 1 ? "0" : "") + str1 + ":00";
       this.paint.getTextBounds(str2, 0, str2.length(), this.labelBounds);
-      int m = this.labelBounds.height();
-      int n = this.labelBounds.width();
-      paramCanvas.drawText(str2, this.leftMargin + k * f1 - n / 2, this.viewHeight - this.bottomMargin + m, this.paint);
+      int textHeight = this.labelBounds.height();
+      int textWidth = this.labelBounds.width();
+      paramCanvas.drawText(str2, this.leftMargin + k * hourWidth - textWidth / 2, this.viewHeight - this.bottomMargin + textHeight, this.paint);
     }
     initPaint();
   }
