@@ -156,10 +156,10 @@ public class AddRemindActivity extends com.garberia.util.activity.MyActivity
 		TitleBarHelper.setTitle(this, R.string.add_user_new_reminds);
 		ImageButton ibBack = TitleBarHelper.setLeftButton(this,
 				R.drawable.titlebar_btn_back_sl);
-		ImageButton ibshare = TitleBarHelper.setRightButton(this,
+		ImageButton ibSave = TitleBarHelper.setRightButton(this,
 				R.drawable.titlebar_btn_right_sl);
 		ibBack.setOnClickListener(this);
-		ibshare.setOnClickListener(this);
+		ibSave.setOnClickListener(this);
 	}
 
 	/** 初始化选择器和监听 */

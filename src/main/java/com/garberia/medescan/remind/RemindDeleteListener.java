@@ -24,17 +24,17 @@ final class RemindDeleteListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
         // Confirms a delete: cancels the alarm broadcast and removes the row keyed by
-        // RemindMainActivity.pendingHour, then refreshes the list.
+        // RemindMainActivity.pendingRemindId, then refreshes the list.
         RemindDao remindDao = new RemindDao(activity.context);
         AlarmManager alarmManager = RemindMainActivity.getAlarmManager();
         Intent intent = new Intent(RemindMainActivity.activity, AlarmReceiver.class);
         
         // The cancel only matches a scheduled PendingIntent with the same AlarmReceiver intent and
         // the reminder's id as request code.
-        alarmManager.cancel(PendingIntent.getBroadcast(RemindMainActivity.activity, RemindMainActivity.pendingHour, intent, 
+        alarmManager.cancel(PendingIntent.getBroadcast(RemindMainActivity.activity, RemindMainActivity.pendingRemindId, intent, 
                 0));
         
-        remindDao.deleteById(RemindMainActivity.pendingHour);
+        remindDao.deleteById(RemindMainActivity.pendingRemindId);
         
         dialog.dismiss();
         

@@ -48,8 +48,8 @@ public class RemindMainActivity extends com.garberia.util.activity.MyActivity {
 
 	private LinearLayout sportLayout;
 	private LinearLayout bodyLayout;
-	private MyLinearLayoutForListAdapter sportAdapter;
-	private MyLinearLayoutForListAdapter bodyAdapter;
+	private MyLinearLayoutForListAdapter sportListLayout;
+	private MyLinearLayoutForListAdapter bodyListLayout;
 	/** 数据 */
 	private List reminds;
 	/** 体育 */
@@ -68,13 +68,13 @@ public class RemindMainActivity extends com.garberia.util.activity.MyActivity {
 	/**
 	 * Set by showDeleteDialog for the delete listener to read.
 	 */
-	static int pendingHour;
+	static int pendingRemindId;
 
 	/**
 	 * deleteDialog exists only after onCreate has built it. Calling this earlier throws.
 	 */
-	public static Dialog showDeleteDialog(int hour) {
-		pendingHour = hour;
+	public static Dialog showDeleteDialog(int remindId) {
+		pendingRemindId = remindId;
 		deleteDialog.show();
 		return deleteDialog;
 	}
@@ -132,17 +132,17 @@ public class RemindMainActivity extends com.garberia.util.activity.MyActivity {
 		emptyView = findViewById(R.id.alarm_null);
 
 		TitleBarHelper.setTitle(this, R.string.more_remind_timer);
-		ImageButton shareButton = TitleBarHelper.setRightButton(
+		ImageButton addRemindButton = TitleBarHelper.setRightButton(
 				this, R.drawable.btn_add_normal);
-		shareButton.setOnClickListener(new RemindMainRefreshListener(this));
+		addRemindButton.setOnClickListener(new TitleAddClickListener(this));
 
 		addButton = (Button) findViewById(R.id.alarm_null_btn);
-		addButton.setOnClickListener(new RemindMainRetryListener(this));
+		addButton.setOnClickListener(new EmptyAddClickListener(this));
 
 		sportLayout = (LinearLayout) findViewById(R.id.alarm_ll_sport);
 		bodyLayout = (LinearLayout) findViewById(R.id.alarm_ll_test_body);
-		sportAdapter = (MyLinearLayoutForListAdapter) findViewById(R.id.alarm_view_sport);
-		bodyAdapter = (MyLinearLayoutForListAdapter) findViewById(R.id.alarm_view_body);
+		sportListLayout = (MyLinearLayoutForListAdapter) findViewById(R.id.alarm_view_sport);
+		bodyListLayout = (MyLinearLayoutForListAdapter) findViewById(R.id.alarm_view_body);
 	}
 
 	/** 设置标题 */
@@ -202,14 +202,14 @@ public class RemindMainActivity extends com.garberia.util.activity.MyActivity {
 				sportListAdapter = new RemindListAdapter(this, sportReminds,
 						this);
 				sportLayout.setVisibility(View.VISIBLE);
-				sportAdapter.bindAdapter(sportListAdapter);
+				sportListLayout.bindAdapter(sportListAdapter);
 			} else {
 				sportLayout.setVisibility(View.GONE);
 			}
 			if (bodyReminds.size() > 0) {
 				bodyListAdapter = new RemindListAdapter(this, bodyReminds, this);
 				bodyLayout.setVisibility(View.VISIBLE);
-				bodyAdapter.bindAdapter(bodyListAdapter);
+				bodyListLayout.bindAdapter(bodyListAdapter);
 			} else {
 				bodyLayout.setVisibility(View.GONE);
 			}

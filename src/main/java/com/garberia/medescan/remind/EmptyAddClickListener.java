@@ -5,12 +5,12 @@ import android.view.View;
 /**
  * Click handler that also opens the add-remind screen.
  */
-final class RemindMainRetryListener implements View.OnClickListener {
+final class EmptyAddClickListener implements View.OnClickListener {
 
 	/**
 	 * Constructor
 	 */
-	RemindMainRetryListener(final RemindMainActivity activity) {
+	EmptyAddClickListener(final RemindMainActivity activity) {
 		this.activity = activity;
 	}
 	

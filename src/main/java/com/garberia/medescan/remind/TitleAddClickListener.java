@@ -3,14 +3,14 @@ package com.garberia.medescan.remind;
 import android.view.View;
 
 /**
- * Click handler that opens the add-remind screen, the same action as RemindMainRetryListener.
+ * Click handler that opens the add-remind screen, the same action as EmptyAddClickListener.
  */
-final class RemindMainRefreshListener implements View.OnClickListener {
+final class TitleAddClickListener implements View.OnClickListener {
 
 	/**
 	 * Constructor
 	 */
-	RemindMainRefreshListener(final RemindMainActivity activity) {
+	TitleAddClickListener(final RemindMainActivity activity) {
 		this.activity = activity;
 	}
 
