@@ -111,9 +111,9 @@ public class AddRemindActivity extends com.garberia.util.activity.MyActivity
 		// every id array must hold at least three entries.
 		for (int i = 0; i < valueViews.length; i++) {
 			valueViews[i] = (TextView) findViewById(valueIds[i]);
-			rowViews[i] = (View) findViewById(rowIds[i]);
+			rowViews[i] = findViewById(rowIds[i]);
 			rowViews[i].setOnClickListener(this);
-			dataViews[i] = (View) findViewById(dataIds[i]);
+			dataViews[i] = findViewById(dataIds[i]);
 			labelViews[i] = (TextView) findViewById(labelIds[i]);
 		}
 		unitView = (TextView) findViewById(R.id.tv_add_remind_list2_unit);
@@ -205,17 +205,17 @@ public class AddRemindActivity extends com.garberia.util.activity.MyActivity
 			// The time text must start with "hh:mm". A shorter string makes substring throw.
 			String str = valueViews[2].getText().toString();
 			str = str.substring(0, 5);
-			String[] s = str.split(":");
-			int t = Integer.parseInt(s[0]);
-			int d= Integer.parseInt(s[1]);
+			String[] time = str.split(":");
+			int hour = Integer.parseInt(time[0]);
+			int minute= Integer.parseInt(time[1]);
 			// The hour becomes 24-hour form by adding 12 in the afternoon, so "03:15" gives
 			// "15:15". The parts are ints, so "07:05" is stored as "7:5".
 			if(DateTimePicker.isPm){
-				t+=12;
-				remind.setDatetime(t + ":" + d);
+				hour+=12;
+				remind.setDatetime(hour + ":" + minute);
 			}
 			else {
-				remind.setDatetime(t + ":" + d);
+				remind.setDatetime(hour + ":" + minute);
 			}
 			remind.setStatus(1);
 			Log.e("4444444444444444", remind.toString()+DateTimePicker.isPm);

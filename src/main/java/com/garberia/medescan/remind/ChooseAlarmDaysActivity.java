@@ -113,7 +113,7 @@ public class ChooseAlarmDaysActivity extends MyActivity implements OnClickListen
 		Bundle bundle = new Bundle();
 		bundle.putString("DAYS", daystr);
 		intent.putExtras(bundle);
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 		super.finish();
 		overridePendingTransition(R.anim.in_lefttoright,R.anim.out_lefttoright);
 	}

@@ -103,7 +103,6 @@ public final class RemindListAdapter extends BaseAdapter {
 			if (((Remind) remindList.get(pos)).getDays().length() == 2) {
 				System.out.println("sddasd"
 						+ ((Remind) remindList.get(pos)).getDays());
-				((Remind) remindList.get(pos)).getDays();
 				StringBuffer str = new StringBuffer();
 				String[] str2 = new String[3];
 				// Type, separator and days, as the other types show them.

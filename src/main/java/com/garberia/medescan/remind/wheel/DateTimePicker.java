@@ -50,8 +50,8 @@ public final class DateTimePicker  implements OnWheelScrollListener{
 	private WheelView2 hourWheel;
 	private WheelView2 minuteWheel;
 
-	public DateTimePicker(Activity c, TextView displayView) {
-		this.activity = c;
+	public DateTimePicker(Activity activity, TextView displayView) {
+		this.activity = activity;
 		this.displayView = displayView;
 
 		twoDigitFormat = new DecimalFormat("#00");
@@ -277,12 +277,12 @@ public final class DateTimePicker  implements OnWheelScrollListener{
 		if (suppressCount != 1) {
 
 			// Converts back to 24 hours, so label "3" with PM gives 15.
-			int hour = Integer.valueOf((String) dataLists.hourLabels.get(this.hourWheel.getCurrentItem()));
+			int hour = Integer.valueOf(dataLists.hourLabels.get(this.hourWheel.getCurrentItem()));
 			if (this.amPmWheel.getCurrentItem() == 1)
 				hour += 12;
-			String picktime = (String) dataLists.dayValues.get(this.dayWheel.getCurrentItem()) + " "
+			String picktime = dataLists.dayValues.get(this.dayWheel.getCurrentItem()) + " "
 					+ twoDigitFormat.format(hour) + ":"
-					+ twoDigitFormat.format(Integer.valueOf((String) dataLists.minuteLabels.get(this.minuteWheel.getCurrentItem())));
+					+ twoDigitFormat.format(Integer.valueOf(dataLists.minuteLabels.get(this.minuteWheel.getCurrentItem())));
 			SimpleDateFormat timeFormat = new SimpleDateFormat(TIME_FORMAT);
 			Date date = timeFormat.parse(picktime);
 			if (useDate) {

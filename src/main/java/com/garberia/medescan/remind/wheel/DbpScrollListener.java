@@ -1,6 +1,5 @@
 package com.garberia.medescan.remind.wheel;
 
-import android.app.Activity;
 import android.util.Log;
 
 import com.garberia.util.number.NumberParser;
@@ -23,7 +22,6 @@ final class DbpScrollListener
   public final void onChanged(WheelView2 wheel)
   {
 	  int i = wheel.getCurrentItem();
-	  Activity activity = picker.activity;
 		int[] values = NumberParser
 		.split(this.picker.valueView.getText().toString(),
 				this.picker.separator);

@@ -1,7 +1,5 @@
 package com.garberia.medescan.remind.wheel;
 
-import android.app.Activity;
-
 import com.garberia.util.number.NumberParser;
 
 /**
@@ -49,7 +47,6 @@ final class SbpScrollListener
 				  }else{
 				  picker.dbpWheel
 						.setAdapter(new ArrayWheelAdapter(this.picker.tertiaryItems));
-				  Activity temp = picker.activity;
 					int[] values = NumberParser
 					.split(this.picker.valueView.getText().toString(),
 							this.picker.separator);
@@ -67,7 +64,6 @@ final class SbpScrollListener
 			  }else{
 				  picker.dbpWheel
 					.setAdapter(new ArrayWheelAdapter(this.picker.secondaryItems));
-			  Activity activity = picker.activity;
 				int[] values = NumberParser
 				.split(this.picker.valueView.getText().toString(),
 						this.picker.separator);
@@ -94,7 +90,6 @@ final class SbpScrollListener
 		  }else{
 			  picker.dbpWheel
 				.setAdapter(new ArrayWheelAdapter(this.picker.secondaryItems));
-			  Activity activity = picker.activity;
 				int[] values = NumberParser
 				.split(this.picker.valueView.getText().toString(),
 						this.picker.separator);
@@ -117,7 +112,6 @@ final class SbpScrollListener
 		  if(i == picker.defaultIndex){
 			  picker.dbpWheel
 				.setAdapter(new ArrayWheelAdapter(this.picker.tertiaryItems));
-				  Activity activity = picker.activity;
 					int[] values = NumberParser
 					.split(this.picker.valueView.getText().toString(),
 							this.picker.separator);
@@ -126,7 +120,6 @@ final class SbpScrollListener
 				}else{
 					picker.dbpWheel
 					.setAdapter(new ArrayWheelAdapter(this.picker.secondaryItems));
-			  Activity activity = picker.activity;
 				int[] values = NumberParser
 				.split(this.picker.valueView.getText().toString(),
 						this.picker.separator);

@@ -34,7 +34,7 @@ final class WheelGestureListener extends GestureDetector.SimpleOnGestureListener
 	  this.wheelView.lastScrollY = (this.wheelView.currentItem * this.wheelView.getItemHeight() + this.wheelView.scrollingOffset);
 	  // A cyclic wheel gets bounds of ±Integer.MAX_VALUE. Otherwise the bounds are 0 to count ×
 	  // height, and the velocity is halved and negated.
-	  int i = this.wheelView.cyclic ? 2147483647 : this.wheelView.adapter.getItemsCount() * this.wheelView.getItemHeight();
+	  int i = this.wheelView.cyclic ? Integer.MAX_VALUE : this.wheelView.adapter.getItemsCount() * this.wheelView.getItemHeight();
     int j = this.wheelView.cyclic ? -i : 0;
     this.wheelView.scroller.fling(0, this.wheelView.lastScrollY, 0, (int)(-velocityY) / 2, 0, 0, j, i);
     this.wheelView.scheduleScrollUpdate();

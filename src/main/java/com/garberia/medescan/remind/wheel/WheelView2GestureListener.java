@@ -30,14 +30,14 @@ final class WheelView2GestureListener extends GestureDetector.SimpleOnGestureLis
 	}
 
 	@Override
-	public final boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1)
+	public final boolean onFling(MotionEvent motionevent, MotionEvent motionevent1, float velocityX, float velocityY)
 	{
 		wheelView.lastScrollY = wheelView.currentItem * wheelView.getItemHeight() + wheelView.scrollingOffset;
 		int i;
 		// Cyclic wheels fling within plus or minus Integer.MAX_VALUE; otherwise within 0 to count
 		// times height, e.g. 10 items of 40 px give 0..400.
 		if (wheelView.cyclic)
-			i = 0x7fffffff;
+			i = Integer.MAX_VALUE;
 		else
 			i = wheelView.adapter.getItemsCount() * wheelView.getItemHeight();
 		int j;
@@ -46,16 +46,16 @@ final class WheelView2GestureListener extends GestureDetector.SimpleOnGestureLis
 		else
 			j = 0;
 		// Velocity is negated, cast, then halved.
-		wheelView.scroller.fling(0, wheelView.lastScrollY, 0, (int) (-f1) / 2, 0, 0, j, i);
+		wheelView.scroller.fling(0, wheelView.lastScrollY, 0, (int) (-velocityY) / 2, 0, 0, j, i);
 		wheelView.scheduleScrollUpdate();
 		return true;
 	}
 
 	@Override
-	public final boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float f, float f1)
+	public final boolean onScroll(MotionEvent motionevent, MotionEvent motionevent1, float distanceX, float distanceY)
 	{
 		wheelView.startScrolling();
-		wheelView.doScroll((int) (-f1));
+		wheelView.doScroll((int) (-distanceY));
 		return true;
 	}
 }
