@@ -42,7 +42,7 @@ public class TempCoordinateView extends BaseView
 	protected void onDraw(Canvas paramCanvas)
 	{
 		super.onDraw(paramCanvas);
-		int i = (getHeight() - this.topMargin - this.bottomMargin) / 8;
+		int rowHeight = (getHeight() - this.topMargin - this.bottomMargin) / 8;
 		setPaintColor(this.textColor);
 		int j = 0;
 		// Any unit other than exactly "℃" shows the Fahrenheit labels.
@@ -51,7 +51,7 @@ public class TempCoordinateView extends BaseView
 			j = 0;
 			while (j < this.degreesC.length)
 			{
-				drawLabel(paramCanvas, i, this.degreesC[j], j);
+				drawLabel(paramCanvas, rowHeight, this.degreesC[j], j);
 				j++;
 			}
 		}
@@ -59,17 +59,17 @@ public class TempCoordinateView extends BaseView
 		{
 			while (j < this.degreesF.length)
 			{
-				drawLabel(paramCanvas, i, this.degreesF[j], j);
+				drawLabel(paramCanvas, rowHeight, this.degreesF[j], j);
 				j++;
 			}
 		}
 			initPaint();
 	}
 
-	private void drawLabel(Canvas canvas, int ver, String text, int index)
+	private void drawLabel(Canvas canvas, int rowHeight, String text, int index)
 	  {
 	    // y is the text baseline, one row per index below topMargin, so the unit header sits on
 	    // topMargin itself.
-	    canvas.drawText(text, 0.0F, topMargin + ver * index, paint);
+	    canvas.drawText(text, 0.0F, topMargin + rowHeight * index, paint);
 	  }
 }
