@@ -11,21 +11,21 @@ import com.tbruyelle.rxpermissions2.Permission;
 final class PermissionResultLogger implements io.reactivex.functions.Consumer {
     final UserPreLoginActivity activity;
 
-    PermissionResultLogger(UserPreLoginActivity paramPreLoginActivity) {
-        this.activity = paramPreLoginActivity;
+    PermissionResultLogger(UserPreLoginActivity activity) {
+        this.activity = activity;
     }
 
-    public final void accept(Object paramObject) {
+    public final void accept(Object result) {
         // Any other object type throws ClassCastException here.
-        Permission localPermission = (Permission) paramObject;
+        Permission permission = (Permission) result;
 
-        if (localPermission.granted) {
-            Log.e("ok", localPermission.name + " is granted.");
+        if (permission.granted) {
+            Log.e("ok", permission.name + " is granted.");
         } else {
-            if (localPermission.shouldShowRequestPermissionRationale) {
-                Log.e("ok", localPermission.name + " is denied. More info should be provided.");
+            if (permission.shouldShowRequestPermissionRationale) {
+                Log.e("ok", permission.name + " is denied. More info should be provided.");
             } else {
-                Log.e("ok", localPermission.name + " is denied. More info should be denied.");
+                Log.e("ok", permission.name + " is denied. More info should be denied.");
             }
         }
     }
