@@ -328,7 +328,7 @@ public class MainActivity extends BleTabActivity implements View.OnClickListener
 		}else {
 			if (NetworkUtils.isNetworkAvailable(appContext)) {
 				// 20 is the message code that MainHandler handles by starting the sync task.
-				postDelayedAction(20);
+				loadFamilyList(20);
 			} else {
 				Toast.makeText(appContext, R.string.checknet_false,
 						Toast.LENGTH_LONG).show();
@@ -347,11 +347,11 @@ public class MainActivity extends BleTabActivity implements View.OnClickListener
 		releaseBleAndReceivers();
 	}
 
-	public final void initScanCallback() {
+	public final void runTempSyncTask() {
 		TaskExecutor.execute(new TempSyncTask(this));
 	}
-	public final void postDelayedAction(int i) {
-		TaskExecutor.execute(new FamilyListLoader(this, i));
+	public final void loadFamilyList(int requestCode) {
+		TaskExecutor.execute(new FamilyListLoader(this, requestCode));
 	}
 
 	@Override

@@ -18,18 +18,18 @@ final class MainHandler extends Handler {
 		// load with code 20 at most 4 times, and retryCount2 is never reset. Code 1113 is ignored.
 		switch (msg.what) {
 		case 20:
-			activity.initScanCallback();
+			activity.runTempSyncTask();
 			break;
 
 		case 21:
 			if (activity.retryCount2 < 4) {
 				activity.retryCount2++;
-				activity.postDelayedAction(20);
+				activity.loadFamilyList(20);
 			}
 			break;
 
 		case 12:
-			activity.postDelayedAction(12);
+			activity.loadFamilyList(12);
 			break;
 
 		case 1113:

@@ -11,7 +11,7 @@ import java.util.TimerTask;
 
 /**
  * Like RecordSaveTask, but the fallback path also sends today's date, and the gated step calls
- * initScanCallback instead of starting a sync.
+ * runTempSyncTask instead of starting a sync.
  */
 final class RecordSaveAndUploadTask extends TimerTask {
     final MainActivity activity;
@@ -38,7 +38,7 @@ final class RecordSaveAndUploadTask extends TimerTask {
         }
         // Runs only once the last temperature request has finished normally.
         if (MainActivity.networkChecked) {
-            activity.initScanCallback();
+            activity.runTempSyncTask();
         }
     }
 }

@@ -135,7 +135,7 @@ final class TempSyncTask implements Runnable {
 							for (int i = 0; i < activity.itemList.size(); i++) {
 								if (((Family) activity.itemList.get(i)).getFamilyId() != jsonObjectTemp.getInt("family_id")) {
 									if (i == activity.itemList.size() - 1) {
-										activity.postDelayedAction(20);
+										activity.loadFamilyList(20);
 									}
 								} else {
 									break;
