@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 final class FamilyListLoader implements Runnable {
     /**
-     * Owner of moreDb and mainHandler.
+     * Owner of familyDb and mainHandler.
      */
     final MainActivity activity;
     /**
@@ -40,8 +40,8 @@ final class FamilyListLoader implements Runnable {
             // 获取服务器家庭列表，并更新数据库
             String apiName = "GetFamiliesByMemberId";
             HashMap data = new HashMap();
-            data.put("clientKey", MainActivity.config2.getClientKey());
-            data.put("memberId", MainActivity.config2.getMemberId());
+            data.put("clientKey", MainActivity.appConfig.getClientKey());
+            data.put("memberId", MainActivity.appConfig.getMemberId());
 
             String wsResponseData = WebServiceClient.callWebService(
                     activity, apiName, data);
@@ -73,7 +73,7 @@ final class FamilyListLoader implements Runnable {
                         // Only non-empty avatar values are cached.
                         if (!"".equals(jsonObject
                                 .getString("avatar"))) {
-                            Config config = MainActivity.config2;
+                            Config config = MainActivity.appConfig;
                             MainActivity.cacheImage(jsonObject
                                     .getString("avatar"));
                         }
@@ -82,13 +82,13 @@ final class FamilyListLoader implements Runnable {
                     }
 
                     // 更新同步数据
-                    activity.moreDb.deleteAll();
+                    activity.familyDb.deleteAll();
                     // Local families are replaced wholesale. An empty server list clears them all.
-                    activity.moreDb.saveAll(serverFamilyList);
-                    MainActivity.config2.updateFamilyList();
+                    activity.familyDb.saveAll(serverFamilyList);
+                    MainActivity.appConfig.updateFamilyList();
                     // 更新家庭列表显示
                     MessageSender.sendMessage(17,
-                            MainActivity.config2.getHandler(), null);
+                            MainActivity.appConfig.getHandler(), null);
                     // The 17 refresh is sent whatever requestCode is.
                     if (requestCode == 20) {
                         MessageSender.sendMessage(20, activity.mainHandler, null);

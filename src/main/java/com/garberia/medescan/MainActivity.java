@@ -64,7 +64,7 @@ public class MainActivity extends BleTabActivity implements View.OnClickListener
 
 	Dialog exitDialog;
 
-	static Config config2;
+	static Config appConfig;
 
 	public static Timer updateTimer = new Timer();
 
@@ -118,17 +118,17 @@ public class MainActivity extends BleTabActivity implements View.OnClickListener
 
 	private LinearLayout tabBarLayout;
 
-	TempRepository recordDb;
+	TempRepository tempDb;
 
-	BtEventRepository remindDb;
+	BtEventRepository eventDb;
 
-	FamilyDao moreDb;
+	FamilyDao familyDb;
 
-	List itemList;
+	List familyList;
 
-	String lastValue;
+	String syncTimestamp;
 
-	int retryCount2 = 0;
+	int familyLoadRetries = 0;
 	
 	
 	/**
@@ -234,13 +234,13 @@ public class MainActivity extends BleTabActivity implements View.OnClickListener
 		UmengUpdateAgent.update(this);
 		tabBarLayout = (LinearLayout) findViewById(R.id.ll_mytabview);
 
-		config2 = (Config) getApplicationContext();
+		appConfig = (Config) getApplicationContext();
 
 		
 
-		recordDb = new TempDao(appContext);
-		remindDb = new BtEventDao(appContext);
-		moreDb = new FamilySqliteDao(appContext);
+		tempDb = new TempDao(appContext);
+		eventDb = new BtEventDao(appContext);
+		familyDb = new FamilySqliteDao(appContext);
 
 		Log.e("现在是不是远程登录呢?", AppSettings.isRemoteLogin(appContext) + "");
 		networkChecked = false;
@@ -339,7 +339,7 @@ public class MainActivity extends BleTabActivity implements View.OnClickListener
 
 	/** Reloads the family list from the local table. */
 	static void reloadFamilyData() {
-		config2.updateFamilyList();
+		appConfig.updateFamilyList();
 	}
 
 	/** Releases the BLE connection and receivers before the app exits. */

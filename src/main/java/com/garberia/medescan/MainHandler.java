@@ -15,15 +15,15 @@ final class MainHandler extends Handler {
 	public final void dispatchMessage(Message msg) {
 		super.dispatchMessage(msg);
 		// super runs first so that callbacks and handleMessage still work. Code 21 retries the
-		// load with code 20 at most 4 times, and retryCount2 is never reset. Code 1113 is ignored.
+		// load with code 20 at most 4 times, and familyLoadRetries is never reset. Code 1113 is ignored.
 		switch (msg.what) {
 		case 20:
 			activity.runTempSyncTask();
 			break;
 
 		case 21:
-			if (activity.retryCount2 < 4) {
-				activity.retryCount2++;
+			if (activity.familyLoadRetries < 4) {
+				activity.familyLoadRetries++;
 				activity.loadFamilyList(20);
 			}
 			break;

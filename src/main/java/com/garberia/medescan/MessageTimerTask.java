@@ -14,6 +14,6 @@ final class MessageTimerTask extends TimerTask {
         // The message is created here and handled on that handler's thread.
         Message networkMessage = new Message();
         networkMessage.what = 1112;
-        MainActivity.config2.getTimerHandler().sendMessage(networkMessage);
+        MainActivity.appConfig.getTimerHandler().sendMessage(networkMessage);
     }
 }

@@ -27,7 +27,7 @@ final class RecordSaveAndUploadTask extends TimerTask {
         if (RecordMainActivity.selectedDate != null) {
             WeekCalendarAdapter.selectedDate = DateUtil.parseDate(RecordMainActivity.selectedDate);
             RecordMainActivity.refresh = false;
-            MessageSender.sendMessage(111, MainActivity.config2.getRecordHandler(),
+            MessageSender.sendMessage(111, MainActivity.appConfig.getRecordHandler(),
                     RecordMainActivity.selectedDate);
         } else {
             String today = DateUtil.formatDate(new Date());

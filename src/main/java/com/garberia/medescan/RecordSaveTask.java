@@ -30,7 +30,7 @@ final class RecordSaveTask extends TimerTask {
             RecordMainActivity.refresh = false;
             // Only a known selected date triggers a record refresh. The fallback path sends
             // nothing.
-            MessageSender.sendMessage(111, MainActivity.config2.getRecordHandler(),
+            MessageSender.sendMessage(111, MainActivity.appConfig.getRecordHandler(),
                     RecordMainActivity.selectedDate);
         } else {
             WeekCalendarAdapter.selectedDate = DateUtil.parseDate(DateUtil.formatDate(new Date()));
@@ -38,7 +38,7 @@ final class RecordSaveTask extends TimerTask {
         }
         // A sync starts only after the last temperature request has finished normally.
         if (MainActivity.networkChecked) {
-            SyncData.startTempSync(activity.mainHandler, MainActivity.appContext, MainActivity.config2);
+            SyncData.startTempSync(activity.mainHandler, MainActivity.appContext, MainActivity.appConfig);
         }
     }
 }

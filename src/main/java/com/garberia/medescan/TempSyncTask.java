@@ -24,7 +24,7 @@ import org.json.JSONObject;
 final class TempSyncTask implements Runnable {
 	
 	/**
-	 * Activity that owns the databases, the handlers and the lastValue field this task reads and
+	 * Activity that owns the databases, the handlers and the syncTimestamp field this task reads and
 	 * writes.
 	 */
 	final MainActivity activity;
@@ -44,8 +44,8 @@ final class TempSyncTask implements Runnable {
 			HashMap requestData = null;
 			Log.e("现在在同步家庭体温数据", "....");
 			requestData = new HashMap();
-			requestData.put("clientKey", MainActivity.config2.getClientKey());
-			requestData.put("memberId", MainActivity.config2.getMemberId());
+			requestData.put("clientKey", MainActivity.appConfig.getClientKey());
+			requestData.put("memberId", MainActivity.appConfig.getMemberId());
 			requestData.put("data", SyncData.buildTempEventsJson(MainActivity.appContext));
 			Log.e("我第一次发给服务器的数据?!", requestData.size() + "");
 			String syncJsonAsReturn = WebServiceClient.callWebService(activity, uri, requestData);
@@ -55,9 +55,9 @@ final class TempSyncTask implements Runnable {
 					//同步成功
 					JSONObject data = responseJson.getJSONObject("data");
 					JSONArray jsonArrayTempEvent = data.getJSONArray("temp_event");
-					// lastValue holds the event timestamp only until the temperature reply
+					// syncTimestamp holds the event timestamp only until the temperature reply
 					// overwrites it, so the event timestamp must be saved before that point.
-					activity.lastValue = data.getString("timestamp");
+					activity.syncTimestamp = data.getString("timestamp");
 					for (int i = 0; i < jsonArrayTempEvent.length(); i++) {
 						BT_Event bt_Event = new BT_Event();
 						JSONObject jsonTempEvent = jsonArrayTempEvent.getJSONObject(i);
@@ -70,18 +70,18 @@ final class TempSyncTask implements Runnable {
 						// The server sends a boolean; local rows store 1 or 0.
 						bt_Event.setIsDeleted(jsonTempEvent.getBoolean("is_deleted") ? 1 : 0);
 
-						activity.remindDb.save(bt_Event);
+						activity.eventDb.save(bt_Event);
 					}
 					//更新上次同步时间
 					AppSettings.saveEventSyncTime(MainActivity.appContext, DateUtil.getCurrentDate());
-					// Must stay before the temperature request, because lastValue is reassigned
+					// Must stay before the temperature request, because syncTimestamp is reassigned
 					// from the temperature reply.
-					AppSettings.saveEventTimestamp(MainActivity.appContext, activity.lastValue);
+					AppSettings.saveEventTimestamp(MainActivity.appContext, activity.syncTimestamp);
 				}
 			}
 			HashMap bodyMap = new HashMap();
-			bodyMap.put("clientKey", MainActivity.config2.getClientKey());
-			bodyMap.put("memberId", MainActivity.config2.getMemberId());
+			bodyMap.put("clientKey", MainActivity.appConfig.getClientKey());
+			bodyMap.put("memberId", MainActivity.appConfig.getMemberId());
 			bodyMap.put("data", SyncData.buildTempsJson(MainActivity.appContext));
 			Log.e("我给服务器发的数据?!", bodyMap.size() + "");
 			// Cleared while the temperature request runs. Each outcome below, a failure too, sets it
@@ -96,7 +96,7 @@ final class TempSyncTask implements Runnable {
 					JSONObject jsonObjectData = jsonResult.getJSONObject("data");
 					JSONArray jsonArrayTemp = jsonObjectData.getJSONArray("temp");
 
-					activity.lastValue = jsonObjectData.getString("timestamp");
+					activity.syncTimestamp = jsonObjectData.getString("timestamp");
 					MainActivity.networkChecked = true;
 					// All saveTemp writes go into one transaction, which is committed only after
 					// the UI messages below.
@@ -114,7 +114,7 @@ final class TempSyncTask implements Runnable {
 							temp.setCreatedDate(DateUtil.parseDate(jsonObjectTemp.getString("created_date")));
 							temp.setUpdatedDate(DateUtil.parseDate(jsonObjectTemp.getString("updated_date")));
 							temp.setIsDeleted(jsonObjectTemp.getBoolean("is_deleted") ? 1 : 0);
-							activity.recordDb.save(temp);
+							activity.tempDb.save(temp);
 						}
 					}
 
@@ -129,12 +129,12 @@ final class TempSyncTask implements Runnable {
 						// saved silently.
 						if (AppSettings.isRemoteLogin(MainActivity.appContext)) {
 							//重新加载
-							MainActivity.config2.updateFamilyList();
-							activity.itemList = MainActivity.config2.getFamilyList();
+							MainActivity.appConfig.updateFamilyList();
+							activity.familyList = MainActivity.appConfig.getFamilyList();
 
-							for (int i = 0; i < activity.itemList.size(); i++) {
-								if (((Family) activity.itemList.get(i)).getFamilyId() != jsonObjectTemp.getInt("family_id")) {
-									if (i == activity.itemList.size() - 1) {
+							for (int i = 0; i < activity.familyList.size(); i++) {
+								if (((Family) activity.familyList.get(i)).getFamilyId() != jsonObjectTemp.getInt("family_id")) {
+									if (i == activity.familyList.size() - 1) {
 										activity.loadFamilyList(20);
 									}
 								} else {
@@ -143,13 +143,13 @@ final class TempSyncTask implements Runnable {
 							}
 							// Only the first family whose id matches is selected, because of the
 							// break. If none match, no 17 message is sent.
-							for (int i = 0; i < activity.itemList.size(); i++) {
-								if (((Family) activity.itemList.get(i)).getFamilyId() == jsonObjectTemp.getInt("family_id")) {
+							for (int i = 0; i < activity.familyList.size(); i++) {
+								if (((Family) activity.familyList.get(i)).getFamilyId() == jsonObjectTemp.getInt("family_id")) {
 									AppSettings.saveFamilyPosition(MainActivity.appContext, i);
 									Message messageToUi = new Message();
 									messageToUi.what = 17;
 									messageToUi.obj = jsonObjectTemp.getInt("family_id");
-									MainActivity.config2.getHandler().sendMessage(messageToUi);
+									MainActivity.appConfig.getHandler().sendMessage(messageToUi);
 									break;
 								}
 							}
@@ -160,7 +160,7 @@ final class TempSyncTask implements Runnable {
 							messageToUi.obj = jsonObjectTemp.getDouble("temp");
 							MainActivity.bleState = 2;
 							MainActivity.pendingValue = jsonObjectTemp.getDouble("temp");
-							MainActivity.config2.getHandler().sendMessage(messageToUi);
+							MainActivity.appConfig.getHandler().sendMessage(messageToUi);
 						}
 					}
 
@@ -169,22 +169,22 @@ final class TempSyncTask implements Runnable {
 
 					//同步时间让自己明白已经同步过Temp了
 					AppSettings.saveTempSyncTime(MainActivity.appContext, DateUtil.getCurrentDate());
-					AppSettings.saveTempTimestamp(MainActivity.appContext, activity.lastValue);
+					AppSettings.saveTempTimestamp(MainActivity.appContext, activity.syncTimestamp);
 					// 18 goes to the record handler only after the commit and the saved
 					// timestamps.
 					MessageSender.sendMessage(18,
-							MainActivity.config2.getRecordHandler(), null);
+							MainActivity.appConfig.getRecordHandler(), null);
 				} else {
 
 					// 1212 covers both a server error code and no reply at all.
 					MessageSender.sendMessage(1212,
-							MainActivity.config2.getHandler(), null);
+							MainActivity.appConfig.getHandler(), null);
 					MainActivity.networkChecked = true;
 				}
 			} else {
 				MainActivity.networkChecked = true;
 				MessageSender.sendMessage(1212,
-						MainActivity.config2.getHandler(), null);
+						MainActivity.appConfig.getHandler(), null);
 			}
 
 		} catch (Exception e) {
@@ -196,7 +196,7 @@ final class TempSyncTask implements Runnable {
 			}
 			MainActivity.networkChecked = true;
 			MessageSender.sendMessage(1212,
-					MainActivity.config2.getHandler(), null);
+					MainActivity.appConfig.getHandler(), null);
 		}
 	}
 }

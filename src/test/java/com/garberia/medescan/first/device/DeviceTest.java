@@ -67,7 +67,7 @@ public class DeviceTest {
 				restarts += msg.what == 1112 ? 1 : 0;
 			}
 		});
-		Field tabHostConfig = MainActivity.class.getDeclaredField("config2");
+		Field tabHostConfig = MainActivity.class.getDeclaredField("appConfig");
 		tabHostConfig.setAccessible(true);
 		tabHostConfig.set(null, config);
 	}
