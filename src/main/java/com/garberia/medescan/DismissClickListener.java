@@ -17,7 +17,7 @@ final class DismissClickListener implements
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         // Only closes the dialog. There is no broadcast and no exit.
         activity.exitDialog.dismiss();
     }

@@ -17,7 +17,7 @@ final class ExitClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         activity.prepareExit();
 
         // 发消息给其它页面，告诉他们应用程序关闭了

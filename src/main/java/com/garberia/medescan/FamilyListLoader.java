@@ -1,6 +1,5 @@
 package com.garberia.medescan;
 
-import com.garberia.util.config.Config;
 import com.garberia.util.entity.Family;
 import com.garberia.util.MessageSender;
 import com.garberia.util.net.WebServiceClient;
@@ -73,7 +72,6 @@ final class FamilyListLoader implements Runnable {
                         // Only non-empty avatar values are cached.
                         if (!"".equals(jsonObject
                                 .getString("avatar"))) {
-                            Config config = MainActivity.appConfig;
                             MainActivity.cacheImage(jsonObject
                                     .getString("avatar"));
                         }
