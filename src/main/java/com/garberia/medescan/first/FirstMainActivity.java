@@ -177,7 +177,7 @@ public class FirstMainActivity extends MyActivity implements SurfaceHolder.Callb
 
 	}
 
-	final void stopSound()
+	final void playAlarm()
 	{
 		TaskExecutor.execute(new PlayAlarmRunnable(this));
 	}
@@ -386,37 +386,37 @@ public class FirstMainActivity extends MyActivity implements SurfaceHolder.Callb
 		surfaceHolder.unlockCanvasAndPost(canvas);
 	}
 
-	static void updateBlinkState(FirstMainActivity activity)
+	static void startBlinkThread(FirstMainActivity activity)
 	{
-		activity.startWorkerThread();
+		activity.startBlinkThread();
 	}
 
-	static void cancelAlarmTimerTask(FirstMainActivity activity)
+	static void clearAlarmTimer(FirstMainActivity activity)
 	{
 		activity.alarmTimer = null;
 	}
 
-	static void updateAlarmState(FirstMainActivity activity)
+	static void saveTemp(FirstMainActivity activity)
 	{
 		activity.saveTemp();
 	}
 
-	static void resumeCheck(FirstMainActivity activity)
+	static void refreshTemperatureScale(FirstMainActivity activity)
 	{
 		activity.refreshTemperatureScale();
 	}
 
-	static void updateBluetoothUi(FirstMainActivity activity)
+	static void redrawTemperature(FirstMainActivity activity)
 	{
 		activity.redrawTemperature();
 	}
 
-	static void refreshTempView(FirstMainActivity activity)
+	static void updateSoundButtons(FirstMainActivity activity)
 	{
 		activity.updateSoundButtons();
 	}
 
-	static void resetAlarmFlags(FirstMainActivity activity)
+	static void resetSoundState(FirstMainActivity activity)
 	{
 		activity.soundState = 1;
 	}
@@ -426,7 +426,7 @@ public class FirstMainActivity extends MyActivity implements SurfaceHolder.Callb
 		drawTemperature(0.0d);
 	}
 
-	void startWorkerThread()
+	void startBlinkThread()
 	{
 		new BlinkThread(this).start();
 	}
@@ -945,7 +945,7 @@ public class FirstMainActivity extends MyActivity implements SurfaceHolder.Callb
 				}
 
 				alarmOn = false;
-				stopSound();
+				playAlarm();
 				soundState = 1;
 				soundEnabled = false;
 

@@ -63,7 +63,7 @@ final class FirstMainHandler extends Handler {
 					}
 				}
 				// While not notifying, the reading resets to 0 on a gray ring and blinking stops.
-				// firstRun must be false before updateBlinkState, because it is what ends the
+				// firstRun must be false before startBlinkThread, because it is what ends the
 				// BlinkThread loop.
 				if (!BleTabActivity.isNotifying) {
 					this.activity.deviceLayout.setClickable(false);
@@ -73,11 +73,11 @@ final class FirstMainHandler extends Handler {
 					this.activity.drawRound.setDisplay(this.activity.lastTemp,
 							this.activity.currentTemp, R.color.cicle_gray, 0);
 					this.activity.firstRun = false;
-					FirstMainActivity.updateBlinkState(activity);
+					FirstMainActivity.startBlinkThread(activity);
 					this.activity.vibrateSetting = AppSettings.isVibrateOn(this.activity.context);
 					FirstMainActivity.useMetric = AppSettings.isUseMetric(this.activity.context);
 				}
-				FirstMainActivity.updateBluetoothUi(activity);
+				FirstMainActivity.redrawTemperature(activity);
 				break;
 			case 2:
 				// bluetoothState 2 shows the connected layout and clears the pending-connect flag.
@@ -134,7 +134,7 @@ final class FirstMainHandler extends Handler {
 							this.activity.currentTemp, R.color.cicle_blue,
 							MainActivity.tempAlarmState);
 				}
-				FirstMainActivity.refreshTempView(activity);
+				FirstMainActivity.updateSoundButtons(activity);
 				this.activity.clearCanvas = false;
 				this.activity.redrawTemperature();
 				// Limits are reread and alarms evaluated only while the alarm panel is VISIBLE;
@@ -153,12 +153,12 @@ final class FirstMainHandler extends Handler {
 					if (((this.activity.lastTemp > this.activity.highTempLimit) && (!this.activity.soundPlaying))
 							|| ((this.activity.lastTemp < this.activity.lowTempLimit) && (!this.activity.soundPlaying))) {
 
-						FirstMainActivity.resetAlarmFlags(activity);
+						FirstMainActivity.resetSoundState(activity);
 						this.activity.soundPlaying = true;
-						this.activity.stopSound();
+						this.activity.playAlarm();
 						if (this.activity.soundEnabled) {
 							this.activity.firstRun = true;
-							FirstMainActivity.updateBlinkState(activity);
+							FirstMainActivity.startBlinkThread(activity);
 						}
 					} else if ((this.activity.lastTemp < this.activity.highTempLimit)
 							&& (this.activity.lastTemp > this.activity.lowTempLimit)) {
@@ -168,7 +168,7 @@ final class FirstMainHandler extends Handler {
 						// alarm builds a fresh one. Message 6 clears the icon.
 						if (this.activity.alarmTimer != null) {
 							this.activity.alarmTimer.cancel();
-							FirstMainActivity.cancelAlarmTimerTask(activity);
+							FirstMainActivity.clearAlarmTimer(activity);
 						}
 						this.activity.soundIcon.setOnClickListener(null);
 						if (this.activity.alarmPlayer != null) {
@@ -200,7 +200,7 @@ final class FirstMainHandler extends Handler {
 				this.activity.lastTemp = 0.0D;
 				this.activity.drawRound.setDisplay(this.activity.lastTemp,
 						this.activity.currentTemp, R.color.cicle_gray, 0);
-				FirstMainActivity.updateBluetoothUi(activity);
+				FirstMainActivity.redrawTemperature(activity);
 				this.activity.firstRun = false;
 				this.activity.soundEnabled = true;
 				Message localMessage1 = new Message();
@@ -341,11 +341,11 @@ final class FirstMainHandler extends Handler {
 						this.activity.currentTemp, R.color.cicle_blue,
 						MainActivity.tempAlarmState);
 			}
-			FirstMainActivity.refreshTempView(activity);
+			FirstMainActivity.updateSoundButtons(activity);
 			this.activity.clearCanvas = false;
 			this.activity.redrawTemperature();
 
-			FirstMainActivity.updateAlarmState(activity);
+			FirstMainActivity.saveTemp(activity);
 
 			if (this.activity.paintRelativeLayout.getVisibility() == 0) {
 				this.activity.highTempLimit = Double
@@ -362,19 +362,19 @@ final class FirstMainHandler extends Handler {
 				if (((this.activity.lastTemp > this.activity.highTempLimit) && (!this.activity.soundPlaying))
 						|| ((this.activity.lastTemp < this.activity.lowTempLimit) && (!this.activity.soundPlaying))) {
 
-					FirstMainActivity.resetAlarmFlags(activity);
+					FirstMainActivity.resetSoundState(activity);
 					this.activity.soundPlaying = true;
-					this.activity.stopSound();
+					this.activity.playAlarm();
 					if (this.activity.soundEnabled) {
 						this.activity.firstRun = true;
-						FirstMainActivity.updateBlinkState(activity);
+						FirstMainActivity.startBlinkThread(activity);
 					}
 				} else if ((this.activity.lastTemp < this.activity.highTempLimit)
 						&& (this.activity.lastTemp > this.activity.lowTempLimit)) {
 
 					if (this.activity.alarmTimer != null) {
 						this.activity.alarmTimer.cancel();
-						FirstMainActivity.cancelAlarmTimerTask(activity);
+						FirstMainActivity.clearAlarmTimer(activity);
 					}
 					this.activity.soundIcon.setOnClickListener(null);
 					if (this.activity.alarmPlayer != null) {
@@ -404,12 +404,12 @@ final class FirstMainHandler extends Handler {
 				this.activity.highTempLimit = Double.valueOf(AppSettings.getHighTempLimit(this.activity.context));
 				if ((this.activity.lastTemp > this.activity.highTempLimit)
 						&& (!this.activity.soundPlaying)) {
-					FirstMainActivity.resetAlarmFlags(activity);
+					FirstMainActivity.resetSoundState(activity);
 					this.activity.soundPlaying = true;
-					this.activity.stopSound();
+					this.activity.playAlarm();
 					if (this.activity.soundEnabled) {
 						this.activity.firstRun = true;
-						FirstMainActivity.updateBlinkState(activity);
+						FirstMainActivity.startBlinkThread(activity);
 					}
 				} else if ((this.activity.lastTemp < this.activity.highTempLimit)
 						&& (this.activity.lastTemp > this.activity.lowTempLimit)) {
@@ -423,7 +423,7 @@ final class FirstMainHandler extends Handler {
 					this.activity.uiHandler.sendMessage(localMessage2);
 				}
 			}
-			FirstMainActivity.refreshTempView(activity);
+			FirstMainActivity.updateSoundButtons(activity);
 			this.activity.clearCanvas = false;
 			this.activity.redrawTemperature();
 			break;

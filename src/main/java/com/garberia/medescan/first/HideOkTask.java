@@ -14,7 +14,7 @@ final class HideOkTask extends TimerTask{
 	public final void run() {
 		// Alarm state is changed on the timer thread; the view change goes through runOnUiThread.
 		this.activity.alarmOn = Boolean.valueOf(false);
-		this.activity.stopSound();
+		this.activity.playAlarm();
 		this.activity.runOnUiThread(new HideOkViewRunnable(this));
 	}
 }

@@ -15,7 +15,7 @@ final class ResetAlarmTask extends TimerTask {
 		// Resets only on every tenth run: pageState 0, 10, 20 reset; 1 to 9 do not.
 		if (this.activity.pageState % 10 == 0) {
 			this.activity.soundPlaying = false;
-			FirstMainActivity.resetAlarmFlags(activity);
+			FirstMainActivity.resetSoundState(activity);
 		}
 		this.activity.pageState += 1;
 	}

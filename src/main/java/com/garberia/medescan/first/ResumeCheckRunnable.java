@@ -9,8 +9,9 @@ final class ResumeCheckRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		// Set before resumeCheck runs; the handler sets it back to false on each reading.
+		// Set before refreshTemperatureScale runs; the handler sets it back to false on each
+		// reading.
 		this.activity.clearCanvas = true;
-		FirstMainActivity.resumeCheck(activity);
+		FirstMainActivity.refreshTemperatureScale(activity);
 	}
 }
