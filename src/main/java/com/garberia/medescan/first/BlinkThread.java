@@ -13,12 +13,12 @@ final class BlinkThread extends Thread {
 	@Override
 	public final void run() {
 		// toggles the alarm icon every 400 ms while blinking is on
-		while (this.activity.firstRun) {
+		while (this.activity.keepBlinking) {
 			// Holding soundEnabled false tells the handler a blink loop is already running.
 			this.activity.soundEnabled = false;
-			// bitmapCount alternates 1, 0, 1. The loop stops only when firstRun turns false; an
+			// blinkStep alternates 1, 0, 1. The loop stops only when keepBlinking turns false; an
 			// interrupt does not end it.
-			this.activity.bitmapCount = (++this.activity.pendingCount % 2);
+			this.activity.blinkStep = (++this.activity.blinkCounter % 2);
 			Message localMessage = new Message();
 			localMessage.what = 5;
 			this.activity.uiHandler.sendMessage(localMessage);

@@ -105,7 +105,7 @@ public class FirstMainActivity extends MyActivity implements SurfaceHolder.Callb
 
 	boolean soundPlaying = false;
 
-	int pageState = 1;
+	int resetTicks = 1;
 
 	double lastTemp = 0;
 
@@ -117,8 +117,8 @@ public class FirstMainActivity extends MyActivity implements SurfaceHolder.Callb
 	int alarmCheckCount = 0;
 	int drawCount = 0;
 	// Blink step (1 icon shown, 0 blank) and the count it alternates on.
-	int bitmapCount = 0;
-	int pendingCount = 0;
+	int blinkStep = 0;
+	int blinkCounter = 0;
 	private String tempUnit;
 	private String alarmHighSetting;
 	boolean vibrateSetting;
@@ -184,7 +184,7 @@ public class FirstMainActivity extends MyActivity implements SurfaceHolder.Callb
 
 	Boolean alarmOn;
 
-	boolean firstRun = true;
+	boolean keepBlinking = true;
 
 	/** Stores the current reading and keeps the record list at most 150 entries long */
 	void saveTemp()
@@ -1023,7 +1023,7 @@ public class FirstMainActivity extends MyActivity implements SurfaceHolder.Callb
 		super.onResume();
 		initScreenSize();
 		updateSoundButtons();
-		pageState = 1;
+		resetTicks = 1;
 		soundPlaying = false;
 
 		// Settings are re-read on every resume so changes made while paused take effect.

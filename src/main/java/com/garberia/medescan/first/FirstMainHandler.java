@@ -63,7 +63,7 @@ final class FirstMainHandler extends Handler {
 					}
 				}
 				// While not notifying, the reading resets to 0 on a gray ring and blinking stops.
-				// firstRun must be false before startBlinkThread, because it is what ends the
+				// keepBlinking must be false before startBlinkThread, because it is what ends the
 				// BlinkThread loop.
 				if (!BleTabActivity.isNotifying) {
 					this.activity.deviceLayout.setClickable(false);
@@ -72,7 +72,7 @@ final class FirstMainHandler extends Handler {
 					this.activity.lastTemp = 0.0D;
 					this.activity.drawRound.setDisplay(this.activity.lastTemp,
 							this.activity.currentTemp, R.color.cicle_gray, 0);
-					this.activity.firstRun = false;
+					this.activity.keepBlinking = false;
 					FirstMainActivity.startBlinkThread(activity);
 					this.activity.vibrateSetting = AppSettings.isVibrateOn(this.activity.context);
 					FirstMainActivity.useMetric = AppSettings.isUseMetric(this.activity.context);
@@ -157,7 +157,7 @@ final class FirstMainHandler extends Handler {
 						this.activity.soundPlaying = true;
 						this.activity.playAlarm();
 						if (this.activity.soundEnabled) {
-							this.activity.firstRun = true;
+							this.activity.keepBlinking = true;
 							FirstMainActivity.startBlinkThread(activity);
 						}
 					} else if ((this.activity.lastTemp < this.activity.highTempLimit)
@@ -178,7 +178,7 @@ final class FirstMainHandler extends Handler {
 						}
 						this.activity.alarmOn = Boolean.valueOf(false);
 						this.activity.soundPlaying = false;
-						this.activity.firstRun = false;
+						this.activity.keepBlinking = false;
 						this.activity.soundEnabled = true;
 						Message localMessage2 = new Message();
 						localMessage2.what = 6;
@@ -201,7 +201,7 @@ final class FirstMainHandler extends Handler {
 				this.activity.drawRound.setDisplay(this.activity.lastTemp,
 						this.activity.currentTemp, R.color.cicle_gray, 0);
 				FirstMainActivity.redrawTemperature(activity);
-				this.activity.firstRun = false;
+				this.activity.keepBlinking = false;
 				this.activity.soundEnabled = true;
 				Message localMessage1 = new Message();
 				localMessage1.what = 6;
@@ -248,7 +248,7 @@ final class FirstMainHandler extends Handler {
 			// Stores the record count at the moment of disconnect as a mark in markedIndexes.
 			FirstMainActivity.markedIndexes.add(Integer.valueOf(FirstMainActivity.temperatureRecords.size()));
 			break;
-		// One blink step. bitmapCount alternates, and 0 blanks the icon. At 1, a reading between
+		// One blink step. blinkStep alternates, and 0 blanks the icon. At 1, a reading between
 		// the limits sets no icon.
 		case 5:
 			this.activity.vibrateSetting = AppSettings
@@ -256,7 +256,7 @@ final class FirstMainHandler extends Handler {
 
 			if ((!this.activity.alarmOn) && (this.activity.vibrateSetting)) {
 				this.activity.soundIcon.setOnClickListener(this.activity);
-				switch (this.activity.bitmapCount) {
+				switch (this.activity.blinkStep) {
 				case 0:
 					this.activity.soundIcon
 							.setImageResource(R.color.transparent);
@@ -366,7 +366,7 @@ final class FirstMainHandler extends Handler {
 					this.activity.soundPlaying = true;
 					this.activity.playAlarm();
 					if (this.activity.soundEnabled) {
-						this.activity.firstRun = true;
+						this.activity.keepBlinking = true;
 						FirstMainActivity.startBlinkThread(activity);
 					}
 				} else if ((this.activity.lastTemp < this.activity.highTempLimit)
@@ -384,7 +384,7 @@ final class FirstMainHandler extends Handler {
 					}
 					this.activity.alarmOn = Boolean.valueOf(false);
 					this.activity.soundPlaying = false;
-					this.activity.firstRun = false;
+					this.activity.keepBlinking = false;
 					this.activity.soundEnabled = true;
 					Message localMessage2 = new Message();
 					localMessage2.what = 6;
@@ -408,7 +408,7 @@ final class FirstMainHandler extends Handler {
 					this.activity.soundPlaying = true;
 					this.activity.playAlarm();
 					if (this.activity.soundEnabled) {
-						this.activity.firstRun = true;
+						this.activity.keepBlinking = true;
 						FirstMainActivity.startBlinkThread(activity);
 					}
 				} else if ((this.activity.lastTemp < this.activity.highTempLimit)
@@ -416,7 +416,7 @@ final class FirstMainHandler extends Handler {
 
 					this.activity.soundIcon.setOnClickListener(null);
 					this.activity.soundPlaying = false;
-					this.activity.firstRun = false;
+					this.activity.keepBlinking = false;
 					this.activity.soundEnabled = true;
 					Message localMessage2 = new Message();
 					localMessage2.what = 6;

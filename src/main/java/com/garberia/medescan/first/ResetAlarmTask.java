@@ -12,11 +12,11 @@ final class ResetAlarmTask extends TimerTask {
 
 	@Override
 	public final void run() {
-		// Resets only on every tenth run: pageState 0, 10, 20 reset; 1 to 9 do not.
-		if (this.activity.pageState % 10 == 0) {
+		// Resets only on every tenth run: resetTicks 0, 10, 20 reset; 1 to 9 do not.
+		if (this.activity.resetTicks % 10 == 0) {
 			this.activity.soundPlaying = false;
 			FirstMainActivity.resetSoundState(activity);
 		}
-		this.activity.pageState += 1;
+		this.activity.resetTicks += 1;
 	}
 }

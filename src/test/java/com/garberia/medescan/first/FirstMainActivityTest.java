@@ -91,7 +91,7 @@ public class FirstMainActivityTest {
 	@After
 	public void tearDown() {
 		if (first != null) {
-			first.firstRun = false;
+			first.keepBlinking = false;
 		}
 		MainActivity.updateTimer.cancel();
 		if (firstController != null) {
