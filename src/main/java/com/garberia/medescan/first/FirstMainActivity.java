@@ -76,11 +76,11 @@ public class FirstMainActivity extends MyActivity implements SurfaceHolder.Callb
 	private int touchStartX;
 	private int touchEndX;
 
-	private static final int REFRESH_TIMER = 100;
-	private static final int REFRESH_TIMER_INTERVAL = 3000;
+	private static final int REFRESH_INTERVAL = 100;
+	private static final int CHART_INTERVAL = 3000;
 	private static final int DELAY_TIMER = 500;
 	private static final int DEFAULT_VALUE = 24;
-	private static final int FAMILY_TIMER_INTERVAL = 1000;
+	private static final int RESET_INTERVAL = 1000;
 
 	TempRepository tempDao;
 
@@ -95,11 +95,11 @@ public class FirstMainActivity extends MyActivity implements SurfaceHolder.Callb
 	double currentTemp = 0;
 
 	private final Timer refreshTimer = new Timer();
-	private final Timer pollTimer = new Timer();
-	private final Timer familyTimer = new Timer();
+	private final Timer chartTimer = new Timer();
+	private final Timer resetTimer = new Timer();
 	private TimerTask refreshTask;
-	private TimerTask pollTask;
-	private TimerTask familyTask;
+	private TimerTask chartTask;
+	private TimerTask resetTask;
 
 	Timer alarmTimer;
 
@@ -443,10 +443,10 @@ public class FirstMainActivity extends MyActivity implements SurfaceHolder.Callb
 		}
 	}
 
-	private void startRefreshTimer()
+	private void startResetTimer()
 	{
-		familyTask = new ResetAlarmTask( this );
-		familyTimer.schedule(familyTask, 0L, FAMILY_TIMER_INTERVAL);
+		resetTask = new ResetAlarmTask( this );
+		resetTimer.schedule(resetTask, 0L, RESET_INTERVAL);
 
 	}
 
@@ -655,8 +655,8 @@ public class FirstMainActivity extends MyActivity implements SurfaceHolder.Callb
 		// Both tasks must already be created by initDrawing. A TimerTask can be scheduled only
 		// once, so calling this again with the same tasks throws. Polling starts after 500 ms and
 		// repeats every 100 ms and every 3000 ms.
-		refreshTimer.schedule(refreshTask, DELAY_TIMER, REFRESH_TIMER);
-		pollTimer.schedule(pollTask, DELAY_TIMER, REFRESH_TIMER_INTERVAL);
+		refreshTimer.schedule(refreshTask, DELAY_TIMER, REFRESH_INTERVAL);
+		chartTimer.schedule(chartTask, DELAY_TIMER, CHART_INTERVAL);
 
 	}
 
@@ -829,7 +829,7 @@ public class FirstMainActivity extends MyActivity implements SurfaceHolder.Callb
 			highTempLimit = Double.valueOf(alarmHighSetting);
 		}
 
-		startRefreshTimer();
+		startResetTimer();
 
 		alarmPlayer = new MediaPlayer();
 		alarmPlayer = MediaPlayer.create(context, R.raw.high);
@@ -850,7 +850,7 @@ public class FirstMainActivity extends MyActivity implements SurfaceHolder.Callb
 	protected final void initDrawing()
 	{
 		refreshTask = new BluetoothCheckTask( this );
-		pollTask = new ConnectTask( this);
+		chartTask = new ChartRefreshTask( this);
 		drawRound = new DrawRound(this);
 		drawRoundLayout.removeAllViews();
 		drawRoundLayout.addView(drawRound);
@@ -1001,8 +1001,8 @@ public class FirstMainActivity extends MyActivity implements SurfaceHolder.Callb
 		// A cancelled Timer cannot take new tasks, and these Timer fields are final, so scheduling
 		// stops for good here.
 		refreshTimer.cancel();
-		pollTimer.cancel();
-		familyTimer.cancel();
+		chartTimer.cancel();
+		resetTimer.cancel();
 		// These lists are static and shared with TempChartView, so they are emptied when the
 		// activity is destroyed.
 		markedIndexes.clear();

@@ -4,10 +4,10 @@ import android.os.Message;
 
 import java.util.TimerTask;
 
-final class ConnectTask extends TimerTask {
+final class ChartRefreshTask extends TimerTask {
 	final FirstMainActivity activity;
 
-	ConnectTask(FirstMainActivity activity) {
+	ChartRefreshTask(FirstMainActivity activity) {
 		this.activity = activity;
 	}
 
