@@ -19,13 +19,13 @@ final class BlinkThread extends Thread {
 			// blinkStep alternates 1, 0, 1. The loop stops only when keepBlinking turns false; an
 			// interrupt does not end it.
 			this.activity.blinkStep = (++this.activity.blinkCounter % 2);
-			Message localMessage = new Message();
-			localMessage.what = 5;
-			this.activity.uiHandler.sendMessage(localMessage);
+			Message message = new Message();
+			message.what = 5;
+			this.activity.uiHandler.sendMessage(message);
 			try {
 				sleep(400L);
-			} catch (InterruptedException localInterruptedException) {
-				localInterruptedException.printStackTrace();
+			} catch (InterruptedException e) {
+				e.printStackTrace();
 			}
 		}
 

@@ -14,8 +14,8 @@ final class BluetoothCheckTask extends TimerTask {
 	@Override
 	public final void run() {
 		// Posts what=1 rather than touching views from the timer thread.
-		Message isBLE = new Message();
-		isBLE.what = 1;
-		this.activity.uiHandler.sendMessage(isBLE);
+		Message message = new Message();
+		message.what = 1;
+		this.activity.uiHandler.sendMessage(message);
 	}
 }

@@ -14,8 +14,8 @@ final class ChartRefreshTask extends TimerTask {
 	@Override
 	public final void run() {
 		// Posts what=3; in FirstMainHandler that top-level code redraws records.
-		Message isBLE = new Message();
-		isBLE.what = 3;
-		this.activity.uiHandler.sendMessage(isBLE);
+		Message message = new Message();
+		message.what = 3;
+		this.activity.uiHandler.sendMessage(message);
 	}
 }

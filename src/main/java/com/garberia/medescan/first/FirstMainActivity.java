@@ -111,7 +111,7 @@ public class FirstMainActivity extends MyActivity implements SurfaceHolder.Callb
 
 	public static boolean useMetric;
 	boolean soundEnabled = true;
-	private long soundStartTime;
+	private long alarmDelayMillis;
 	private int soundState = 1;
 	int soundSettingCount;
 	int alarmCheckCount = 0;
@@ -298,7 +298,6 @@ public class FirstMainActivity extends MyActivity implements SurfaceHolder.Callb
 		}
 		else
 		{
-			String valueText = Math.round(value * 100.0) / 100.0f + unit;
 			defTemp = value;
 		}
 		// Clamps the bar to 35.1 to 41.5. The <25 marker and the 0.0 from drawEmptyTemperature
@@ -715,7 +714,7 @@ public class FirstMainActivity extends MyActivity implements SurfaceHolder.Callb
 		bitmapValue = resizeBmpV;
 		// The drawing constants in drawTemperature are thousandths of the value bitmap height, for
 		// example 800 px gives 0.8.
-		bitmapScale = (float) (valueBitmapHeight / 1000.0f);
+		bitmapScale = valueBitmapHeight / 1000.0f;
 		Log.e("test", "scale::" + scale);
 
 	}
@@ -919,7 +918,7 @@ public class FirstMainActivity extends MyActivity implements SurfaceHolder.Callb
 
 				// The alarm delay setting is in minutes, for example 30 becomes 1800000 ms before
 				// HideOkTask runs.
-				soundStartTime = AppSettings.getAlarmDelay(context)*60*1000;
+				alarmDelayMillis = AppSettings.getAlarmDelay(context)*60*1000;
 
 				if (alarmTimer == null)
 				{
@@ -928,7 +927,7 @@ public class FirstMainActivity extends MyActivity implements SurfaceHolder.Callb
 
 				HideOkTask alarmTask = new HideOkTask( this );
 
-				alarmTimer.schedule(alarmTask, soundStartTime);
+				alarmTimer.schedule(alarmTask, alarmDelayMillis);
 
 			}
 			else
@@ -1068,9 +1067,9 @@ public class FirstMainActivity extends MyActivity implements SurfaceHolder.Callb
 		case MotionEvent.ACTION_UP:
 		{
 			touchEndX = (int) event.getX();
-			ImageView icon;
+			ImageView currentDot;
 			// Taken before pageIndex changes so the previous dot can be reset.
-			ImageView icon2 = (ImageView) pointLayout.getChildAt(pageIndex);
+			ImageView previousDot = (ImageView) pointLayout.getChildAt(pageIndex);
 			// A horizontal swipe of more than 100 px in either direction turns the page. Shorter
 			// moves keep the current page.
 			if ((touchEndX - touchStartX) > 100)
@@ -1104,10 +1103,10 @@ public class FirstMainActivity extends MyActivity implements SurfaceHolder.Callb
 					pageIndex = 1;
 				}
 			}
-			icon = (ImageView) pointLayout.getChildAt(pageIndex);
+			currentDot = (ImageView) pointLayout.getChildAt(pageIndex);
 
-			icon2.setImageResource(R.drawable.non_icon_now_page);
-			icon.setImageResource(R.drawable.icon_now_page);
+			previousDot.setImageResource(R.drawable.non_icon_now_page);
+			currentDot.setImageResource(R.drawable.icon_now_page);
 			break;
 		}
 		}

@@ -3,6 +3,7 @@ package com.garberia.medescan.first;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 
 import com.garberia.medescan.MainActivity;
 import com.garberia.medescan.R;
@@ -10,8 +11,7 @@ import com.garberia.util.activity.BleTabActivity;
 import com.garberia.util.AppSettings;
 
 /**
- * Applies messages to FirstMainActivity's views and alarm state. View visibility ints are the View
- * constants: 0 VISIBLE, 4 INVISIBLE, 8 GONE.
+ * Applies messages to FirstMainActivity's views and alarm state.
  */
 final class FirstMainHandler extends Handler {
 	final FirstMainActivity activity;
@@ -40,26 +40,26 @@ final class FirstMainHandler extends Handler {
 					this.activity.deviceConnectedText
 							.setText(this.activity
 									.getString(R.string.bluetooth_is_not_turned_on_the_system));
-					this.activity.connectProgress.setVisibility(4);
-					this.activity.connectedIcon.setVisibility(4);
-					this.activity.deviceConnectedText2.setVisibility(8);
-					this.activity.deviceConnectedText.setVisibility(0);
+					this.activity.connectProgress.setVisibility(View.INVISIBLE);
+					this.activity.connectedIcon.setVisibility(View.INVISIBLE);
+					this.activity.deviceConnectedText2.setVisibility(View.GONE);
+					this.activity.deviceConnectedText.setVisibility(View.VISIBLE);
 				}
 				if (!BleTabActivity.isSearching) {
 					if (!this.activity.bluetoothAdapter.isEnabled()) {
 						this.activity.deviceConnectedText
 								.setText(this.activity
 										.getString(R.string.bluetooth_is_not_turned_on_the_system));
-						this.activity.connectProgress.setVisibility(4);
-						this.activity.connectedIcon.setVisibility(4);
-						this.activity.deviceConnectedText2.setVisibility(8);
-						this.activity.deviceConnectedText.setVisibility(0);
+						this.activity.connectProgress.setVisibility(View.INVISIBLE);
+						this.activity.connectedIcon.setVisibility(View.INVISIBLE);
+						this.activity.deviceConnectedText2.setVisibility(View.GONE);
+						this.activity.deviceConnectedText.setVisibility(View.VISIBLE);
 						
 					} else {
-						this.activity.connectProgress.setVisibility(0);
-						this.activity.deviceConnectedText2.setVisibility(0);
-						this.activity.connectedIcon.setVisibility(8);
-						this.activity.deviceConnectedText.setVisibility(8);
+						this.activity.connectProgress.setVisibility(View.VISIBLE);
+						this.activity.deviceConnectedText2.setVisibility(View.VISIBLE);
+						this.activity.connectedIcon.setVisibility(View.GONE);
+						this.activity.deviceConnectedText.setVisibility(View.GONE);
 					}
 				}
 				// While not notifying, the reading resets to 0 on a gray ring and blinking stops.
@@ -67,7 +67,7 @@ final class FirstMainHandler extends Handler {
 				// BlinkThread loop.
 				if (!BleTabActivity.isNotifying) {
 					this.activity.deviceLayout.setClickable(false);
-					this.activity.connectedIcon3.setVisibility(8);
+					this.activity.connectedIcon3.setVisibility(View.GONE);
 					this.activity.connectedIcon2.setBackgroundDrawable(null);
 					this.activity.lastTemp = 0.0D;
 					this.activity.drawRound.setDisplay(this.activity.lastTemp,
@@ -83,16 +83,16 @@ final class FirstMainHandler extends Handler {
 				// bluetoothState 2 shows the connected layout and clears the pending-connect flag.
 				MainActivity.reconnectPending = false;
 				this.activity.deviceLayout.setClickable(true);
-				this.activity.connectedIcon3.setVisibility(0);
+				this.activity.connectedIcon3.setVisibility(View.VISIBLE);
 				this.activity.deviceConnectedText
 						.setText(this.activity
 								.getString(R.string.device_state_connected));
 				this.activity.connectedIcon
 						.setBackgroundResource(R.drawable.device_connected);
-				this.activity.connectProgress.setVisibility(4);
-				this.activity.connectedIcon.setVisibility(0);
-				this.activity.deviceConnectedText2.setVisibility(8);
-				this.activity.deviceConnectedText.setVisibility(0);
+				this.activity.connectProgress.setVisibility(View.INVISIBLE);
+				this.activity.connectedIcon.setVisibility(View.VISIBLE);
+				this.activity.deviceConnectedText2.setVisibility(View.GONE);
+				this.activity.deviceConnectedText.setVisibility(View.VISIBLE);
 				// Only battery levels 0 to 3 show the full icon; any other value clears it.
 				if ((MainActivity.deviceStatus == 3)
 						|| (MainActivity.deviceStatus == 2)
@@ -139,7 +139,7 @@ final class FirstMainHandler extends Handler {
 				this.activity.redrawTemperature();
 				// Limits are reread and alarms evaluated only while the alarm panel is VISIBLE;
 				// otherwise alarm state is left as is.
-				if (this.activity.paintRelativeLayout.getVisibility() == 0) {
+				if (this.activity.paintRelativeLayout.getVisibility() == View.VISIBLE) {
 					this.activity.highTempLimit = Double
 							.valueOf(AppSettings
 									.getHighTempLimit(activity.context));
@@ -180,10 +180,10 @@ final class FirstMainHandler extends Handler {
 						this.activity.soundPlaying = false;
 						this.activity.keepBlinking = false;
 						this.activity.soundEnabled = true;
-						Message localMessage2 = new Message();
-						localMessage2.what = 6;
+						Message message = new Message();
+						message.what = 6;
 						this.activity.uiHandler
-								.sendMessage(localMessage2);
+								.sendMessage(message);
 					}
 				}
 				break;
@@ -192,10 +192,10 @@ final class FirstMainHandler extends Handler {
 			case 3:
 				this.activity.deviceConnectedText.setText(this.activity
 						.getString(R.string.device_state_connectioning));
-				this.activity.connectProgress.setVisibility(0);
-				this.activity.connectedIcon.setVisibility(4);
-				this.activity.deviceConnectedText2.setVisibility(0);
-				this.activity.deviceConnectedText.setVisibility(8);
+				this.activity.connectProgress.setVisibility(View.VISIBLE);
+				this.activity.connectedIcon.setVisibility(View.INVISIBLE);
+				this.activity.deviceConnectedText2.setVisibility(View.VISIBLE);
+				this.activity.deviceConnectedText.setVisibility(View.GONE);
 				this.activity.connectedIcon2.setBackgroundDrawable(null);
 				this.activity.lastTemp = 0.0D;
 				this.activity.drawRound.setDisplay(this.activity.lastTemp,
@@ -203,18 +203,18 @@ final class FirstMainHandler extends Handler {
 				FirstMainActivity.redrawTemperature(activity);
 				this.activity.keepBlinking = false;
 				this.activity.soundEnabled = true;
-				Message localMessage1 = new Message();
-				localMessage1.what = 6;
-				this.activity.uiHandler.sendMessage(localMessage1);
+				Message message = new Message();
+				message.what = 6;
+				this.activity.uiHandler.sendMessage(message);
 				break;
 			case 4:
 				this.activity.deviceConnectedText
 						.setText(this.activity
 								.getString(R.string.device_state_no_support_tooth));
-				this.activity.connectProgress.setVisibility(4);
-				this.activity.connectedIcon.setVisibility(4);
-				this.activity.deviceConnectedText2.setVisibility(8);
-				this.activity.deviceConnectedText.setVisibility(0);
+				this.activity.connectProgress.setVisibility(View.INVISIBLE);
+				this.activity.connectedIcon.setVisibility(View.INVISIBLE);
+				this.activity.deviceConnectedText2.setVisibility(View.GONE);
+				this.activity.deviceConnectedText.setVisibility(View.VISIBLE);
 				this.activity.lastTemp = 0.0D;
 				this.activity.drawRound.setDisplay(this.activity.lastTemp,
 						this.activity.currentTemp, R.color.cicle_gray, 0);
@@ -224,10 +224,10 @@ final class FirstMainHandler extends Handler {
 				this.activity.deviceConnectedText
 						.setText(this.activity
 								.getString(R.string.device_state_no_support_tooth));
-				this.activity.connectProgress.setVisibility(4);
-				this.activity.connectedIcon.setVisibility(4);
-				this.activity.deviceConnectedText2.setVisibility(8);
-				this.activity.deviceConnectedText.setVisibility(0);
+				this.activity.connectProgress.setVisibility(View.INVISIBLE);
+				this.activity.connectedIcon.setVisibility(View.INVISIBLE);
+				this.activity.deviceConnectedText2.setVisibility(View.GONE);
+				this.activity.deviceConnectedText.setVisibility(View.VISIBLE);
 				this.activity.lastTemp = 0.0D;
 				this.activity.drawRound.setDisplay(this.activity.lastTemp,
 						this.activity.currentTemp, R.color.cicle_gray, 0);
@@ -241,10 +241,10 @@ final class FirstMainHandler extends Handler {
 		case 4:
 			Log.d("blue", "disconnect");
 			this.activity.deviceConnectedText.setText(this.activity.getString(R.string.device_state_no_connected));
-			this.activity.connectProgress.setVisibility(4);
-			this.activity.connectedIcon.setVisibility(4);
-			this.activity.deviceConnectedText2.setVisibility(8);
-			this.activity.deviceConnectedText.setVisibility(0);
+			this.activity.connectProgress.setVisibility(View.INVISIBLE);
+			this.activity.connectedIcon.setVisibility(View.INVISIBLE);
+			this.activity.deviceConnectedText2.setVisibility(View.GONE);
+			this.activity.deviceConnectedText.setVisibility(View.VISIBLE);
 			// Stores the record count at the moment of disconnect as a mark in markedIndexes.
 			FirstMainActivity.markedIndexes.add(Integer.valueOf(FirstMainActivity.temperatureRecords.size()));
 			break;
@@ -279,7 +279,7 @@ final class FirstMainHandler extends Handler {
 				// click listener.
 				if (!this.activity.vibrateSetting) {
 					this.activity.findViewById(R.id.fiset_activity_sount_ok)
-							.setVisibility(8);
+							.setVisibility(View.GONE);
 					this.activity.soundIcon.setOnClickListener(null);
 					if (this.activity.lastTemp < this.activity.lowTempLimit) {
 						this.activity.soundIcon.setImageDrawable(this.activity.context
@@ -304,7 +304,7 @@ final class FirstMainHandler extends Handler {
 		case 6:
 			this.activity.soundIcon.setImageResource(R.color.transparent);
 			this.activity.findViewById(R.id.fiset_activity_sount_ok)
-					.setVisibility(8);
+					.setVisibility(View.GONE);
 			break;
 		case 17:
 			this.activity.refreshFamilyInfo();
@@ -347,7 +347,7 @@ final class FirstMainHandler extends Handler {
 
 			FirstMainActivity.saveTemp(activity);
 
-			if (this.activity.paintRelativeLayout.getVisibility() == 0) {
+			if (this.activity.paintRelativeLayout.getVisibility() == View.VISIBLE) {
 				this.activity.highTempLimit = Double
 						.valueOf(AppSettings
 								.getHighTempLimit(activity.context));
@@ -386,9 +386,9 @@ final class FirstMainHandler extends Handler {
 					this.activity.soundPlaying = false;
 					this.activity.keepBlinking = false;
 					this.activity.soundEnabled = true;
-					Message localMessage2 = new Message();
-					localMessage2.what = 6;
-					this.activity.uiHandler.sendMessage(localMessage2);
+					Message message = new Message();
+					message.what = 6;
+					this.activity.uiHandler.sendMessage(message);
 				}
 			}
 			break;
@@ -399,7 +399,7 @@ final class FirstMainHandler extends Handler {
 			Log.e("pinyin", "isOpenPlayalarm===========SENDTEMPHIGHT2============="
 					+ this.activity.soundPlaying);
 
-			if (this.activity.paintRelativeLayout.getVisibility() == 0) {
+			if (this.activity.paintRelativeLayout.getVisibility() == View.VISIBLE) {
 
 				this.activity.highTempLimit = Double.valueOf(AppSettings.getHighTempLimit(this.activity.context));
 				if ((this.activity.lastTemp > this.activity.highTempLimit)
@@ -418,9 +418,9 @@ final class FirstMainHandler extends Handler {
 					this.activity.soundPlaying = false;
 					this.activity.keepBlinking = false;
 					this.activity.soundEnabled = true;
-					Message localMessage2 = new Message();
-					localMessage2.what = 6;
-					this.activity.uiHandler.sendMessage(localMessage2);
+					Message message = new Message();
+					message.what = 6;
+					this.activity.uiHandler.sendMessage(message);
 				}
 			}
 			FirstMainActivity.updateSoundButtons(activity);

@@ -1,5 +1,7 @@
 package com.garberia.medescan.first;
 
+import android.view.View;
+
 import com.garberia.medescan.R;
 
 final class HideOkViewRunnable implements Runnable {
@@ -13,6 +15,6 @@ final class HideOkViewRunnable implements Runnable {
 	public final void run() {
 		// Runs on the UI thread; hides the same view that message 6 hides.
 		this.task.activity.findViewById(R.id.fiset_activity_sount_ok)
-				.setVisibility(8);
+				.setVisibility(View.GONE);
 	}
 }

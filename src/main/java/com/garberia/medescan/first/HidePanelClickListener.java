@@ -13,11 +13,11 @@ final class HidePanelClickListener implements View.OnClickListener {
 	public final void onClick(View paramView) {
 		// Hiding paintRelativeLayout makes the handler skip limit checks. Releasing the player and
 		// clearing soundPlaying lets the next out-of-range reading start a new alarm.
-		this.activity.paintRelativeLayout.setVisibility(8);
-		this.activity.familyLayout.setVisibility(8);
-		this.activity.momentLayout.setVisibility(0);
-		this.activity.soundOffButton.setVisibility(8);
-		this.activity.soundOnButton.setVisibility(0);
+		this.activity.paintRelativeLayout.setVisibility(View.GONE);
+		this.activity.familyLayout.setVisibility(View.GONE);
+		this.activity.momentLayout.setVisibility(View.VISIBLE);
+		this.activity.soundOffButton.setVisibility(View.GONE);
+		this.activity.soundOnButton.setVisibility(View.VISIBLE);
 		this.activity.tempDeleted = true;
 
 		if (this.activity.alarmPlayer != null) {

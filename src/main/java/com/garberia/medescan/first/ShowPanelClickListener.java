@@ -13,11 +13,11 @@ final class ShowPanelClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The handler evaluates alarm limits only while paintRelativeLayout is VISIBLE, so showing
 		// it re-enables alarms.
-		this.activity.familyLayout.setVisibility(0);
-		this.activity.paintRelativeLayout.setVisibility(0);
-		this.activity.momentLayout.setVisibility(8);
-		this.activity.soundOffButton.setVisibility(0);
-		this.activity.soundOnButton.setVisibility(8);
+		this.activity.familyLayout.setVisibility(View.VISIBLE);
+		this.activity.paintRelativeLayout.setVisibility(View.VISIBLE);
+		this.activity.momentLayout.setVisibility(View.GONE);
+		this.activity.soundOffButton.setVisibility(View.VISIBLE);
+		this.activity.soundOnButton.setVisibility(View.GONE);
 		this.activity.tempDeleted = false;
 	}
 }
