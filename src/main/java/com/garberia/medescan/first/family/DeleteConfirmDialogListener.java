@@ -29,12 +29,12 @@ final class DeleteConfirmDialogListener
 			// Show progress dialog during deletion operation
 			ProgressHelper.showProgress(mainActivity, R.string.first_family_deleteing_user);
 			// Get the family ID to delete
-			mainActivity.deleteIndex = ((Family) mainActivity.familyList.get(mainActivity.position)).getFamilyId();
+			mainActivity.deleteFamilyId = ((Family) mainActivity.familyList.get(mainActivity.position)).getFamilyId();
 			// Start the deletion process
-			FamilyMainActivity.startFamilyTask(mainActivity);
+			FamilyMainActivity.startDeleteTask(mainActivity);
 		} else {
 			// Show error toast when no network is available
-			Toast.makeText(mainActivity, R.string.checknet_delete_user, 1).show();
+			Toast.makeText(mainActivity, R.string.checknet_delete_user, Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -29,9 +29,9 @@ final class DeleteFamilyRunnable implements Runnable {
 		HashMap<String, Object> params = new HashMap<String, Object>();
 		params.put("memberId", mainActivity.config.getMemberId());
 		params.put("clientKey", mainActivity.config.getClientKey());
-		// deleteIndex is the server family id set by DeleteConfirmDialogListener. The local row is
-		// removed by getId instead.
-		params.put("familyId", mainActivity.deleteIndex);
+		// deleteFamilyId is the server family id set by DeleteConfirmDialogListener. The local row
+		// is removed by getId instead.
+		params.put("familyId", mainActivity.deleteFamilyId);
 		// Call web service to delete family from server
 		String response = WebServiceClient.callWebService(mainActivity,
 				"DeleteFamily", params);
@@ -46,7 +46,7 @@ final class DeleteFamilyRunnable implements Runnable {
 				object.getString("msg");
 				if (errCode == 0) {
 					// Successful deletion - clean up local database and update preferences
-					mainActivity.helper = new FamilySqliteDao(mainActivity);
+					mainActivity.familyDao = new FamilySqliteDao(mainActivity);
 					// Adjust current family index if needed
 					if (AppSettings.getCurrentFamilyIndex(mainActivity.context) == mainActivity.position) {
 						// Keeps the stored current-family index on the same member. Deleting the
@@ -58,7 +58,7 @@ final class DeleteFamilyRunnable implements Runnable {
 								.getCurrentFamilyIndex(mainActivity.context) - 1);
 					}
 					// Remove family from local database
-					mainActivity.helper.delete((Family) mainActivity.familyList.get(mainActivity.position));
+					mainActivity.familyDao.delete((Family) mainActivity.familyList.get(mainActivity.position));
 					// Refresh family data before the UI reloads from it
 					mainActivity.config.updateFamilyList();
 					// Send success message to UI

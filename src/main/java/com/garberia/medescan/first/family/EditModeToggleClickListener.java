@@ -18,7 +18,7 @@ final class EditModeToggleClickListener implements View.OnClickListener {
 		// Toggle between edit and normal mode based on current state
 		if (!mainActivity.fromEdit) {
 			// Switch to edit mode
-			mainActivity.editText.setText(mainActivity.getString(R.string.first_family_title_right_tv_carry_out));
+			mainActivity.editToggleText.setText(mainActivity.getString(R.string.first_family_title_right_tv_carry_out));
 			// The edit flag is fixed when FamilyAdapter is built, so each toggle creates a new
 			// adapter.
 			mainActivity.fromEdit = true;
@@ -26,7 +26,7 @@ final class EditModeToggleClickListener implements View.OnClickListener {
 			mainActivity.listAdapter = new FamilyAdapter((Activity) mainActivity.context, mainActivity.familyList, mainActivity.fromEdit);
 		} else {
 			// Switch to normal mode
-			mainActivity.editText.setText(mainActivity.getString(R.string.first_family_title_right_tv_edit));
+			mainActivity.editToggleText.setText(mainActivity.getString(R.string.first_family_title_right_tv_edit));
 			mainActivity.fromEdit = false;
 			// Create new adapter with edit mode disabled
 			mainActivity.listAdapter = new FamilyAdapter((Activity) mainActivity.context, mainActivity.familyList, mainActivity.fromEdit);

@@ -25,7 +25,6 @@ final class FamilyLoadTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		String[] memberIds = (String[]) result;
 		// The list stays disabled for 3 seconds whether or not the network is available.
 		// ReEnableRunnable turns it back on.
 		activity.listView.setEnabled(false);
@@ -37,6 +36,6 @@ final class FamilyLoadTask extends AsyncTask {
 			Toast.makeText(activity.context, R.string.checknet_false, Toast.LENGTH_LONG).show();
 		}
 		new Handler().postDelayed(new ReEnableRunnable(this), 3000);
-		super.onPostExecute(memberIds);
+		super.onPostExecute(result);
 	}
 }

@@ -35,7 +35,7 @@ public class FamilyMainActivity extends MyActivity {
 	 */
 	boolean fromEdit = false;
 	Dialog deleteDialog;
-	int deleteIndex = 0;
+	int deleteFamilyId = 0;
 	/**
 	 * 列表位置
 	 */
@@ -72,9 +72,9 @@ public class FamilyMainActivity extends MyActivity {
 	FamilyAdapter listAdapter;
 	private LinearLayout addFamilyLayout;
 	List familyList;
-	FamilySqliteDao helper;
+	FamilySqliteDao familyDao;
 	Handler handler;
-	TextView editText;
+	TextView editToggleText;
 
 	private final int mode = 0;
 
@@ -102,7 +102,7 @@ public class FamilyMainActivity extends MyActivity {
 	/**
 	 * 在后台执行任务, 失败时通知界面.
 	 */
-	static void startFamilyTask(FamilyMainActivity activity) {
+	static void startDeleteTask(FamilyMainActivity activity) {
 		// If the pool rejects the task, message 1 with -1 is still sent, so the screen always gets
 		// a result.
 		try {
@@ -145,11 +145,11 @@ public class FamilyMainActivity extends MyActivity {
 		super.initTitleBar();
 		TitleBarHelper.setTitle(this, R.string.first_family_title_name);
 		ImageButton backImageButton = TitleBarHelper.setLeftImageButton(this, R.drawable.titlebar_btn_back_sl);
-		editText = TitleBarHelper.setRightText(this, R.string.first_family_title_right_tv_edit);
+		editToggleText = TitleBarHelper.setRightText(this, R.string.first_family_title_right_tv_edit);
 
 		backImageButton.setOnClickListener(new BackToMainClickListener(this));
 
-		editText.setOnClickListener(new EditModeToggleClickListener(this));
+		editToggleText.setOnClickListener(new EditModeToggleClickListener(this));
 	}
 
 	// 处理点击事件
