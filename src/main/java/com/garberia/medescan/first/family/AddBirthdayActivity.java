@@ -45,10 +45,10 @@ public class AddBirthdayActivity extends BackTitleBarActivity
   int pendingYear = 0;
   int pendingMonth = 0;
   int pendingDay = 0;
-  int scrollOffset = 0;
+  int yearScrollOffset = 0;
 
-  int pendingHeight = 0;
-  int pendingWeight = 0;
+  int monthScrollOffset = 0;
+  int dayScrollOffset = 0;
   HorizontalScrollView yearScroll;
   HorizontalScrollView monthScroll;
   HorizontalScrollView dayScroll;
@@ -71,7 +71,7 @@ public class AddBirthdayActivity extends BackTitleBarActivity
   int day = 5;
   private Boolean scrolledFlag = Boolean.valueOf(false);
 
-  String tipText = "";
+  String localAvatarName = "";
   private final int requestCode = 1234;
 
   Handler handler = new BirthdayHandler(this);
@@ -144,9 +144,9 @@ public class AddBirthdayActivity extends BackTitleBarActivity
   /**
    * Nothing is sent when handler is null, so the result is silently dropped.
    */
-  final void sendResult(int i, Object obj){
+  final void sendResult(int what, Object obj){
 	  Message message = new Message();
-      message.what = i;
+      message.what = what;
       message.obj  = obj;
       if(handler != null)
           handler.sendMessage(message);
@@ -154,8 +154,7 @@ public class AddBirthdayActivity extends BackTitleBarActivity
 
   void showToast(int resId)
   {
-    // 1 is Toast.LENGTH_LONG.
-    Toast.makeText(this, resId, 1).show();
+    Toast.makeText(this, resId, Toast.LENGTH_LONG).show();
   }
 
   void submit()
@@ -180,8 +179,7 @@ public class AddBirthdayActivity extends BackTitleBarActivity
 
       this.dayScrollFr.setVisibility(View.VISIBLE);
       this.yearScrollFr.setVisibility(View.VISIBLE);
-      // 0 is View.VISIBLE, the same as the two lines above.
-      this.monthScrollFr.setVisibility(0);
+      this.monthScrollFr.setVisibility(View.VISIBLE);
     }
     else
     {
@@ -195,7 +193,7 @@ public class AddBirthdayActivity extends BackTitleBarActivity
 
       this.dayScroll.setVisibility(View.VISIBLE);
       this.yearScroll.setVisibility(View.VISIBLE);
-      this.monthScroll.setVisibility(0);
+      this.monthScroll.setVisibility(View.VISIBLE);
     }
     this.dateButton = ((Button)findViewById(R.id.activity_first_family_date_button));
     this.dateButton.setText(getResources().getString(R.string.titlebar_remind_save));
@@ -209,8 +207,7 @@ public class AddBirthdayActivity extends BackTitleBarActivity
     this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
     // Three ruler items span the screen width, e.g. 1080 px gives itemWidth 360.
     this.itemWidth = (metrics.widthPixels / 3);
-    // 1 is Calendar.YEAR.
-    this.currentYear = Calendar.getInstance().get(1);
+    this.currentYear = Calendar.getInstance().get(Calendar.YEAR);
     // Equals startYear - 1937, the index of the default year on a ruler beginning at 1937;
     // onWindowFocusChanged scrolls that many item widths.
     this.startYearOffset = (-4 - 1937 + this.currentYear);
@@ -265,7 +262,7 @@ public class AddBirthdayActivity extends BackTitleBarActivity
     if (!this.scrolledFlag.booleanValue())
     {
       // e.g. offset 80 with itemWidth 360 gives 28800 px.
-      this.scrollOffset = (this.startYearOffset * this.itemWidth);
+      this.yearScrollOffset = (this.startYearOffset * this.itemWidth);
       if (DateFormatUtil.getDateFormat(this.context) == 4)
       {
         this.yearScrollFr.scrollTo(0 + this.startYearOffset * this.itemWidth, this.yearLayoutFr.getMeasuredHeight());

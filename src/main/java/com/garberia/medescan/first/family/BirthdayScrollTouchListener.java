@@ -80,18 +80,18 @@ final class BirthdayScrollTouchListener implements View.OnTouchListener {
 			// Rounds the offset to the nearest item. With itemWidth 40: offset 145 leaves 25,
 			// which is over 20, giving index 4. Offset 125 leaves 5, giving index 3. Exactly half
 			// rounds down. itemWidth must be non-zero or % throws ArithmeticException.
-			touchListener.birthdayActivity.scrollOffset = touchListener.birthdayActivity.yearScrollFr
+			touchListener.birthdayActivity.yearScrollOffset = touchListener.birthdayActivity.yearScrollFr
 					.getScrollX();
 
 			// Calculate position based on scroll offset with half-width threshold
-			touchListener.birthdayActivity.pendingYear = Math.abs(touchListener.birthdayActivity.scrollOffset
+			touchListener.birthdayActivity.pendingYear = Math.abs(touchListener.birthdayActivity.yearScrollOffset
 					% touchListener.birthdayActivity.itemWidth) > touchListener.birthdayActivity.itemWidth / 2
-					? (touchListener.birthdayActivity.scrollOffset
-							- touchListener.birthdayActivity.scrollOffset
+					? (touchListener.birthdayActivity.yearScrollOffset
+							- touchListener.birthdayActivity.yearScrollOffset
 							% touchListener.birthdayActivity.itemWidth)
 							/ touchListener.birthdayActivity.itemWidth + 1
-					: (touchListener.birthdayActivity.scrollOffset
-							- touchListener.birthdayActivity.scrollOffset
+					: (touchListener.birthdayActivity.yearScrollOffset
+							- touchListener.birthdayActivity.yearScrollOffset
 							% touchListener.birthdayActivity.itemWidth)
 							/ touchListener.birthdayActivity.itemWidth;
 
@@ -113,21 +113,21 @@ final class BirthdayScrollTouchListener implements View.OnTouchListener {
 
 		}
 		if (touchListener.viewId == R.id.birthday_horizontal_calibration_view2_fr) { // month
-			// The month branch keeps its raw offset in pendingHeight. It uses the same rounding as
-			// the year branch.
-			touchListener.birthdayActivity.pendingHeight = touchListener.birthdayActivity.monthScrollFr
+			// The month branch keeps its raw offset in monthScrollOffset. It uses the same rounding
+			// as the year branch.
+			touchListener.birthdayActivity.monthScrollOffset = touchListener.birthdayActivity.monthScrollFr
 					.getScrollX();
 
 			// Calculate position based on scroll offset with half-width threshold
 			touchListener.birthdayActivity.pendingMonth = Math
-					.abs(touchListener.birthdayActivity.pendingHeight
+					.abs(touchListener.birthdayActivity.monthScrollOffset
 							% touchListener.birthdayActivity.itemWidth) > touchListener.birthdayActivity.itemWidth / 2
-									? (touchListener.birthdayActivity.pendingHeight
-											- touchListener.birthdayActivity.pendingHeight
+									? (touchListener.birthdayActivity.monthScrollOffset
+											- touchListener.birthdayActivity.monthScrollOffset
 											% touchListener.birthdayActivity.itemWidth)
 											/ touchListener.birthdayActivity.itemWidth + 1
-									: (touchListener.birthdayActivity.pendingHeight
-											- touchListener.birthdayActivity.pendingHeight
+									: (touchListener.birthdayActivity.monthScrollOffset
+											- touchListener.birthdayActivity.monthScrollOffset
 											% touchListener.birthdayActivity.itemWidth)
 											/ touchListener.birthdayActivity.itemWidth;
 
@@ -148,19 +148,19 @@ final class BirthdayScrollTouchListener implements View.OnTouchListener {
 		if (touchListener.viewId == R.id.birthday_horizontal_calibration_view3_fr) { // day
 			// The day scale is sized by daysInMonth from the year and month already stored on the
 			// activity. It reflects whatever the other pickers last snapped to.
-			touchListener.birthdayActivity.pendingWeight = touchListener.birthdayActivity.dayScrollFr
+			touchListener.birthdayActivity.dayScrollOffset = touchListener.birthdayActivity.dayScrollFr
 					.getScrollX();
 
 			// Calculate position based on scroll offset with half-width threshold
 			touchListener.birthdayActivity.pendingDay = Math
-					.abs(touchListener.birthdayActivity.pendingWeight
+					.abs(touchListener.birthdayActivity.dayScrollOffset
 							% touchListener.birthdayActivity.itemWidth) > touchListener.birthdayActivity.itemWidth / 2
-									? (touchListener.birthdayActivity.pendingWeight
-											- touchListener.birthdayActivity.pendingWeight
+									? (touchListener.birthdayActivity.dayScrollOffset
+											- touchListener.birthdayActivity.dayScrollOffset
 											% touchListener.birthdayActivity.itemWidth)
 											/ touchListener.birthdayActivity.itemWidth + 1
-									: (touchListener.birthdayActivity.pendingWeight
-											- touchListener.birthdayActivity.pendingWeight
+									: (touchListener.birthdayActivity.dayScrollOffset
+											- touchListener.birthdayActivity.dayScrollOffset
 											% touchListener.birthdayActivity.itemWidth)
 											/ touchListener.birthdayActivity.itemWidth;
 
@@ -192,18 +192,18 @@ final class BirthdayScrollTouchListener implements View.OnTouchListener {
 		// Same snapping as updateFrPickers, applied to the default pickers. A viewId matching none
 		// of the three ids changes nothing but still clears queued checks.
 		if (touchListener.viewId == R.id.birthday_horizontal_calibration_view1) {
-			touchListener.birthdayActivity.scrollOffset = touchListener.birthdayActivity.yearScroll
+			touchListener.birthdayActivity.yearScrollOffset = touchListener.birthdayActivity.yearScroll
 					.getScrollX();
 
 			// Calculate position based on scroll offset with half-width threshold
-			touchListener.birthdayActivity.pendingYear = Math.abs(touchListener.birthdayActivity.scrollOffset
+			touchListener.birthdayActivity.pendingYear = Math.abs(touchListener.birthdayActivity.yearScrollOffset
 					% touchListener.birthdayActivity.itemWidth) > touchListener.birthdayActivity.itemWidth / 2
-							? (touchListener.birthdayActivity.scrollOffset
-									- touchListener.birthdayActivity.scrollOffset
+							? (touchListener.birthdayActivity.yearScrollOffset
+									- touchListener.birthdayActivity.yearScrollOffset
 									% touchListener.birthdayActivity.itemWidth)
 									/ touchListener.birthdayActivity.itemWidth + 1
-							: (touchListener.birthdayActivity.scrollOffset
-									- touchListener.birthdayActivity.scrollOffset
+							: (touchListener.birthdayActivity.yearScrollOffset
+									- touchListener.birthdayActivity.yearScrollOffset
 									% touchListener.birthdayActivity.itemWidth)
 									/ touchListener.birthdayActivity.itemWidth;
 
@@ -223,19 +223,19 @@ final class BirthdayScrollTouchListener implements View.OnTouchListener {
 
 		}
 		if (touchListener.viewId == R.id.birthday_horizontal_calibration_view2) { // month
-			touchListener.birthdayActivity.pendingHeight = touchListener.birthdayActivity.monthScroll
+			touchListener.birthdayActivity.monthScrollOffset = touchListener.birthdayActivity.monthScroll
 					.getScrollX();
 
 			// Calculate position based on scroll offset with half-width threshold
 			touchListener.birthdayActivity.pendingMonth = Math
-					.abs(touchListener.birthdayActivity.pendingHeight
+					.abs(touchListener.birthdayActivity.monthScrollOffset
 							% touchListener.birthdayActivity.itemWidth) > touchListener.birthdayActivity.itemWidth / 2
-									? (touchListener.birthdayActivity.pendingHeight
-											- touchListener.birthdayActivity.pendingHeight
+									? (touchListener.birthdayActivity.monthScrollOffset
+											- touchListener.birthdayActivity.monthScrollOffset
 											% touchListener.birthdayActivity.itemWidth)
 											/ touchListener.birthdayActivity.itemWidth + 1
-									: (touchListener.birthdayActivity.pendingHeight
-											- touchListener.birthdayActivity.pendingHeight
+									: (touchListener.birthdayActivity.monthScrollOffset
+											- touchListener.birthdayActivity.monthScrollOffset
 											% touchListener.birthdayActivity.itemWidth)
 											/ touchListener.birthdayActivity.itemWidth;
 
@@ -253,19 +253,19 @@ final class BirthdayScrollTouchListener implements View.OnTouchListener {
 					touchListener.birthdayActivity.monthLayout.getMeasuredHeight());
 		}
 		if (touchListener.viewId == R.id.birthday_horizontal_calibration_view3) { // day
-			touchListener.birthdayActivity.pendingWeight = touchListener.birthdayActivity.dayScroll
+			touchListener.birthdayActivity.dayScrollOffset = touchListener.birthdayActivity.dayScroll
 					.getScrollX();
 
 			// Calculate position based on scroll offset with half-width threshold
 			touchListener.birthdayActivity.pendingDay = Math
-					.abs(touchListener.birthdayActivity.pendingWeight
+					.abs(touchListener.birthdayActivity.dayScrollOffset
 							% touchListener.birthdayActivity.itemWidth) > touchListener.birthdayActivity.itemWidth / 2
-									? (touchListener.birthdayActivity.pendingWeight
-											- touchListener.birthdayActivity.pendingWeight
+									? (touchListener.birthdayActivity.dayScrollOffset
+											- touchListener.birthdayActivity.dayScrollOffset
 											% touchListener.birthdayActivity.itemWidth)
 											/ touchListener.birthdayActivity.itemWidth + 1
-									: (touchListener.birthdayActivity.pendingWeight
-											- touchListener.birthdayActivity.pendingWeight
+									: (touchListener.birthdayActivity.dayScrollOffset
+											- touchListener.birthdayActivity.dayScrollOffset
 											% touchListener.birthdayActivity.itemWidth)
 											/ touchListener.birthdayActivity.itemWidth;
 

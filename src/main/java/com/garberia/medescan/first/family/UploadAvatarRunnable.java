@@ -28,7 +28,7 @@ final class UploadAvatarRunnable implements Runnable {
 			if (activity.family.getAvatar() != null && !activity.family.getAvatar().isEmpty()) {
 				// The local name is kept so the file can still be found after setAvatar overwrites
 				// it with the server's name.
-				activity.tipText = activity.family.getAvatar();
+				activity.localAvatarName = activity.family.getAvatar();
 				FileInputStream stream = new FileInputStream(PhotoHelper.photoDirectory + "/"
 						+ activity.family.getAvatar());
 				byte[] datas = StreamUtils.readBytes(stream);
@@ -51,7 +51,7 @@ final class UploadAvatarRunnable implements Runnable {
 						JSONObject data = jsonObj.getJSONObject("data");
 						activity.family.setAvatar(data.getString("name"));
 						// 用服务器返回的名字重命名本地头像文件
-						FileUtils.renameFile(PhotoHelper.photoDirectory, activity.tipText, activity.family.getAvatar());
+						FileUtils.renameFile(PhotoHelper.photoDirectory, activity.localAvatarName, activity.family.getAvatar());
 						activity.addFamily();
 
 					}
