@@ -2,6 +2,7 @@ package com.garberia.medescan.first.family;
 
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -40,7 +41,7 @@ public class AddHeightActivity extends BackTitleBarActivity
   Family family;
   float containerHeight;
   int addFlag;
-  int pendingValue = 0;
+  int markIndex = 0;
  
   private int scrollAdjust = 0;
   private int arrowY = 0;//箭头的位置
@@ -51,7 +52,7 @@ public class AddHeightActivity extends BackTitleBarActivity
   
   private float unitOffset = 0.0F;
   public int selectedHeight = 0;
-  int heightValue;
+  int scrollY;
 
   @Override
   protected final void initViews()
@@ -66,13 +67,13 @@ public class AddHeightActivity extends BackTitleBarActivity
     // centimetre field.
     if (AppSettings.getHeightUnit(this.context) != 1)
     {
-      findViewById(R.id.activity_first_family_height_text_m).setVisibility(8);
-      findViewById(R.id.activity_first_family_height_text_m_unit).setVisibility(8);
+      findViewById(R.id.activity_first_family_height_text_m).setVisibility(View.GONE);
+      findViewById(R.id.activity_first_family_height_text_m_unit).setVisibility(View.GONE);
       ((TextView)findViewById(R.id.activity_first_family_height_text_cm_unit)).setText(R.string.more_unit_height_in);
       this.centimeterText.setText("40.6");
     }
     // Usually 0 before the first layout pass; onWindowFocusChanged measures it again.
-    this.containerHeight = ((int)this.calibrationContainer.getMeasuredHeight());
+    this.containerHeight = this.calibrationContainer.getMeasuredHeight();
     if (AppSettings.getHeightUnit(this.context) == 1)
     {
       calibrationMax = 230;
@@ -159,11 +160,9 @@ public class AddHeightActivity extends BackTitleBarActivity
     	  this.containerHeight = (16200.0F * AutoUtils.getPercentHeight1px());
       }
       // e.g. a 4600 px container over 230 metric steps gives 20 px per step.
-      float unitPixels = this.containerHeight / calibrationMax;
-      this.pixelsPerUnit = unitPixels;
+      this.pixelsPerUnit = this.containerHeight / calibrationMax;
       // The arrow's centre on screen is the reading point of the ruler.
-      int arrowCenter = arrowTop + arrowHeight / 2;
-      this.arrowY = arrowCenter;
+      this.arrowY = arrowTop + arrowHeight / 2;
       Log.e("PixelConvertUtil.getScreenHeight(this)","PixelConvertUtil.getScreenHeight(this)"+DensityUtil.getScreenHeight(this));
       // The container grows by this space plus 1 px (newHeight), and the ruler view is built with
       // the same space.

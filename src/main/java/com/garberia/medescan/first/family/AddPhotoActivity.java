@@ -111,8 +111,7 @@ public class AddPhotoActivity extends BackTitleBarActivity implements View.OnCli
 		gallery.setOnClickListener(new PhotoPickClickListener(this));
 		builder.setCustomView(view);
 		builder.setShowLine(false);
-		Dialog dialog = builder.build();
-		return dialog;
+		return builder.build();
 	}
 
 	@Override

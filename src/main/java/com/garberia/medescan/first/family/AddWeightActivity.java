@@ -43,7 +43,7 @@ public class AddWeightActivity extends BackTitleBarActivity {
 	int offset = 0;
 	private float containerWidth = 0;
 	float pixelsPerUnit = 0;
-	int valueIndex;
+	int scrollX;
 	private int scaleCenterX;
 	TextView valueText;
 	LinearLayout scaleContainer;
@@ -105,7 +105,7 @@ public class AddWeightActivity extends BackTitleBarActivity {
 		arrowImage.getLocationOnScreen(pos);
 		// Screen x of the arrow's centre, which is the point the scale is aligned to.
 		scaleCenterX = pos[0] + arrowImage.getMeasuredWidth() / 2;
-		containerWidth = (float) scaleContainer.getMeasuredWidth();
+		containerWidth = scaleContainer.getMeasuredWidth();
 		int startIndex;
 		// Unit 2 is pounds: 3970 ticks at 10 dp each, starting at 35.7. The other unit uses 1800
 		// ticks starting at 16.2. A tick index is the value times 10, so 357 means 35.7.

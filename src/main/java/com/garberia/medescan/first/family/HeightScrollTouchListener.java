@@ -43,19 +43,19 @@ final class HeightScrollTouchListener implements View.OnTouchListener {
 	 */
 	static void snapHeight(HeightScrollTouchListener touchListener) {
 		// Get final scroll position
-		touchListener.heightActivity.heightValue = touchListener.heightActivity.calibrationScroll.getScrollY();
+		touchListener.heightActivity.scrollY = touchListener.heightActivity.calibrationScroll.getScrollY();
 
 		// Calculate the index of the nearest scale mark
-		touchListener.heightActivity.pendingValue = Math.round(touchListener.heightActivity.heightValue / touchListener.heightActivity.pixelsPerUnit);
+		touchListener.heightActivity.markIndex = Math.round(touchListener.heightActivity.scrollY / touchListener.heightActivity.pixelsPerUnit);
 
 		// Rounded, so the snap moves to the nearest mark. For example, scrollY 127 at 10 px per
 		// unit gives index 13 and a target of 130.
-		Log.e("test", "size::::" + touchListener.heightActivity.pendingValue);
+		Log.e("test", "size::::" + touchListener.heightActivity.markIndex);
 
 		// Set final scroll position using the marker's position as reference
-		touchListener.heightActivity.calibrationScroll.smoothScrollTo((int)touchListener.heightActivity.containerHeight, (int)(touchListener.heightActivity.pendingValue * touchListener.heightActivity.pixelsPerUnit));
+		touchListener.heightActivity.calibrationScroll.smoothScrollTo((int)touchListener.heightActivity.containerHeight, (int)(touchListener.heightActivity.markIndex * touchListener.heightActivity.pixelsPerUnit));
 
-		Log.e("text", " (int) (size * scrollViewGap)::" + (int)(touchListener.heightActivity.pendingValue * touchListener.heightActivity.pixelsPerUnit));
+		Log.e("text", " (int) (size * scrollViewGap)::" + (int)(touchListener.heightActivity.markIndex * touchListener.heightActivity.pixelsPerUnit));
 
 		// Update UI to show final position
 		TextView valueView;
@@ -65,7 +65,7 @@ final class HeightScrollTouchListener implements View.OnTouchListener {
 		// 175 becomes "1" and "75".
 		if (AppSettings.getHeightUnit(touchListener.heightActivity.context) == 1) {
 			// Calculate final units
-			touchListener.heightActivity.currentHeight = AddHeightActivity.calibrationMax - touchListener.heightActivity.pendingValue;
+			touchListener.heightActivity.currentHeight = AddHeightActivity.calibrationMax - touchListener.heightActivity.markIndex;
 
 			touchListener.heightActivity.meterText.setText(touchListener.heightActivity.currentHeight / 100 + "");
 
@@ -75,7 +75,7 @@ final class HeightScrollTouchListener implements View.OnTouchListener {
 			// Calculate final units
 			touchListener.heightActivity.currentHeight = AddHeightActivity.calibrationMax
 					+ 90
-					- touchListener.heightActivity.pendingValue;
+					- touchListener.heightActivity.markIndex;
 
 			// The other unit is in tenths, offset by 90, and shown with one decimal: 705 becomes
 			// 70.5. Only the unit-1 branch writes meterText.

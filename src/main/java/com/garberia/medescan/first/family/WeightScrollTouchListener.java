@@ -50,10 +50,10 @@ final class WeightScrollTouchListener implements View.OnTouchListener {
 	// Calculates and updates the weight display
 	static void snapWeight(WeightScrollTouchListener touchListener) {
 		// Read the current scroll position
-		touchListener.weightActivity.valueIndex = touchListener.weightActivity.scrollView
+		touchListener.weightActivity.scrollX = touchListener.weightActivity.scrollView
 				.getScrollX();
 		// Calculate the nearest value offset index
-		touchListener.weightActivity.offset = Math.round(touchListener.weightActivity.valueIndex / touchListener.weightActivity.pixelsPerUnit);
+		touchListener.weightActivity.offset = Math.round(touchListener.weightActivity.scrollX / touchListener.weightActivity.pixelsPerUnit);
 		// Smoothly scroll to the calculated value position
 		touchListener.weightActivity.scrollView
 				.smoothScrollTo(
