@@ -87,7 +87,7 @@ final class PhotoUploadTask
       // sent unchanged.
       if (this.activity.avatarBitmap != null)
       {
-        byte[] encoded = Base64.encode(StreamUtils.readBytes(new FileInputStream(PhotoHelper.photoDirectory + "/" + this.activity.avatarFileName)), 0);
+        byte[] encoded = Base64.encode(StreamUtils.readBytes(new FileInputStream(PhotoHelper.photoDirectory + "/" + this.activity.avatarFileName)), Base64.DEFAULT);
         HashMap params = new HashMap();
         params.put("memberId", AppSettings.getMemberId(this.activity.context));
         params.put("clientKey", AppSettings.getClientKey(this.activity.context));

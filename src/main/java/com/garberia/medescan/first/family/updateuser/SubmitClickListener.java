@@ -80,8 +80,8 @@ final class SubmitClickListener
       if (DateFormatUtil.getDateFormat(this.activity.context) == 4)
       {
         String[] parts = this.activity.fieldViews[2].getText().toString().split("-");
-        Log.e("str[0]", parts[0].toString() + "str[1]" + parts[1].toString() + "str[2]" + parts[2].toString());
-        birthday = parts[2].toString() + "-" + parts[1].toString() + "-" + parts[0].toString();
+        Log.e("str[0]", parts[0] + "str[1]" + parts[1] + "str[2]" + parts[2]);
+        birthday = parts[2] + "-" + parts[1] + "-" + parts[0];
       }
       this.activity.family.setBirthday(birthday);
       this.activity.family.setName(this.activity.usernameInput.getText().toString());

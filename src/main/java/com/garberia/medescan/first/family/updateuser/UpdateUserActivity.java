@@ -145,7 +145,7 @@ public class UpdateUserActivity extends MyActivity
 
   final void showToast(int resId)
   {
-    Toast.makeText(this, resId, 1).show();
+    Toast.makeText(this, resId, Toast.LENGTH_LONG).show();
   }
 
   private Dialog createPhotoDialog()
@@ -181,8 +181,8 @@ public class UpdateUserActivity extends MyActivity
     {
       Log.e("strings", "strngs" + birthday);
       String[] parts = birthday.split("-");
-      Log.e("str[0]", parts[0].toString() + "str[1]" + parts[1].toString() + "str[2]" + parts[2].toString());
-      this.fieldViews[2].setText(parts[2].toString() + "-" + parts[1].toString() + "-" + parts[0].toString());
+      Log.e("str[0]", parts[0] + "str[1]" + parts[1] + "str[2]" + parts[2]);
+      this.fieldViews[2].setText(parts[2] + "-" + parts[1] + "-" + parts[0]);
     }
     else
     {
@@ -259,7 +259,7 @@ public class UpdateUserActivity extends MyActivity
     super.initViews();
     this.weightUnitView = ((TextView)findViewById(R.id.tv_more_user_management_add_user_weight_unit));
     this.heightUnitView = ((TextView)findViewById(R.id.tv_more_user_management_add_user_height_unit));
-    this.rowParams = new LinearLayout.LayoutParams(-1, -2);
+    this.rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     this.portraitLayout = ((LinearLayout)findViewById(R.id.ll_more_user_management_add_user_portrait));
     this.avatarView = ((ImageView)findViewById(R.id.more_iv_add_user_image));
     this.portraitLayout.setOnClickListener(this);
@@ -282,8 +282,7 @@ public class UpdateUserActivity extends MyActivity
     this.context = this;
     this.maleLabel = getResources().getString(R.string.more_user_management_add_user_gender_male);
     this.femaleLabel = getResources().getString(R.string.more_user_management_add_user_gender_female);
-    // "input_method" is the InputMethodManager service name.
-    this.inputMethodManager = ((InputMethodManager)getApplicationContext().getSystemService("input_method"));
+    this.inputMethodManager = ((InputMethodManager)getApplicationContext().getSystemService(Context.INPUT_METHOD_SERVICE));
     this.photoDialog = createPhotoDialog();
     this.genderItems.add(getResources().getString(R.string.more_user_management_add_user_gender_male));
     this.genderItems.add(getResources().getString(R.string.more_user_management_add_user_gender_female));
@@ -334,9 +333,9 @@ public class UpdateUserActivity extends MyActivity
   @Override
   public void finish()
   {
-    // Hides the keyboard before the window goes; flag 2 is HIDE_NOT_ALWAYS.
+    // Hides the keyboard before the window goes.
     if (getCurrentFocus() != null)
-      this.inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+      this.inputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     super.finish();
     overridePendingTransition(R.anim.in_lefttoright, R.anim.out_lefttoright);
   }
@@ -351,12 +350,12 @@ public class UpdateUserActivity extends MyActivity
     case 0:
       switch (resultCode)
       {
-      // -1 is RESULT_OK: the file named avatarFileName in photoDirectory is sent to crop.
-      case -1:
+      // RESULT_OK: the file named avatarFileName in photoDirectory is sent to crop.
+      case RESULT_OK:
         if (!ToastHelper.isEmptyString(this.avatarFileName))
           BitmapHelper.cropImage(Uri.fromFile(new File(PhotoHelper.photoDirectory, this.avatarFileName)), this);
         return;
-      case 0:
+      case RESULT_CANCELED:
         return;
       default:
         return;
@@ -392,7 +391,7 @@ public class UpdateUserActivity extends MyActivity
         }
         catch (FileNotFoundException e)
         {
-          Toast.makeText(this, getString(R.string.shear_figure_fail), 1).show();
+          Toast.makeText(this, getString(R.string.shear_figure_fail), Toast.LENGTH_LONG).show();
         }
       }
       break;
@@ -415,9 +414,8 @@ public class UpdateUserActivity extends MyActivity
       if (this.wheelPicker != null)
         this.wheelPicker.dismiss();
       Calendar calendar = Calendar.getInstance();
-      // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The picker opens on today, not on the
-      // shown birthday.
-      new DatePickerDialog(this, new DateSetListener(this), calendar.get(1), calendar.get(2), calendar.get(5)).show();
+      // The picker opens on today, not on the shown birthday.
+      new DatePickerDialog(this, new DateSetListener(this), calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
       break;
     }
     case R.id.ll_more_user_management_add_user_gender:
@@ -447,9 +445,9 @@ public class UpdateUserActivity extends MyActivity
         float inches = Float.valueOf(heightText).floatValue();
         Log.v("test", "indexx::" + inches);
         // Rounding to the nearest tenth absorbs float error, e.g. 66.9 -> 669 -> index 549.
-        float f = inches / 0.1F;
-        Log.v("test", "indexx::" + f);
-        this.pickerIndex = (int)((int)(f + 0.5F) - 120.0F);
+        float tenths = inches / 0.1F;
+        Log.v("test", "indexx::" + tenths);
+        this.pickerIndex = (int)((int)(tenths + 0.5F) - 120.0F);
         Log.v("test", "index::" + this.pickerIndex);
       }
       else
