@@ -38,7 +38,7 @@ public class DateCalibrationView extends View
 	private int screenWidth = 0;
 	private String	lineColor;	//刻度的颜色
 	private String	textColor;	//数字的颜色
-	private String	tempColor;	//选中刻度的颜色
+	private String	selectedColor;	//选中刻度的颜色
 	private String mode;	// 1年 2月 3日
 	private int selectedIndex = 0;
 
@@ -51,7 +51,7 @@ public class DateCalibrationView extends View
 		Context context = activity.getApplicationContext();
 		lineColor = ColorHelper.getColorHex(context,R.color.line_calibration_gray);
 		textColor = ColorHelper.getColorHex(context,R.color.textBlack);
-		tempColor = ColorHelper.getColorHex(context,R.color.bgRed2);
+		selectedColor = ColorHelper.getColorHex(context,R.color.bgRed2);
 		this.mode = mode;
 		this.count = count;
 		this.selectedIndex = selectedIndex;
@@ -82,8 +82,7 @@ public class DateCalibrationView extends View
 		if (!initialized)
 		{
 			initialized = true;
-			float density = screenWidth / 480f;
-			scale = density;
+			scale = screenWidth / 480f;
 			textSize *= scale;
 			margin *= scale;
 			textMargin *= scale;
@@ -111,9 +110,9 @@ public class DateCalibrationView extends View
 						* i + screenWidth/2, height, paint);
 			else
 			{
-				// Only the selected tick takes tempColor. The colour goes back to lineColor so
+				// Only the selected tick takes selectedColor. The colour goes back to lineColor so
 				// later ticks stay gray.
-				paint.setColor(Color.parseColor(tempColor));
+				paint.setColor(Color.parseColor(selectedColor));
 				canvas.drawLine((width - screenWidth) / (count-1) * i + screenWidth/2, height - tickLen, (width - screenWidth) / (count-1)
 						* i + screenWidth/2, height, paint);
 				paint.setColor(Color.parseColor(lineColor));
@@ -200,7 +199,7 @@ public class DateCalibrationView extends View
 			int year = Calendar.getInstance().get(Calendar.YEAR ) - 1;
 			// For current year Y this is screenWidth + (Y-1937)*(screenWidth/3), the same span
 			// drawTicks uses for count-1 steps. screenWidth/3 is integer division.
-			width = (int)(screenWidth + (year-1936)*(screenWidth/3));
+			width = screenWidth + (year-1936)*(screenWidth/3);
 		}
 		if("2".equals(mode))
 		{
@@ -208,7 +207,7 @@ public class DateCalibrationView extends View
 		}
 		if("3".equals(mode))
 		{
-			width = (int)(screenWidth + (count-1)*(screenWidth/3));
+			width = screenWidth + (count-1)*(screenWidth/3);
 		}
 		setMeasuredDimension(width, MeasureSpec.getSize(heightMeasureSpec));
 	}

@@ -35,7 +35,7 @@ public class DrawRound extends View
 	private float	numberTextTop		= 8f;
 	private float	unitTextTop			= 2f;
 	private float	wordTextTop			= -20f;
-	private double	x					= 0;
+	private double	wavePhase			= 0;
 	private float	point_x				= 0;
 	private double	sin_y1				= 0;
 
@@ -43,9 +43,9 @@ public class DrawRound extends View
 
 	private double	sin_y3				= 0;
 
-	private int		A					= 10;		// 振幅
-	private int		B					= 15;
-	private int		C					= 15;
+	private int		amplitude1			= 10;		// 振幅
+	private int		amplitude2			= 15;
+	private int		amplitude3			= 15;
 	private Context	context;
 
 	private String	mainText			= "0";
@@ -98,15 +98,15 @@ public class DrawRound extends View
 		mPaint.setTextSize(mainTextSize);
 		mPaint.setColor(Color.BLACK);
 		mPaint.setStyle(Paint.Style.FILL);
-		mPaint.setStrokeWidth((float) 5);
+		mPaint.setStrokeWidth(5);
 		mPaint.setAlpha(255);
 	}
 
 	/**
-	 * type 0 shows t as a temperature in the configured unit, and types 1 and 2 show the high and
-	 * low texts. x1 is the wave phase in radians, so changing it between calls shifts the waves.
+	 * type 0 shows temp in the configured unit, and types 1 and 2 show the high and low texts.
+	 * phase is the wave phase in radians, so changing it between calls shifts the waves.
 	 */
-	public final void setDisplay( double t , double x1, int circleColor,int type)
+	public final void setDisplay( double temp , double phase, int circleColor,int type)
 	{
 		switch (type)
 		{
@@ -119,9 +119,9 @@ public class DrawRound extends View
 				unitText = "℃";
 				// The value is rounded to two decimals and split at the point. 36.5 becomes "36"
 				// and "5", and the "5" is padded to "50".
-				String[] meText = Double.toString(Math.round(t * 100) / 100D).split("\\.");
-				mainText = meText[0];
-				numberText = meText[1];
+				String[] parts = Double.toString(Math.round(temp * 100) / 100D).split("\\.");
+				mainText = parts[0];
+				numberText = parts[1];
 				if (numberText.length() == 1)
 					numberText += "0";
 			}
@@ -129,9 +129,9 @@ public class DrawRound extends View
 			{
 				unitText = "℉";
 				// The value is converted first, so 37 becomes 98.6 and shows as "98" and "60".
-				String[] meText = Double.toString(Math.round((t * 9D / 5D + 32) * 100) / 100D).split("\\.");
-				mainText = meText[0];
-				numberText = meText[1];
+				String[] parts = Double.toString(Math.round((temp * 9D / 5D + 32) * 100) / 100D).split("\\.");
+				mainText = parts[0];
+				numberText = parts[1];
 				if (numberText.length() == 1)
 					numberText += "0";
 			}
@@ -154,7 +154,7 @@ public class DrawRound extends View
 		default:
 			break;
 		}
-		x = x1;
+		wavePhase = phase;
 		colorCircle = circleColor;
 		invalidate();
 	}
@@ -174,26 +174,26 @@ public class DrawRound extends View
 		mPaint.setStrokeWidth(3);
 		mPaint.setStyle(Paint.Style.FILL);
 		mPaint.setPathEffect(new CornerPathEffect(20));
-		float fbl = ringRadius * 2 / 9;
+		float waveStep = ringRadius * 2 / 9;
 		point_x = (x_view / 2) - ringRadius;
 		// Waves two and three are offset by 30 and 60 added to a radian argument, so the three
 		// curves do not coincide.
-		sin_y1 = A * Math.sin(x + (0)) + y_view / 2 + IncreaseWidth;
+		sin_y1 = amplitude1 * Math.sin(wavePhase + (0)) + y_view / 2 + IncreaseWidth;
 		mPath.moveTo(point_x, (float) sin_y1);
-		sin_y2 = B * Math.sin((x + 0) + 30) + y_view / 2 + IncreaseWidth;
+		sin_y2 = amplitude2 * Math.sin((wavePhase + 0) + 30) + y_view / 2 + IncreaseWidth;
 		mPath2.moveTo(point_x, (float) sin_y2);
-		sin_y3 = C * Math.sin((x + (0) + 60)) + y_view / 2 + IncreaseWidth;
+		sin_y3 = amplitude3 * Math.sin((wavePhase + (0) + 60)) + y_view / 2 + IncreaseWidth;
 		mPath3.moveTo(point_x, (float) sin_y3);
 
-		// Ten more points, fbl (a ninth of the diameter) apart, each advancing the wave by 30
+		// Ten more points, waveStep (a ninth of the diameter) apart, each advancing the wave by 30
 		// degrees. At i=270 a point reaches the circle's right edge, and at i=300 it lies one step
 		// past it.
 		for (int i = 30; i < 301; i += 30)
 		{
-			point_x = (x_view / 2) - ringRadius + (i * fbl) / 30;
-			sin_y1 = A * Math.sin(x + i * Math.PI / 180) + y_view / 2 + IncreaseWidth;
-			sin_y2 = B * Math.sin(x + i * Math.PI / 180 + 30) + y_view / 2 + IncreaseWidth;
-			sin_y3 = C * Math.sin(x + i * Math.PI / 180 + 60) + y_view / 2 + IncreaseWidth;
+			point_x = (x_view / 2) - ringRadius + (i * waveStep) / 30;
+			sin_y1 = amplitude1 * Math.sin(wavePhase + i * Math.PI / 180) + y_view / 2 + IncreaseWidth;
+			sin_y2 = amplitude2 * Math.sin(wavePhase + i * Math.PI / 180 + 30) + y_view / 2 + IncreaseWidth;
+			sin_y3 = amplitude3 * Math.sin(wavePhase + i * Math.PI / 180 + 60) + y_view / 2 + IncreaseWidth;
 			mPath.lineTo(point_x, (float) sin_y1);
 			mPath2.lineTo(point_x, (float) sin_y2);
 			mPath3.lineTo(point_x, (float) sin_y3);

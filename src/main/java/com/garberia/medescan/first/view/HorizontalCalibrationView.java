@@ -71,8 +71,7 @@ public class HorizontalCalibrationView extends View
 		if (!initialized)
 		{
 			initialized = true;
-			float density = screenWidth / 480f;
-			scale = density;
+			scale = screenWidth / 480f;
 			textSize *= scale;
 			labelOffsetX *= scale;
 			labelOffsetY *= scale;

@@ -74,8 +74,7 @@ public class VerticalCalibrationView extends View
 		if (!initialized)
 		{
 			initialized = true;
-			float density = screenWidth / 480f;
-			scale = density;
+			scale = screenWidth / 480f;
 			textSize *= scale;
 			labelOffsetX *= scale;
 			labelOffsetY *= scale;
@@ -112,25 +111,25 @@ public class VerticalCalibrationView extends View
 			canvas.drawLine(width - tickLength*4, (height / (AddHeightActivity.calibrationMax/10f)) * i, width, (height / (AddHeightActivity.calibrationMax/10f)) * i, paint);
 
 		//文字
-		float age =0;
+		float labelValue =0;
 		paint.setColor(Color.parseColor(textColor));
-		// Labels go from the bottom long tick upward, calibrationMax/10 - 2 of them, and age gains
-		// 0.1 for each one. With calibrationMax 200 there are 18 labels, reading 0.3 to 2.0 in
-		// unit 1 and 12 to 29 otherwise.
+		// Labels go from the bottom long tick upward, calibrationMax/10 - 2 of them, and labelValue
+		// gains 0.1 for each one. With calibrationMax 200 there are 18 labels, reading 0.3 to 2.0
+		// in unit 1 and 12 to 29 otherwise.
 		for(int i = (int)(AddHeightActivity.calibrationMax / 10f); i > 2; i--)
 		{
 			// Height unit 1 uses the first suffix and one-decimal labels. Other units show whole
 			// numbers counting up from 12.
 			if(AppSettings.getHeightUnit(activity) ==1)
 			{
-				age = TempFormatter.round((float) (age + 0.1),10);
-				canvas.drawText(UnitConverter.roundTo1Decimal(age+0.2f) + unitSuffix,width - tickLength*4 + labelOffsetX,(height / (AddHeightActivity.calibrationMax/10f))*i + labelOffsetY, paint);
+				labelValue = TempFormatter.round((float) (labelValue + 0.1),10);
+				canvas.drawText(UnitConverter.roundTo1Decimal(labelValue+0.2f) + unitSuffix,width - tickLength*4 + labelOffsetX,(height / (AddHeightActivity.calibrationMax/10f))*i + labelOffsetY, paint);
 			}
 			else
 			{
 
-				age = TempFormatter.round((float) (age + 0.1),10);
-				canvas.drawText( 11 + (int)(age*10)  + unitSuffix,width - tickLength*4 + labelOffsetX,(height / (AddHeightActivity.calibrationMax/10f))*i + labelOffsetY, paint);
+				labelValue = TempFormatter.round((float) (labelValue + 0.1),10);
+				canvas.drawText( 11 + (int)(labelValue*10)  + unitSuffix,width - tickLength*4 + labelOffsetX,(height / (AddHeightActivity.calibrationMax/10f))*i + labelOffsetY, paint);
 			}
 		}
 
