@@ -22,45 +22,45 @@ final class AddDeviceRunnable implements Runnable
 
         @Override
         public final void run() {
-            final JSONObject jsonObject = new JSONObject();
+            final JSONObject info = new JSONObject();
             try {
-                jsonObject.put("device_id", 3);
-                jsonObject.put("sn", DeviceBindingActivity.peripheral.getPreipheralSN());
-                jsonObject.put("remark", DeviceBindingActivity.peripheral.getRemark());
-                jsonObject.put("protocol_ver", "1.0");
-                jsonObject.put("firmware_ver", "1.0");
+                info.put("device_id", 3);
+                info.put("sn", DeviceBindingActivity.peripheral.getPreipheralSN());
+                info.put("remark", DeviceBindingActivity.peripheral.getRemark());
+                info.put("protocol_ver", "1.0");
+                info.put("firmware_ver", "1.0");
             }
-            catch (JSONException ex) {
+            catch (JSONException e) {
                 // A JSONException here is only printed. The request is still sent with the fields
                 // put so far.
-                ex.printStackTrace();
+                e.printStackTrace();
             }
-            final HashMap hashMap = new HashMap();
-            hashMap.put("clientKey", DeviceBindingActivity.appConfig.getClientKey());
-            hashMap.put("memberId", DeviceBindingActivity.appConfig.getMemberId());
-            hashMap.put("infoJson", jsonObject.toString());
+            final HashMap params = new HashMap();
+            params.put("clientKey", DeviceBindingActivity.appConfig.getClientKey());
+            params.put("memberId", DeviceBindingActivity.appConfig.getMemberId());
+            params.put("infoJson", info.toString());
             // A null reply is treated as a failure to reach the server.
-            final String callWebService = WebServiceClient.callWebService(this.activity, "AddDevice", hashMap);
-            if (callWebService != null) {
+            final String response = WebServiceClient.callWebService(this.activity, "AddDevice", params);
+            if (response != null) {
                 try {
-                    final JSONObject jsonObject2 = new JSONObject(callWebService);
-                    final int int1 = jsonObject2.getInt("err_code");
-                    final String string = jsonObject2.getString("msg");
+                    final JSONObject reply = new JSONObject(response);
+                    final int errCode = reply.getInt("err_code");
+                    final String msg = reply.getString("msg");
                     // An err_code of 0 means success. Any other code posts the server's msg. A
                     // missing key throws JSONException and is reported as an unknown error.
-                    if (int1 == 0) {
-	                    final int int2 = jsonObject2.getJSONObject("data").getInt("bound_id");
+                    if (errCode == 0) {
+	                    final int boundId = reply.getJSONObject("data").getInt("bound_id");
 	                    // The bound id is stored locally before success is posted, so the handler
 	                    // runs after the local bind.
-	                    DeviceBindingActivity.peripheralStore.bind(int2, DeviceBindingActivity.peripheral.getPreipheralSN());
-	                    DeviceBindingActivity.peripheral.setBoundId(int2);
+	                    DeviceBindingActivity.peripheralStore.bind(boundId, DeviceBindingActivity.peripheral.getPreipheralSN());
+	                    DeviceBindingActivity.peripheral.setBoundId(boundId);
 	                    this.activity.postMessage(1, null);
                     }else{
-                    	this.activity.postMessage(2, string);
+                    	this.activity.postMessage(2, msg);
                     }
                     return;
                 }
-                catch (JSONException ex2) {
+                catch (JSONException e) {
                 	this.activity.postMessage(2, this.activity.getString(R.string.device_binding_unknown_error));
                 }
                 return;

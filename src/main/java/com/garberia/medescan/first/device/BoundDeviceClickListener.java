@@ -19,10 +19,10 @@ final class BoundDeviceClickListener implements AdapterView.OnItemClickListener
 		}
 
         @Override
-        public final void onItemClick(final AdapterView adapterView, final View view, final int n, final long n2) {
+        public final void onItemClick(final AdapterView adapterView, final View view, final int position, final long id) {
             final Intent intent = new Intent(this.activity.context, DeviceDetailsActivity.class);
             // The id is re-read from the store by MAC, not taken from the list entry.
-            final Peripheral peripheral = this.activity.peripheralStore.findByMac(((Peripheral) this.activity.boundDevices.get(n)).getPreipheralMAC());
+            final Peripheral peripheral = this.activity.peripheralStore.findByMac(((Peripheral) this.activity.boundDevices.get(position)).getPreipheralMAC());
             intent.putExtra("id", peripheral.getId());
             this.activity.startActivity(intent);
             this.activity.finish();

@@ -29,9 +29,9 @@ final class DeviceBindOrNotBindHandler extends Handler {
             this.activity.refreshVisibility();
             return;
         case 2:
-            final String str = (String)message.obj;
-            final Peripheral peripheral2 = this.activity.peripheralStore.findByMac(str);
-            this.activity.boundDevices.add(peripheral2);
+            final String mac = (String)message.obj;
+            final Peripheral boundPeripheral = this.activity.peripheralStore.findByMac(mac);
+            this.activity.boundDevices.add(boundPeripheral);
             this.activity.boundAdapter.notifyDataSetChanged();
             this.activity.refreshVisibility();
         }

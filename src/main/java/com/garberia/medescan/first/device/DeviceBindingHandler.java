@@ -28,7 +28,7 @@ final class DeviceBindingHandler extends Handler {
             DeviceBindingActivity.peripheral.setRecordDate(DateUtil.getCurrentDate());
             this.activity.peripheralDao.save(DeviceBindingActivity.peripheral);
             LoadingDialogHelper.updateAndDismiss(this.activity.getString(R.string.device_adapter_add_success));
-            this.postDelayed((Runnable)new FinishActivityRunnable(this), 2300L);
+            this.postDelayed(new FinishActivityRunnable(this), 2300L);
             this.activity.overridePendingTransition(R.anim.in_righttoleft, R.anim.out_righttoleft);
             return;
         case 2:

@@ -39,7 +39,7 @@ public class DeviceDetailsActivity extends MyActivity {
 	Peripheral peripheral = new Peripheral();
 	PeripheralRepository peripheralStore;
 
-	int position;
+	int peripheralId;
 
 	@Override
 	protected final void initView() {
@@ -78,9 +78,9 @@ public class DeviceDetailsActivity extends MyActivity {
 				Log.e("mode2222222222222kkk", peripheral.toString() + "");
 			}
 		}
-		position = getIntent().getIntExtra("id", peripheral.getId());
+		peripheralId = getIntent().getIntExtra("id", peripheral.getId());
 		for (Object stored : peripheralStore.findActivated()) {
-			if (((Peripheral) stored).getId() == position) {
+			if (((Peripheral) stored).getId() == peripheralId) {
 				peripheral = (Peripheral) stored;
 			}
 		}

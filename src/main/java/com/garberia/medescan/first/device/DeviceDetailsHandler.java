@@ -7,7 +7,7 @@ import com.garberia.medescan.R;
 import com.garberia.util.dialog.LoadingDialogHelper;
 
 /**
- * Message 1 deletes the record with the activity's position as id and closes the screen 2300 ms
+ * Message 1 deletes the record with the activity's peripheralId and closes the screen 2300 ms
  * later. Message 2 shows the text in obj.
  */
 final class DeviceDetailsHandler extends Handler {
@@ -22,9 +22,9 @@ final class DeviceDetailsHandler extends Handler {
         super.dispatchMessage(message);
         switch(message.what) {
         case 1:
-            this.activity.peripheralStore.deleteById(this.activity.position);
+            this.activity.peripheralStore.deleteById(this.activity.peripheralId);
             LoadingDialogHelper.updateAndDismiss("解绑成功");
-            this.postDelayed((Runnable)new UnbindFinishRunnable(this), 2300L);
+            this.postDelayed(new UnbindFinishRunnable(this), 2300L);
             this.activity.overridePendingTransition(R.anim.in_righttoleft, R.anim.out_righttoleft);
             return;
         case 2:

@@ -58,8 +58,8 @@ public class MyDeviceActivity extends MyActivity {
 		// The list is replaced here, before initView builds the adapter, so the adapter receives
 		// this list. If initView ran first, the adapter would keep the old empty list.
 		devices = peripheralStore.findActivated();
-		for (Object lp : devices) {
-			Log.e("peri+_", ((Peripheral) lp).toString() + "");
+		for (Object device : devices) {
+			Log.e("peri+_", ((Peripheral) device).toString() + "");
 		}
 	}
 

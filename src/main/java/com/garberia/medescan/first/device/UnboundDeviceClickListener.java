@@ -19,15 +19,15 @@ final class UnboundDeviceClickListener implements AdapterView.OnItemClickListene
 		}
 
         @Override
-        public final void onItemClick(final AdapterView adapterView, final View view, final int n, final long n2) {
+        public final void onItemClick(final AdapterView adapterView, final View view, final int position, final long id) {
             if (this.activity.unboundDevices != null) {
-                final String preipheralSN = ((Peripheral) this.activity.unboundDevices.get(n)).getPreipheralSN();
+                final String preipheralSN = ((Peripheral) this.activity.unboundDevices.get(position)).getPreipheralSN();
                 final Intent intent = new Intent(this.activity.context, DeviceBindingActivity.class);
                 // The extra keys "SN", "pre" and "positions" must match those read in
                 // DeviceBindingActivity.initData. selectedPosition starts at -1, which is also the
                 // default that is read there.
                 intent.putExtra("SN", preipheralSN);
-                intent.putExtra("pre", (Peripheral) this.activity.unboundDevices.get(n));
+                intent.putExtra("pre", (Peripheral) this.activity.unboundDevices.get(position));
                 intent.putExtra("positions", this.activity.selectedPosition);
                 this.activity.startActivity(intent);
                 this.activity.refreshVisibility();
