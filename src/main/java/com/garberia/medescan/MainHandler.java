@@ -15,7 +15,8 @@ final class MainHandler extends Handler {
 	public final void dispatchMessage(Message msg) {
 		super.dispatchMessage(msg);
 		// super runs first so that callbacks and handleMessage still work. Code 21 retries the
-		// load with code 20 at most 4 times, and familyLoadRetries is never reset. Code 1113 is ignored.
+		// load with code 20 at most 4 times, and familyLoadRetries is never reset. Code 1113 is
+		// ignored.
 		switch (msg.what) {
 		case 20:
 			activity.runTempSyncTask();

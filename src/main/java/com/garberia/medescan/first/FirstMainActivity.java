@@ -856,20 +856,20 @@ public class FirstMainActivity extends MyActivity implements SurfaceHolder.Callb
 		startPollTimers();
 	}
 
-	public void surfaceCreated(SurfaceHolder arg0)
+	public void surfaceCreated(SurfaceHolder holder)
 	{
 		TaskExecutor.execute(new ResumeCheckRunnable(this));
 
 	}
 
-	public void surfaceDestroyed(SurfaceHolder arg0)
+	public void surfaceDestroyed(SurfaceHolder holder)
 	{
 		Log.e("lg", "-----------------surfaceDestroyed------------????");
 		surfaceHidden = true;
 
 	}
 
-	public void surfaceChanged(SurfaceHolder arg0, int arg1, int arg2, int arg3)
+	public void surfaceChanged(SurfaceHolder holder, int format, int width, int height)
 	{
 
 	}

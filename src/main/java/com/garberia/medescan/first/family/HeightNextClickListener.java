@@ -17,7 +17,7 @@ final class HeightNextClickListener implements View.OnClickListener {
 	HeightNextClickListener(AddHeightActivity activityInstance) {this.heightActivity = activityInstance;}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View v) {
 		// Log current height for debugging purposes
 		Log.e("test", "heightValue::" + heightActivity.currentHeight);
 
