@@ -126,11 +126,11 @@ public class FirstMainActivity extends MyActivity implements SurfaceHolder.Callb
 	MediaPlayer alarmPlayer;
 	ImageView soundIcon;
 	TextView deviceConnectedText;
-	TextView deviceConnectedText2;
+	TextView searchingText;
 	ImageView connectedIcon;
-	ImageView connectedIcon2;
+	ImageView batteryIcon;
 	private ViewFlipper viewFlipper;
-	ImageView connectedIcon3;
+	ImageView deviceArrow;
 	LinearLayout deviceLayout;
 	LinearLayout familyLayout;
 	private LinearLayout paintViewLayout;
@@ -142,7 +142,7 @@ public class FirstMainActivity extends MyActivity implements SurfaceHolder.Callb
 	private TextView familyHeightText;
 	private TextView familyWeightText;
 	private ImageView familyIcon;
-	private ImageView familyIcon2;
+	private ImageView familyArrow;
 
 	/**
 	 * Static, so every instance and the chart view share one list. The values are positions in
@@ -736,20 +736,20 @@ public class FirstMainActivity extends MyActivity implements SurfaceHolder.Callb
 		paintViewLayout = (LinearLayout) findViewById(R.id.activity_first_paint_view);
 		drawRoundLayout = (LinearLayout) findViewById(R.id.activity_first_draw_round);
 		deviceConnectedText = (TextView) findViewById(R.id.activity_first_device_connected_text);
-		deviceConnectedText2 = (TextView) findViewById(R.id.activity_first_device_connected_text2);
+		searchingText = (TextView) findViewById(R.id.activity_first_device_connected_text2);
 		familyNameText = (TextView) findViewById(R.id.activity_family_member_text);
 		connectedIcon = (ImageView) findViewById(R.id.activity_first_device_connected_icon);
-		connectedIcon2 = (ImageView) findViewById(R.id.activity_first_device_connected_icon2);
+		batteryIcon = (ImageView) findViewById(R.id.activity_first_device_connected_icon2);
 		familyIcon = (ImageView) findViewById(R.id.activity_family_member_icon);
 		familyAgeText = (TextView) findViewById(R.id.activity_family_member_age_text);
 		familyHeightText = (TextView) findViewById(R.id.activity_family_member_height_text);
 		familyWeightText = (TextView) findViewById(R.id.activity_family_member_weight_text);
 		soundIcon = (ImageView) findViewById(R.id.fiset_activity_sount_tv);
-		connectedIcon3 = (ImageView) findViewById(R.id.activity_first_device_connected_icon3);
+		deviceArrow = (ImageView) findViewById(R.id.activity_first_device_connected_icon3);
 		pointLayout = (LinearLayout) findViewById(R.id.ll_first_point);
 		connectProgress = (ProgressBar) findViewById(R.id.device_connectioning_progressbar);
 		familyInfoLayout = (LinearLayout) findViewById(R.id.family_info_ll);
-		familyIcon2 = (ImageView) findViewById(R.id.activity_family_member_icon2);
+		familyArrow = (ImageView) findViewById(R.id.activity_family_member_icon2);
 		paintRelativeLayout = (RelativeLayout) findViewById(R.id.activity_first_paint_rl);
 		momentLayout = (RelativeLayout) findViewById(R.id.activity_first_paint_Moment);
 		soundOnButton = (ImageButton) findViewById(R.id.temperature_sount_btn);
@@ -1039,7 +1039,7 @@ public class FirstMainActivity extends MyActivity implements SurfaceHolder.Callb
 		{
 			familyNameText.setText(getResources().getString(R.string.activity_user_guest));
 			familyNameText.setGravity(Gravity.CENTER);
-			familyIcon2.setVisibility(View.GONE);
+			familyArrow.setVisibility(View.GONE);
 			familyInfoLayout.setVisibility(View.GONE);
 		}
 

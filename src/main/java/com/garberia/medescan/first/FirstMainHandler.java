@@ -42,7 +42,7 @@ final class FirstMainHandler extends Handler {
 									.getString(R.string.bluetooth_is_not_turned_on_the_system));
 					this.activity.connectProgress.setVisibility(View.INVISIBLE);
 					this.activity.connectedIcon.setVisibility(View.INVISIBLE);
-					this.activity.deviceConnectedText2.setVisibility(View.GONE);
+					this.activity.searchingText.setVisibility(View.GONE);
 					this.activity.deviceConnectedText.setVisibility(View.VISIBLE);
 				}
 				if (!BleTabActivity.isSearching) {
@@ -52,12 +52,12 @@ final class FirstMainHandler extends Handler {
 										.getString(R.string.bluetooth_is_not_turned_on_the_system));
 						this.activity.connectProgress.setVisibility(View.INVISIBLE);
 						this.activity.connectedIcon.setVisibility(View.INVISIBLE);
-						this.activity.deviceConnectedText2.setVisibility(View.GONE);
+						this.activity.searchingText.setVisibility(View.GONE);
 						this.activity.deviceConnectedText.setVisibility(View.VISIBLE);
 						
 					} else {
 						this.activity.connectProgress.setVisibility(View.VISIBLE);
-						this.activity.deviceConnectedText2.setVisibility(View.VISIBLE);
+						this.activity.searchingText.setVisibility(View.VISIBLE);
 						this.activity.connectedIcon.setVisibility(View.GONE);
 						this.activity.deviceConnectedText.setVisibility(View.GONE);
 					}
@@ -67,8 +67,8 @@ final class FirstMainHandler extends Handler {
 				// BlinkThread loop.
 				if (!BleTabActivity.isNotifying) {
 					this.activity.deviceLayout.setClickable(false);
-					this.activity.connectedIcon3.setVisibility(View.GONE);
-					this.activity.connectedIcon2.setBackgroundDrawable(null);
+					this.activity.deviceArrow.setVisibility(View.GONE);
+					this.activity.batteryIcon.setBackgroundDrawable(null);
 					this.activity.lastTemp = 0.0D;
 					this.activity.drawRound.setDisplay(this.activity.lastTemp,
 							this.activity.currentTemp, R.color.cicle_gray, 0);
@@ -83,7 +83,7 @@ final class FirstMainHandler extends Handler {
 				// bluetoothState 2 shows the connected layout and clears the pending-connect flag.
 				MainActivity.reconnectPending = false;
 				this.activity.deviceLayout.setClickable(true);
-				this.activity.connectedIcon3.setVisibility(View.VISIBLE);
+				this.activity.deviceArrow.setVisibility(View.VISIBLE);
 				this.activity.deviceConnectedText
 						.setText(this.activity
 								.getString(R.string.device_state_connected));
@@ -91,17 +91,17 @@ final class FirstMainHandler extends Handler {
 						.setBackgroundResource(R.drawable.device_connected);
 				this.activity.connectProgress.setVisibility(View.INVISIBLE);
 				this.activity.connectedIcon.setVisibility(View.VISIBLE);
-				this.activity.deviceConnectedText2.setVisibility(View.GONE);
+				this.activity.searchingText.setVisibility(View.GONE);
 				this.activity.deviceConnectedText.setVisibility(View.VISIBLE);
 				// Only battery levels 0 to 3 show the full icon; any other value clears it.
 				if ((MainActivity.deviceStatus == 3)
 						|| (MainActivity.deviceStatus == 2)
 						|| (MainActivity.deviceStatus == 1)
 						|| (MainActivity.deviceStatus == 0))
-					this.activity.connectedIcon2
+					this.activity.batteryIcon
 							.setBackgroundResource(R.drawable.device_battery_full);
 				else {
-					this.activity.connectedIcon2.setBackgroundDrawable(null);
+					this.activity.batteryIcon.setBackgroundDrawable(null);
 				}
 				// Advances by 0.1 per tick and wraps at 360, e.g. 359.95 becomes 0.05.
 				this.activity.currentTemp = ((this.activity.currentTemp + 0.1D) % 360.0D);
@@ -194,9 +194,9 @@ final class FirstMainHandler extends Handler {
 						.getString(R.string.device_state_connectioning));
 				this.activity.connectProgress.setVisibility(View.VISIBLE);
 				this.activity.connectedIcon.setVisibility(View.INVISIBLE);
-				this.activity.deviceConnectedText2.setVisibility(View.VISIBLE);
+				this.activity.searchingText.setVisibility(View.VISIBLE);
 				this.activity.deviceConnectedText.setVisibility(View.GONE);
-				this.activity.connectedIcon2.setBackgroundDrawable(null);
+				this.activity.batteryIcon.setBackgroundDrawable(null);
 				this.activity.lastTemp = 0.0D;
 				this.activity.drawRound.setDisplay(this.activity.lastTemp,
 						this.activity.currentTemp, R.color.cicle_gray, 0);
@@ -213,7 +213,7 @@ final class FirstMainHandler extends Handler {
 								.getString(R.string.device_state_no_support_tooth));
 				this.activity.connectProgress.setVisibility(View.INVISIBLE);
 				this.activity.connectedIcon.setVisibility(View.INVISIBLE);
-				this.activity.deviceConnectedText2.setVisibility(View.GONE);
+				this.activity.searchingText.setVisibility(View.GONE);
 				this.activity.deviceConnectedText.setVisibility(View.VISIBLE);
 				this.activity.lastTemp = 0.0D;
 				this.activity.drawRound.setDisplay(this.activity.lastTemp,
@@ -226,7 +226,7 @@ final class FirstMainHandler extends Handler {
 								.getString(R.string.device_state_no_support_tooth));
 				this.activity.connectProgress.setVisibility(View.INVISIBLE);
 				this.activity.connectedIcon.setVisibility(View.INVISIBLE);
-				this.activity.deviceConnectedText2.setVisibility(View.GONE);
+				this.activity.searchingText.setVisibility(View.GONE);
 				this.activity.deviceConnectedText.setVisibility(View.VISIBLE);
 				this.activity.lastTemp = 0.0D;
 				this.activity.drawRound.setDisplay(this.activity.lastTemp,
@@ -243,7 +243,7 @@ final class FirstMainHandler extends Handler {
 			this.activity.deviceConnectedText.setText(this.activity.getString(R.string.device_state_no_connected));
 			this.activity.connectProgress.setVisibility(View.INVISIBLE);
 			this.activity.connectedIcon.setVisibility(View.INVISIBLE);
-			this.activity.deviceConnectedText2.setVisibility(View.GONE);
+			this.activity.searchingText.setVisibility(View.GONE);
 			this.activity.deviceConnectedText.setVisibility(View.VISIBLE);
 			// Stores the record count at the moment of disconnect as a mark in markedIndexes.
 			FirstMainActivity.markedIndexes.add(Integer.valueOf(FirstMainActivity.temperatureRecords.size()));

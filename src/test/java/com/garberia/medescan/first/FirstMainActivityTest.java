@@ -233,8 +233,8 @@ public class FirstMainActivityTest {
 		thermometer.sendStatus(0x83, 0x12);
 		waitFor(() -> "1.2".equals(BleTabActivity.firmwareVersion));
 		assertEquals(3, BleTabActivity.deviceStatus);
-		waitFor(() -> first.connectedIcon2.getBackground() != null
-				&& shadowOf(first.connectedIcon2.getBackground()).getCreatedFromResId() == R.drawable.device_battery_full);
+		waitFor(() -> first.batteryIcon.getBackground() != null
+				&& shadowOf(first.batteryIcon.getBackground()).getCreatedFromResId() == R.drawable.device_battery_full);
 
 		// Bluetooth switched off: the link drops and the first tab shows it at once
 		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
