@@ -81,7 +81,7 @@ public class AddHeightActivity extends BackTitleBarActivity
     }
     calibrationMax = 810;
     // For non-metric units the container is sized from 16200 and containerHeight set to 16200 ×
-    // c.a(); 16200 / 810 steps is 20 per step before that factor.
+    // AutoUtils.getPercentHeight1px(); 16200 / 810 steps is 20 per step before that factor.
     AutoLayoutHelper.AutoLayoutParams autoParams = (AutoLayoutHelper.AutoLayoutParams)this.calibrationContainer.getLayoutParams();
     autoParams.getAutoLayoutInfo().addAttr(new HeightAttr((int)(16200.0F * AutoUtils.getPercentHeight1px() / AutoUtils.getPercentHeight1px()), 0, 0));
     ViewGroup.LayoutParams layoutParams = this.calibrationContainer.getLayoutParams();

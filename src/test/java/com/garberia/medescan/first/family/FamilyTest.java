@@ -292,7 +292,8 @@ public class FamilyTest {
 
 		longPress(list, 1);
 		ShadowDialog.getLatestDialog().findViewById(R.id.positiveButton).performClick();
-		waitUntil(() -> !serverFamilies().containsKey(ben.getFamilyId()) && config.getFamilyList().size() == 2);
+		waitUntil(() -> !serverFamilies().containsKey(ben.getFamilyId()) && config.getFamilyList().size() == 2
+				&& "Carl".equals(text(row(list, 1), R.id.username)));
 
 		List local = new FamilySqliteDao(config).findAll();
 		assertEquals(2, local.size());
