@@ -9,6 +9,7 @@ import android.app.TabActivity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -87,7 +88,8 @@ public class StartApp {
 			AppSettings.getPreferences(context).edit().putInt("memberId", memberId)
 					.putString("userName", login).putString("clientKey", server.member(login).clientKey).commit();
 		}
-		// A phone with Bluetooth on; the splash asks to turn it on otherwise.
+		// A phone with Bluetooth LE, switched on; the splash asks to turn it on otherwise.
+		shadowOf(context.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
 		Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
 				.setPackage(context.getPackageName());
